@@ -1,0 +1,35 @@
+package com.android.inputmethod.latin;
+
+import unnamed.TextBuilder;
+import unnamed.ViewChoiceAdapter;
+
+/**
+ * Only the first size entries of chars belong to the word.
+ */
+public final class ComposingWord {
+    public char[] chars;
+    public ViewChoiceAdapter sourceText;
+    public int size;
+
+    @Override
+    public final String toString() {
+        // With a source, prints the source's identity hash followed by its text; otherwise prints
+        // the chars in brackets, so "ab" gives [ab].
+        if (this.sourceText != null) {
+            return System.identityHashCode(this.sourceText) + " " + this.sourceText.toString();
+        }
+
+        TextBuilder builder = TextBuilder.obtain();
+        try {
+            builder.append('[');
+            for (int i = 0; i < this.size; i++) {
+                builder.append(this.chars[i]);
+            }
+            builder.append(']');
+            // The string is produced before the finally block returns the builder to its pool.
+            return builder.toString();
+        } finally {
+            TextBuilder.recycle(builder);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.crittercism;
+
+/**
+ * Has no fields or behaviour; instances carry no data.
+ */
+final class NoOpHolder
+{
+	public NoOpHolder()
+	{
+	}
+}

@@ -1,0 +1,17 @@
+package com.mellaria.android.apps.keyboard;
+
+final class AcceptWordAction extends TextMenuItem {
+
+    final WordOptionsDialog menu;
+
+    AcceptWordAction(WordOptionsDialog menu, String title) {
+        super(title);
+        this.menu = menu;
+    }
+
+    public final void run() {
+        com.android.inputmethod.latin.bl.b(menu.candidate, menu.candidate);
+        // position must still index this candidate in the candidate view.
+        menu.keyboardService.acceptCandidate(menu.position, menu.candidate);
+    }
+}

@@ -1,0 +1,31 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import unnamed.SeparatedListAdapter;
+
+final class ActionButtonListener implements DialogInterface.OnClickListener
+{
+	final GestureActionPreference preference;
+	final SeparatedListAdapter adapter;
+	final ListView listView;
+
+	ActionButtonListener( GestureActionPreference preference_, SeparatedListAdapter adapter_, ListView listView_ )
+	{
+		this.preference = preference_;
+		this.adapter = adapter_;
+		this.listView = listView_;
+	}
+
+	public final void onClick( final DialogInterface dialog, final int which )
+	{
+		final GestureActionPreference preference = this.preference;
+		final SeparatedListAdapter adapter = this.adapter;
+		// The position comes from the list selection, not from which. With no selection,
+		// INVALID_POSITION (-1) is passed on unchanged.
+		final int position = this.listView.getSelectedItemPosition();
+		
+		GestureActionPreference.access$300( preference, adapter, position );
+	}
+}

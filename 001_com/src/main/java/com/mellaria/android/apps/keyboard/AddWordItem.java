@@ -1,0 +1,18 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * "Add Word..." row under the Custom Dictionary heading.
+ */
+final class AddWordItem extends TextMenuItem {
+  final DictionaryPickerDialog owner;
+
+  AddWordItem(DictionaryPickerDialog dictionaryPickerDialog, String text) {
+    super(text);
+    owner = dictionaryPickerDialog;
+  }
+
+  @Override
+  public final void run() {
+    owner.settings.getSuggestionBarTransparency();
+  }
+}

@@ -1,0 +1,28 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.widget.EditText;
+
+final class AddWordOkAction implements Runnable {
+
+    final AddWordDialog2 dialog;
+
+    AddWordOkAction( final AddWordDialog2 dialog ) {
+      this.dialog = dialog;
+    }
+
+    /**
+     * Adds the word edit by the user to the user dictionary.
+     */
+    public final void run() {
+      final EditText field = dialog.service.extractEditText;
+      // The word is read before the session is restored, and empty text adds nothing.
+      final String word = field.getText().toString();
+      dialog.service.restoreInputSession();
+      if ( word.length() != 0 ) {
+        final UserDictionary dictionary = dialog.service.getUserDictionary();
+        dictionary.addWord( word );
+        if ( dialog.addToDictionary )
+          dialog.service.runSwipeAction( word );
+      }
+    }
+}

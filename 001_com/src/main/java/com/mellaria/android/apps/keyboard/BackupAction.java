@@ -1,0 +1,7 @@
+package com.mellaria.android.apps.keyboard;
+
+enum BackupAction {
+    SAVE,
+    LOAD,
+    RESET
+}

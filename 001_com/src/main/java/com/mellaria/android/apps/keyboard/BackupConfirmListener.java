@@ -1,0 +1,24 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.content.DialogInterface;
+
+final class BackupConfirmListener implements DialogInterface.OnClickListener
+{
+    final BackupSettingsActivity activity;
+
+    BackupConfirmListener(BackupSettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which)
+    {
+        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button, or isRestoreMode being false,
+        // does nothing.
+        if (which == -1 && activity.isRestoreMode)
+        {
+            activity.performBackup(activity.selectedSections);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mellaria.android.apps.keyboard;
+
+enum ColorSliderMode {
+  HSL,
+  RGB,
+}

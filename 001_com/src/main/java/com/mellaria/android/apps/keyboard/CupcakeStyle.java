@@ -1,0 +1,10 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Registered under "cupcake"; PlatformStyle finds it by this key.
+ */
+public final class CupcakeStyle extends PlatformStyle {
+	public CupcakeStyle() {
+		super("cupcake", "Cupcake");
+	}
+}

@@ -1,0 +1,10 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * ShowActionsAction passes ACTION to performEnterAction.
+ */
+public enum EnterKeyMode {
+  ACTION,
+  LINE_BREAK,
+  ASK;
+}

@@ -1,0 +1,31 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import unnamed.SeparatedListAdapter;
+
+final class GestureActionButtonListener implements DialogInterface.OnClickListener
+{
+	final GestureActionPreference preference;
+	final SeparatedListAdapter adapter;
+	final ListView listView;
+
+	GestureActionButtonListener( GestureActionPreference preference_, SeparatedListAdapter adapter_, ListView listView_ )
+	{
+		this.preference = preference_;
+		this.adapter = adapter_;
+		this.listView = listView_;
+	}
+
+	public final void onClick( final DialogInterface dialog, final int which )
+	{
+		final GestureActionPreference preference = this.preference;
+		final SeparatedListAdapter adapter = this.adapter;
+		// Reads the list's current selection rather than the clicked button. When no row is
+		// selected, INVALID_POSITION (-1) reaches the preference unchanged.
+		final int position = this.listView.getSelectedItemPosition();
+		
+		GestureActionPreference.access$200( preference, adapter, position );
+	}
+}

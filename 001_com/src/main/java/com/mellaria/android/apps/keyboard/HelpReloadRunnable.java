@@ -1,0 +1,19 @@
+package com.mellaria.android.apps.keyboard;
+
+final class HelpReloadRunnable implements Runnable
+{
+	final HelpActivity activity;
+
+	HelpReloadRunnable( final HelpActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Wraps HelpActivity.reloadPage as a Runnable so the call can be posted.
+	 */
+	public final void run()
+	{
+		HelpActivity.reloadPage( this.activity );
+	}
+}

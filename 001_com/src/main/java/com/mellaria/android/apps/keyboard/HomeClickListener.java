@@ -1,0 +1,18 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.view.View;
+
+final class HomeClickListener implements View.OnClickListener {
+
+    final MoveCursorView view;
+
+    HomeClickListener(MoveCursorView view) {
+        this.view = view;
+    }
+
+    public final void onClick(View view) {
+        // The listener may be unset, and then clicks are ignored.
+        if (this.view.listener != null)
+            this.view.listener.moveHome();
+    }
+}

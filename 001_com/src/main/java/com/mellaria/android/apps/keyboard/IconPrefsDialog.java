@@ -1,0 +1,18 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+final class IconPrefsDialog extends NotificationIconDialog {
+    final ShowIconPrefsItem item;
+
+    IconPrefsDialog(ShowIconPrefsItem item, Context context) {
+        super(context);
+        this.item = item;
+    }
+
+    @Override protected final void configureWindow(WindowManager.LayoutParams params) {
+        // The system alert type lets this dialog show from a service that has no activity window.
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+    }
+}

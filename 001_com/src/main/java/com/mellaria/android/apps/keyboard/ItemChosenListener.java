@@ -1,0 +1,9 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Called with the menu and the id of the chosen item.
+ */
+public interface ItemChosenListener {
+
+	void onItemChosen(Settings2 menu, String id);
+}

@@ -1,0 +1,23 @@
+package com.mellaria.android.apps.keyboard;
+
+/*
+ * Maps the load states to switch cases.
+ */
+final class KeyboardStateSwitchMap {
+    /**
+     * Indexed by ordinal, holding case numbers 1 to 3. A NoSuchFieldError leaves that slot at 0.
+     */
+    static final int[] states = new int[com.android.inputmethod.latin.o.values().length];
+    
+    static {
+	try {
+	    states[com.android.inputmethod.latin.o.LOADING.ordinal()] = 1;
+	} catch (NoSuchFieldError e) {}
+	try {
+	    states[com.android.inputmethod.latin.o.PREPARING.ordinal()] = 2;
+	} catch (NoSuchFieldError e) {}
+	try {
+	    states[com.android.inputmethod.latin.o.READY.ordinal()] = 3;
+	} catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,16 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Menu entry that starts SetUpActivity from the dialog's service.
+ */
+final class LaunchSetupItem extends TextMenuItem {
+    final ImeSetupDialog menu;
+    LaunchSetupItem(ImeSetupDialog menu, String label) {
+        super(label);
+        this.menu = menu;
+    }
+    @Override public final void run() {
+        Class<SetUpActivity> type = SetUpActivity.class;
+        KeyboardUtils.launchActivity(menu.service, type);
+    }
+}

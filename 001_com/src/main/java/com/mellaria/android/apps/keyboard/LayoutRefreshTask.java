@@ -1,0 +1,37 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Captures mode, compact, shift state and layout at construction, so run applies the state seen
+ * then, not the state when it executes.
+ */
+final class LayoutRefreshTask implements Runnable {
+    final KeyboardInputMethodService service;
+    final KeyboardLayout layout;
+    final int mode;
+    final boolean isCompact;
+    final boolean isShifted;
+
+    LayoutRefreshTask(KeyboardInputMethodService service) {
+        this.service = service;
+        this.mode = service.getKeyboardMode();
+        this.isCompact = service.isCompactMode();
+        this.isShifted = service.keyboardView.isShifted();
+
+        boolean isShiftLocked = service.keyboardView.isShiftLocked();
+
+        AppSettings settings = service.settings;
+        // With shift locked and the compact-alpha preference on, ALPHA is used instead of the
+        // dictionary's layout.
+        if (isShiftLocked && settings.isPreferCompactAlpha()) {
+            layout = KeyboardLayout.ALPHA;
+        }
+        else {
+            layout = DictionaryUtils.getKeyboardLayout(service);
+        }
+    }
+
+    @Override
+    final public void run() {
+        service.applyLayoutResource(layout.getXmlResId(), mode, isCompact, isShifted);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.preference.Preference;
+
+final class PreferenceActionClickListener implements Preference.OnPreferenceClickListener
+{
+	final TypingSettingsActivity activity;
+
+	PreferenceActionClickListener(TypingSettingsActivity typingsettingsactivity)
+	{
+		activity = typingsettingsactivity;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference)
+	{
+		TypingSettingsActivity.access$100(activity);
+		// Returning true marks the click as handled.
+		return true;
+	}
+}

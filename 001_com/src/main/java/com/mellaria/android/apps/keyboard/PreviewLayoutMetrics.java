@@ -1,0 +1,20 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.content.Context;
+
+final class PreviewLayoutMetrics extends KeyHeightRanges {
+	final PreviewThemeActivity activity;
+
+	PreviewLayoutMetrics(PreviewThemeActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	/**
+	 * The preview reports a fraction of 0 for every setting and orientation.
+	 */
+	@Override
+	protected final float computeFraction(Settings2 settings, boolean landscape) {
+		return 0;
+	}
+}

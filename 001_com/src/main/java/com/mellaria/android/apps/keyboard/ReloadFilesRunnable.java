@@ -1,0 +1,17 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Calls ChooseFileActivity.reloadFiles on the activity when run.
+ */
+final class ReloadFilesRunnable implements Runnable {
+    final ChooseFileActivity activity;
+
+    ReloadFilesRunnable(ChooseFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ChooseFileActivity.reloadFiles(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mellaria.android.apps.keyboard;
+
+final class RemoveCustomWordAction extends TextMenuItem {
+
+    final WordOptionsDialog menu;
+
+    RemoveCustomWordAction(WordOptionsDialog menu, String title) {
+        super(title);
+        this.menu = menu;
+    }
+
+    /**
+     * Removes by the unshifted word, then drops the entry at the stored position.
+     */
+    public final void run() {
+        UserDictionary dict = menu.keyboardService.getUserDictionary();
+        dict.removeCustomWord(menu.word);
+        menu.candidateView.removeCandidate(menu.position);
+    }
+}

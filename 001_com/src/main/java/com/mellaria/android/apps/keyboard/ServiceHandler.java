@@ -1,0 +1,38 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Dispatches the service's messages.
+ */
+final class ServiceHandler extends Handler {
+    final KeyboardInputMethodService service;
+
+    ServiceHandler(KeyboardInputMethodService service) {
+      this.service = service;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+      // Each code calls one service method, and unknown codes are dropped. Only code 2 passes the
+      // message itself on.
+      switch (msg.what) {
+        case 1:
+          service.refreshSuggestions();
+          break;
+        case 2:
+          service.requestInput(msg);
+          break;
+        case 3:
+          service.onNcEndRequest();
+          break;
+        case 4:
+          service.onSequenceInputFinished();
+          break;
+        case 5:
+          service.onNcEndRequestForced();
+          break;
+      }
+    }
+  }

@@ -1,0 +1,22 @@
+package com.mellaria.android.apps.keyboard;
+
+import android.view.View;
+
+final class SliderClickListener2 implements View.OnClickListener {
+
+    SliderClickListener2(PreviousButton previousButton, ArrowSlider arrowSlider) {
+        this.owner = previousButton;
+        this.slider = arrowSlider;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This forwards to owner.slider, not to the slider passed into the constructor.
+        owner.slider.onSliderClick();
+    }
+
+    final PreviousButton owner;
+
+    final ArrowSlider slider;
+
+}

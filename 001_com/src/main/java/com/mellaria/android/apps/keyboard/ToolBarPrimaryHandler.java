@@ -1,0 +1,20 @@
+package com.mellaria.android.apps.keyboard;
+
+final class ToolBarPrimaryHandler extends EmotePickerDialog {
+
+    ToolBarPrimaryHandler(ToolBar toolBar, KeyboardInputMethodService owner) {
+        super(owner);
+
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    protected void onEmoteSelected(Emote paid) {
+        super.onEmoteSelected(paid);
+        // After the base handling, the chosen emote is passed to service.commitSuggestion.
+        service.commitSuggestion(paid);
+    }
+
+    final ToolBar toolBar;
+
+}

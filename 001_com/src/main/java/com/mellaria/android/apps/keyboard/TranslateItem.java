@@ -1,0 +1,18 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * Row added only when the setting tested in populateAdapter is non-empty.
+ */
+final class TranslateItem extends TextMenuItem {
+  final DictionaryPickerDialog owner;
+
+  TranslateItem(DictionaryPickerDialog dictionaryPickerDialog, String text) {
+    super(text);
+    owner = dictionaryPickerDialog;
+  }
+
+  @Override
+  public final void run() {
+    owner.settings.getMaxSuggestionsCompact();
+  }
+}

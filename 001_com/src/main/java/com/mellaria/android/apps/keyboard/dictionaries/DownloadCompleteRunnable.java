@@ -1,0 +1,17 @@
+package com.mellaria.android.apps.keyboard.dictionaries;
+
+final class DownloadCompleteRunnable
+implements Runnable {
+	final ServiceListenerHandler owner;
+	final String name;
+
+	DownloadCompleteRunnable(ServiceListenerHandler owner2, String name2) {
+		owner = owner2;
+		name = name2;
+	}
+
+	@Override
+	public final void run() {
+		owner.activity.onDownloadStarted(name);
+	}
+}

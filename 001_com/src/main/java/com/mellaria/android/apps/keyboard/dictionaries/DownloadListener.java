@@ -1,0 +1,13 @@
+package com.mellaria.android.apps.keyboard.dictionaries;
+
+interface DownloadListener {
+	void onStart();
+
+	void onProgress(int progress, int max);
+
+	void onInfo(DownloadableDictionaryInfo value);
+
+	void onComplete();
+
+	void onError();
+}

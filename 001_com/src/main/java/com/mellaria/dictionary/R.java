@@ -1,0 +1,4 @@
+package com.mellaria.dictionary;
+
+public final class R {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+final class ArrowKeysPressedSection extends BoxStyle
+{
+	ArrowKeysPressedSection(KeyboardStyle aparent, Theme aholder)
+	{
+		super(aholder);
+
+		parent = aparent;
+	}
+
+	
+	@Override
+	public final String getName()
+	{
+		return "arrowKeyPressed";
+	}
+	
+	@Override
+	public final String toString()
+	{
+		return "Arrow Keys (Pressed)";
+	}
+	
+	/**
+	 * Like the unpressed arrow keys, this section switches hasInnerBorder off too.
+	 */
+	@Override
+	protected final boolean hasInnerBorder()
+	{
+		return false;
+	}
+	
+
+	final KeyboardStyle parent;
+};

@@ -1,0 +1,36 @@
+package unnamed;
+
+final class ArrowKeysSection extends BoxStyle
+{
+	ArrowKeysSection(KeyboardStyle aparent, Theme aholder)
+	{
+		super(aholder);
+
+		parent = aparent;
+	}
+
+	
+	@Override
+	public final String getName()
+	{
+		return "arrowKey";
+	}
+	
+	@Override
+	public final String toString()
+	{
+		return "Arrow Keys";
+	}
+	
+	/**
+	 * Arrow keys switch hasInnerBorder off, unlike the plain key sections.
+	 */
+	@Override
+	protected final boolean hasInnerBorder()
+	{
+		return false;
+	}
+	
+
+	final KeyboardStyle parent;
+};

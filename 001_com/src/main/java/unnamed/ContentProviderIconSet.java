@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ContentProviderIconSet extends PackageTheme {
+
+	private Map keyToResourceId;
+
+	public ContentProviderIconSet(Context context, ComponentName component) throws PackageManager.NameNotFoundException {
+		super(context, KeyboardKind.BETTER_KEYBOARD, component.getPackageName());
+	}
+
+	@Override
+	protected final void onInitialize() {
+		super.onInitialize();
+
+		this.keyToResourceId = new HashMap();
+
+		final PackageManager pm = context.getPackageManager();
+		ProviderInfo provider = pm.resolveContentProvider(packageName, 0);
+
+		if (provider != null) {
+			try {
+				// Instantiate the theme package's content provider in-process and read its KEY/VALUE rows
+				Context otherContext = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+				final Context fakeContext = new CachedPackageContext(otherContext);
+				ClassLoader cl = fakeContext.getClassLoader();
+				ContentProvider contentProvider;
+				contentProvider = (ContentProvider) cl.loadClass(provider.name).newInstance();
+				contentProvider.attachInfo(fakeContext, provider);
+				final Cursor cursor = contentProvider.query(null, null, null, null, null);
+				while (cursor.moveToNext()) {
+					final String set = cursor.getString(cursor.getColumnIndex("VALUE"));
+					final int resId = themeResources.getIdentifier(set, "drawable", packageName);
+					if (resId != 0) {
+						if (this.keyToResourceId == null) {
+							this.keyToResourceId = new HashMap();
+						}
+						final String key = cursor.getString(cursor.getColumnIndex("KEY"));
+						final Integer resourceId = Integer.valueOf(resId);
+						keyToResourceId.put(key, resourceId);
+					}
+				}
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	protected final int findStyle(String name) {
+		if (keyToResourceId != null) {
+			final Integer resId = (Integer) keyToResourceId.get(name);
+			if (resId != null) {
+				return resId.intValue();
+			}
+		}
+		return super.findStyle(name);
+	}
+
+}
