@@ -22,6 +22,13 @@ public final class AccessToken {
         expiresAt = System.currentTimeMillis() + (expiresInSeconds * 1000L);
     }
 
+    /**
+     * True until the token expires.
+     */
+    public final boolean isValid() {
+        return System.currentTimeMillis() < expiresAt;
+    }
+
     @Override
     public final String toString() {
         return token;

@@ -26,7 +26,7 @@ final class ArrowKeysPressedSection extends BoxStyle
 	 * Like the unpressed arrow keys, this section switches hasInnerBorder off too.
 	 */
 	@Override
-	protected final boolean hasInnerBorder()
+	protected final boolean isPrimaryEnabled()
 	{
 		return false;
 	}

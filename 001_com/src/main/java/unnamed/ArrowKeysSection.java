@@ -26,7 +26,7 @@ final class ArrowKeysSection extends BoxStyle
 	 * Arrow keys switch hasInnerBorder off, unlike the plain key sections.
 	 */
 	@Override
-	protected final boolean hasInnerBorder()
+	protected final boolean isPrimaryEnabled()
 	{
 		return false;
 	}

@@ -148,8 +148,8 @@ public final class BorderDrawable extends Drawable {
         // The x coordinates are fixed, so the gradient is vertical, from the top of the bounds to
         // the extended bottom.
         fillPaint.setShader (
-            BitmapCreator.createGradient (0, bounds.top, 0, bottom, 
-            HandleMovementMethod.TB, lastAlpha, shadowColor)
+            BitmapCreator.createGradientAt (0, bounds.top, 0, bottom, 
+            GradientDirection.TB, lastAlpha, shadowColor)
         );
     }
 }

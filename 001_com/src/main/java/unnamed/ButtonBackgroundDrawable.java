@@ -182,7 +182,7 @@ public final class ButtonBackgroundDrawable extends Drawable
                 entry.rightRect.set(width - shape1.radiusPx, 0, width, height);
                 entry.centerRect.set(entry.leftRect.right, 0, entry.rightRect.left, height);
 
-                entry.bitmap = BitmapCreator.create(width, height, Bitmap.Config.ARGB_8888);
+                entry.bitmap = BitmapCreator.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 final Canvas canvas = new Canvas(entry.bitmap);
 
                 final RectF rect =

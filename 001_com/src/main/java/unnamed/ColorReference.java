@@ -57,7 +57,7 @@ public class ColorReference extends ColorValue implements Referrer {
     // With every factor at 1.0 the source color is returned untouched, skipping the color-model
     // round trip.
     if (alpha != 1.0f || lightness != 1.0f || saturation != 1.0f) {
-      HslAlphaColorModel model = ColorModels.getHslAlpha();
+      HslAlphaColorModel model = (HslAlphaColorModel) HslAlphaColorModel.getInstance();
       float[] hsla = model.fromColor(color);
       if (alpha != 1.0f) {
         hsla[3] *= alpha;

@@ -78,7 +78,7 @@ public final class Downloader {
 	
 	/**
 	 * Only sets a flag. The transfer loop stops before its next chunk, and checkCanceled then
-	 * throws StreamFailure, which run reports as onCanceled.
+	 * throws StreamFailure, which run reports as onCancel.
 	 */
 	public final void cancel() {
 		canceled = true;
@@ -90,9 +90,9 @@ public final class Downloader {
 	
 	/**
 	 * Runs the whole download on the calling thread. The cache is told it finished before any
-	 * listener call, whether or not it failed. HttpStatusException gets onHttpError and
-	 * IOException gets onIoError, each followed by onError. StreamFailure gets only onCanceled,
-	 * and any other throwable gets only onError.
+	 * listener call, whether or not it failed. HttpStatusException gets onPause and
+	 * IOException gets onResume, each followed by onEnd. StreamFailure gets only onCancel,
+	 * and any other throwable gets only onEnd; success gets onStart.
 	 */
 	final void run() {
 		Throwable t = null;
@@ -105,7 +105,7 @@ public final class Downloader {
 		if (t != null) {
 			if (t instanceof StreamFailure) {
 				String message = "Download was canceled: " + url;
-				listener.onCanceled();
+				listener.onCancel();
 			} else {
 				if (t instanceof HttpStatusException) {
 					HttpStatusException hse = (HttpStatusException)t;
@@ -113,12 +113,12 @@ public final class Downloader {
 					String reason = hse.reasonPhrase;
 					String message = "HTTP error connecting to " + url + ": " +
 							status + " " + reason;
-					listener.onHttpError();
+					listener.onPause();
 				} else if (t instanceof IOException) {
-					listener.onIoError();
+					listener.onResume();
 				}
 				String message = "Error connecting to " + url;
-				listener.onError();
+				listener.onEnd();
 			}
 		} else {
 			// The counter is forced to the total so the last progress report reads complete, even
@@ -126,7 +126,7 @@ public final class Downloader {
 			bytesDownloaded = bytesTotal;
 			notifyProgress();
 			String message = "Finished downloading " + url;
-			listener.onFinished();
+			listener.onStart();
 		}
 	}
 	
@@ -136,7 +136,7 @@ public final class Downloader {
 	
 	private void checkCanceled() throws StreamFailure {
 		if (canceled)
-			throw new StreamFailure();
+			throw new StreamFailure((byte)0);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public final class Downloader {
 				cache.putEntry(file, new CacheEntry(bytesTotal, lastModified));
 				transfer(false);
 				return;
-			} else if (statusCode == 216) {
+			} else if (statusCode == HttpStatus.SC_PARTIAL_CONTENT) {
 				// get total length from Content-Range response header
 				String crs = response.getFirstHeader("Content-Range").getValue();
 				crs = crs.substring(crs.indexOf('/') + 1);

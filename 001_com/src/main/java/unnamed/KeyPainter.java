@@ -23,7 +23,7 @@ public class KeyPainter extends KeyStyle
 	@Override
 	public final Drawable getKeyIcon(Context context, Keyboard.Key key)
 	{
-		return (parent.drawableCache.containsKey(key.icon)) ? UltraTheme.createKeyDrawable(context, key.icon, textColor, shadowColor) : key.icon;
+		return (parent.drawableCache.containsKey(key.icon)) ? UltraTheme.tint(context, key.icon, textColor, shadowColor) : key.icon;
 	}
 	
 

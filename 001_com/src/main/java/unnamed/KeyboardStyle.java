@@ -33,28 +33,28 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 
 		// Transparent border (0). The background is linked to the border colour with factor 0.9.
 		suggestionBar.getBorder().setColor(0);
-		((ColorLink) suggestionBar.getBackground().linkTo(suggestionBar.getBorder())).setFactor(0.9f);
+		((ColorReference) suggestionBar.getBackground().link(suggestionBar.getBorder())).setAlpha(0.9f);
 		// Opaque black border (0xFF000000) for the floating bar. Its background is linked to it in
 		// the same way.
 		floatingSuggestionBar.getBorder().setColor(-16777216);
-		((ColorLink) floatingSuggestionBar.getBackground().linkTo(floatingSuggestionBar.getBorder())).setFactor(0.9f);
+		((ColorReference) floatingSuggestionBar.getBackground().link(floatingSuggestionBar.getBorder())).setAlpha(0.9f);
 		// Parent chain rooted at keys: modifierKeys sits under keys, and suggestions, the tool bar
 		// and arrow keys sit under modifierKeys.
-		suggestions.setParent(modifierKeys);
-		defaultSuggestions.setParent(suggestions);
-		invalidSuggestions.setParent(suggestions);
+		suggestions.inheritFrom(modifierKeys);
+		defaultSuggestions.inheritFrom(suggestions);
+		invalidSuggestions.inheritFrom(suggestions);
 		// Opaque red (0xFFCC0000) text marks invalid suggestions.
 		invalidSuggestions.getForeground().setColor(-3407872);
-		toolBar.setParent(modifierKeys);
+		toolBar.inheritFrom(modifierKeys);
 		toolBar.getIconSet().setValue("minimal");
-		keysPressed.setParent(keys);
-		modifierKeys.setParent(keys);
-		modifierKeysPressed.setParent(modifierKeys);
-		arrowKeys.setParent(modifierKeys);
+		keysPressed.inheritFrom(keys);
+		modifierKeys.inheritFrom(keys);
+		modifierKeysPressed.inheritFrom(modifierKeys);
+		arrowKeys.inheritFrom(modifierKeys);
 		// Pressed arrow keys follow pressed modifier keys, not the unpressed arrow keys.
-		arrowKeysPressed.setParent(modifierKeysPressed);
-		// ARGB 0x9900FF00. Alpha 0x99 leaves the keyboard background partly transparent.
-		keyboard.getBackground().setColor(-1727987968);
+		arrowKeysPressed.inheritFrom(modifierKeysPressed);
+		// ARGB 0x9900FF00: the tracing trail, partly transparent (alpha 0x99).
+		keyboard.getTrailOption().setColor(-1727987968);
 
 		Resources resources = context.getResources();
 		// Worked example: a keyTextSize of 30 px gives small 18 and medium 21, so the size offsets
@@ -63,30 +63,30 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 		int smallTextSize = Math.round(keyTextSize * 0.6f);
 		int mediumTextSize = Math.round(keyTextSize * 0.7f);
 
-		keys.getFont().setFont(new FontSource_BuiltIn("Sans", "sans", 1), new FontSize(keyTextSize));
-		keys.getSecondaryAlignment().setValue("right");
-		suggestions.getFont().setFont(new FontSource_BuiltIn("Sans", "sans"), new FontSize(getDefaultTextSize(context)));
+		keys.getFontOption().setFont(new FontSource_BuiltIn("Sans", "sans", 1), new Dimension(keyTextSize));
+		keys.getSecondaryAlignmentOption().setValue("right");
+		suggestions.getFont().setFont(new FontSource_BuiltIn("Sans", "sans"), new Dimension(getDefaultTextSize(context)));
 		// Default suggestions differ from plain suggestions only by the third FontSource_BuiltIn
 		// argument, the same one the key font uses.
-		defaultSuggestions.getFont().setFont(new FontSource_BuiltIn("Sans", "sans", 1), new FontSize(getDefaultTextSize(context)));
+		defaultSuggestions.getFont().setFont(new FontSource_BuiltIn("Sans", "sans", 1), new Dimension(getDefaultTextSize(context)));
 		// Invalid suggestions take their font from plain suggestions through a link.
-		invalidSuggestions.getFont().linkTo(suggestions.getFont());
+		invalidSuggestions.getFont().link(suggestions.getFont());
 
-		((FontLink) keyPreviews.getFont().linkTo(keys.getFont())).setSizeOffset(new FontSize(resources.getDisplayMetrics().density * 10.0f));
+		((FontReference) keyPreviews.getFontOption().link(keys.getFontOption())).setSizeAdjustment(new Dimension(resources.getDisplayMetrics().density * 10.0f));
 		// White preview text with a transparent (0) shadow.
-		keyPreviews.getForeground().setColor(-1);
-		keyPreviews.getShadow().setColor(0);
+		keyPreviews.getForegroundOption().setColor(-1);
+		keyPreviews.getShadowOption().setColor(0);
 
 		// Secondary labels and modifier keys use a smaller font derived from the key font
-		FontLink secondaryFont = new FontLink(keys.getFont());
+		FontReference secondaryFont = new FontReference(keys.getFontOption());
 		// The offset is negative: smallTextSize minus keyTextSize, e.g. 18 - 30 = -12 px.
-		secondaryFont.setSizeOffset(new FontSize(smallTextSize - keyTextSize));
-		keys.getSecondaryFont().setLink(secondaryFont);
+		secondaryFont.setSizeAdjustment(new Dimension(smallTextSize - keyTextSize));
+		keys.getSecondaryFontOption().setValue(secondaryFont);
 
-		FontLink modifierFont = new FontLink(keys.getFont());
+		FontReference modifierFont = new FontReference(keys.getFontOption());
 		// Modifier keys get medium minus key size, e.g. 21 - 30 = -9 px.
-		modifierFont.setSizeOffset(new FontSize(mediumTextSize - keyTextSize));
-		modifierKeys.getFont().setLink(modifierFont);
+		modifierFont.setSizeAdjustment(new Dimension(mediumTextSize - keyTextSize));
+		modifierKeys.getFontOption().setValue(modifierFont);
 
 		// Stock key icons mapped to their painted replacements
 		paintedIcons.put(R.drawable.sym_keyboard_delete, R.drawable.painted_delete);
@@ -144,7 +144,7 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 			{
 				if (defaultTypeface == null)
 				{
-					int appearance = KeyboardUtils.resolveAttributeResource(context, android.R.attr.textAppearanceMedium);
+					int appearance = KeyboardUtils.resolveThemeAttribute(context, android.R.attr.textAppearanceMedium);
 					// A zero resource id means the attribute did not resolve, so the fallbacks
 					// below apply.
 					if (appearance != 0)
@@ -243,7 +243,7 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 		return toolBar;
 	}
 
-	public final PanelStyle getKeyboard()
+	public final BoxStyle2 getKeyboard()
 	{
 		return keyboard;
 	}
@@ -253,7 +253,7 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 		return keys;
 	}
 
-	public final PreviewStyle getKeyPreviews()
+	public final BoxElements getKeyPreviews()
 	{
 		return keyPreviews;
 	}
@@ -264,12 +264,12 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	 */
 	public final void clearCaches()
 	{
-		keys.clearCache();
-		keysPressed.clearCache();
-		modifierKeys.clearCache();
-		modifierKeysPressed.clearCache();
-		arrowKeys.clearCache();
-		arrowKeysPressed.clearCache();
+		keys.onSetup();
+		keysPressed.onSetup();
+		modifierKeys.onSetup();
+		modifierKeysPressed.onSetup();
+		arrowKeys.onSetup();
+		arrowKeysPressed.onSetup();
 		drawableCache.clear();
 	}
 
@@ -280,41 +280,41 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	@Override
 	public final KeyStyle getKeyStyle()
 	{
-		return buildKeyStyle(keys, getKeyBackground());
+		return buildKeyStyle(keys, createKeyboardDrawable());
 	}
 
 	@Override
-	public final KeyStyle getKeyPressedStyle()
+	public final KeyStyle getHintStyle()
 	{
-		return buildKeyStyle(keysPressed, getKeyPressedBackground());
+		return buildKeyStyle(keysPressed, createKeysDrawable());
 	}
 
 	@Override
-	public final KeyStyle getModifierKeyStyle()
+	public final KeyStyle getPreviewStyle()
 	{
-		return buildKeyStyle(modifierKeys, getModifierKeyBackground());
+		return buildKeyStyle(modifierKeys, createKeysPressedDrawable());
 	}
 
 	@Override
-	public final KeyStyle getModifierKeyPressedStyle()
+	public final KeyStyle getLabelStyle()
 	{
-		return buildKeyStyle(modifierKeysPressed, getModifierKeyPressedBackground());
+		return buildKeyStyle(modifierKeysPressed, createModifierKeysDrawable());
 	}
 
 	@Override
-	public final KeyStyle getArrowKeyStyle()
+	public final KeyStyle getCandidateStyle()
 	{
-		return buildKeyStyle(arrowKeys, getArrowKeyBackground());
+		return buildKeyStyle(arrowKeys, createModifierKeysPressedDrawable());
 	}
 
 	@Override
-	public final KeyStyle getArrowKeyPressedStyle()
+	public final KeyStyle getSymbolStyle()
 	{
-		return buildKeyStyle(arrowKeysPressed, getArrowKeyPressedBackground());
+		return buildKeyStyle(arrowKeysPressed, createArrowKeysDrawable());
 	}
 
 	@Override
-	public Drawable getKeyboardBackground()
+	public Drawable getBackgroundDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
@@ -330,13 +330,13 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	 * resource id of 0 means no match.
 	 */
 	@Override
-	public Drawable getIcon(int code)
+	public Drawable getDrawable(int code)
 	{
 		// Icon and emote themes take precedence over the painted built-in icons
-		int resId = ((IconTheme) general.getIconTheme().getSelectedOption().value).getIconResource(code);
+		int resId = ((IconTheme) general.getIconSetOption().getOption().extra).findIcon(code);
 		if (resId == 0)
 		{
-			resId = ((EmoteTheme) general.getEmoteTheme().getSelectedOption().value).getIconResource(code);
+			resId = ((EmoteTheme) general.getEmoteSetOption().getOption().extra).mapEmote(code);
 		}
 
 		Drawable drawable;
@@ -367,43 +367,43 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	}
 
 	@Override
-	public Float getDimension(int code)
+	public Float getDimen(int code)
 	{
 		return null;
 	}
 
-	protected Drawable getKeyBackground()
+	protected Drawable createKeyboardDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
-	protected Drawable getKeyPressedBackground()
+	protected Drawable createKeysDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
-	protected Drawable getModifierKeyBackground()
+	protected Drawable createKeysPressedDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
-	protected Drawable getModifierKeyPressedBackground()
+	protected Drawable createModifierKeysDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
-	protected Drawable getArrowKeyBackground()
+	protected Drawable createModifierKeysPressedDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
-	protected Drawable getArrowKeyPressedBackground()
+	protected Drawable createArrowKeysDrawable()
 	{
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	protected final void populateItems(List items)
+	protected final void populateStyles(List items)
 	{
 		// The add order below fixes the order of items. The constructor relies on all these fields
 		// being set here.
@@ -443,7 +443,7 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	/**
 	 * Hook for subclasses to return a different painter built from the same resolved values.
 	 */
-	protected KeyPainter createKeyStyle(DualTextStyleOptions keyPart, Typeface font, float textSize, int textColor, int shadowColor, Typeface secondaryFont, float secondaryTextSize, int secondaryTextColor, int secondaryShadowColor, Alignment secAlignment, Drawable icon)
+	protected KeyPainter createKeyPainter(DualTextStyleOptions keyPart, Typeface font, float textSize, int textColor, int shadowColor, Typeface secondaryFont, float secondaryTextSize, int secondaryTextColor, int secondaryShadowColor, Alignment secAlignment, Drawable icon)
 	{
 		return new KeyPainter(this, keyPart, font, textSize, textColor, shadowColor, secondaryFont, secondaryTextSize, secondaryTextColor, secondaryShadowColor, secAlignment, icon);
 	}
@@ -458,33 +458,33 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 		int secondaryTextColor;
 		// Secondary colours and alignment are read only for sections whose hasKeyIcon is true.
 		// Otherwise they stay 0 and RIGHT.
-		if (keyPart.hasKeyIcon())
+		if (keyPart.hasSecondary())
 		{
-			secondaryTextColor = keyPart.getSecondaryForeground().getColor();
-			secondaryShadowColor = keyPart.getSecondaryShadow().getColor();
-			secAlignment = (Alignment) keyPart.getSecondaryAlignment().getSelectedOption().value;
+			secondaryTextColor = keyPart.getSecondaryForegroundOption().getColor();
+			secondaryShadowColor = keyPart.getSecondaryShadowOption().getColor();
+			secAlignment = (Alignment) keyPart.getSecondaryAlignmentOption().getOption().extra;
 		}
 		else
 		{
 			secondaryTextColor = 0;
 		}
 
-		FontAttribute fontAttribute = keyPart.getFont();
+		FontAttribute fontAttribute = keyPart.getFontOption();
 		// The typeface can be null when its font source fails to load.
-		Typeface font = getTypeface(context, fontAttribute.getFontSource());
+		Typeface font = getTypeface(context, fontAttribute.getSource());
 		float textSize = fontAttribute.getSize(context).toPixels(context);
 
-		FontAttribute secondaryFontAttribute = keyPart.getSecondaryFont();
+		FontAttribute secondaryFontAttribute = keyPart.getSecondaryFontOption();
 		Typeface secondaryFont = null;
 		float secondaryTextSize = 0.0f;
 		// Without a secondary font, the painter gets a null typeface and size 0.
 		if (secondaryFontAttribute != null)
 		{
-			secondaryFont = getTypeface(context, secondaryFontAttribute.getFontSource());
+			secondaryFont = getTypeface(context, secondaryFontAttribute.getSource());
 			secondaryTextSize = secondaryFontAttribute.getSize(context).toPixels(context);
 		}
 
-		return createKeyStyle(keyPart, font, textSize, keyPart.getForeground().getColor(), keyPart.getShadow().getColor(), secondaryFont, secondaryTextSize, secondaryTextColor, secondaryShadowColor, secAlignment, icon);
+		return createKeyPainter(keyPart, font, textSize, keyPart.getForegroundOption().getColor(), keyPart.getShadowOption().getColor(), secondaryFont, secondaryTextSize, secondaryTextColor, secondaryShadowColor, secAlignment, icon);
 	}
 
 
@@ -499,14 +499,14 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 	protected SuggestionsBase defaultSuggestions;
 	protected SuggestionsBase invalidSuggestions;
 	protected ToolBarBase toolBar;
-	protected PanelStyle keyboard;
+	protected BoxStyle2 keyboard;
 	protected DualTextStyleOptions keys;
 	protected DualTextStyleOptions keysPressed;
 	protected DualTextStyleOptions modifierKeys;
 	protected DualTextStyleOptions modifierKeysPressed;
 	protected DualTextStyleOptions arrowKeys;
 	protected DualTextStyleOptions arrowKeysPressed;
-	protected PreviewStyle keyPreviews;
+	protected BoxElements keyPreviews;
 
 	// Painted drawables handed out by getIcon, compared by identity
 	final Map<Drawable, Drawable> drawableCache = new IdentityHashMap<>();

@@ -26,7 +26,7 @@ final class KeysSection extends BoxStyle
 	 * Returning true makes buildKeyStyle read secondary colours and alignment for keys.
 	 */
 	@Override
-	protected final boolean hasKeyIcon()
+	protected final boolean hasSecondary()
 	{
 		return true;
 	}

@@ -127,13 +127,13 @@ public abstract class ObjectPool implements Queue {
     <p>This method is <u>not</u> thread-safe.
     */
     public void recycleObjects(Collection list) {
-        if (list instanceof ViewChoiceAdapter) {
-            ViewChoiceAdapter buffer = (ViewChoiceAdapter) list;
+        if (list instanceof ArrayBase) {
+            ArrayBase buffer = (ArrayBase) list;
             ListCursor head = buffer.head();
             ListCursor tail = buffer.tail();
             // Only values at cursors strictly between head and tail are added.
             while ((head = head.next()) != tail) {
-                objects.add(buffer.getValue(head));
+                objects.add(buffer.valueAt(head));
             }
         }
         else if (list instanceof ArrayList) {

@@ -51,56 +51,56 @@ public class PackageTheme extends KeyboardStyle
 
         onInitialize();
         final Integer textColor = getTextColor();
-        keysSection.getTextColor().setColor(textColor != null ? textColor : resources.getColor(R.color.keyTextColor));
+        keys.getForegroundOption().setColor(textColor != null ? textColor : resources.getColor(R.color.keyTextColor));
 
         final Integer shadowColor = getShadowColor();
-        keysSection.getShadowColor().setColor(shadowColor != null ? shadowColor : resources.getColor(R.color.shadowColor));
+        keys.getShadowOption().setColor(shadowColor != null ? shadowColor : resources.getColor(R.color.shadowColor));
 
         final Integer textColor2 = getTextColor2();
         if (textColor2 != null)
-            keysSection.getSecondaryTextColor().setColor(textColor2);
+            keys.getSecondaryForegroundOption().setColor(textColor2);
         else
         {
             // Without its own secondary text color, the secondary color refers to the primary text
             // color at alpha 0.5.
-            ColorReference ref = new ColorReference(keysSection.getTextColor());
+            ColorReference ref = new ColorReference(keys.getForegroundOption());
             ref.setAlpha(0.5f);
-            keysSection.getSecondaryTextColor().setColor(ref);
+            keys.getSecondaryForegroundOption().setValue(ref);
         }
 
         final Integer shadowColor2 = getShadowColor2();
         if (shadowColor2 != null)
-            keysSection.getSecondaryShadowColor().setColor(shadowColor2);
+            keys.getSecondaryShadowOption().setColor(shadowColor2);
         else
         {
-            ColorReference ref = new ColorReference(keysSection.getShadowColor());
+            ColorReference ref = new ColorReference(keys.getShadowOption());
             ref.setAlpha(0.5f);
-            keysSection.getSecondaryShadowColor().setColor(ref);
+            keys.getSecondaryShadowOption().setValue(ref);
         }
 
         final Integer textAltColor = getColor("text_alt_color");
         if (textAltColor != null)
-            modifierKeysSection.getTextColor().setColor(textAltColor);
+            modifierKeys.getForegroundOption().setColor(textAltColor);
 
         final Integer shadowAltColor = getColor("shadow_alt_color");
         if (shadowAltColor != null)
-            modifierKeysSection.getShadowColor().setColor(shadowAltColor);
+            modifierKeys.getShadowOption().setColor(shadowAltColor);
 
         final Integer previewTextColor = getPreviewTextColor();
         if (previewTextColor != null)
-            keyPreviewsSection.getTextColor().setColor(previewTextColor);
+            keyPreviews.getForegroundOption().setColor(previewTextColor);
 
         final Integer candidateNormal = getColor("candidate_normal");
         if (candidateNormal != null)
-            suggestions.getTextColor().setColor(candidateNormal);
+            suggestions.getForeground().setColor(candidateNormal);
 
         final Integer candidateRecommended = getColor("candidate_recommended");
         if (candidateRecommended != null)
-            suggestionDefault.getTextColor().setColor(candidateRecommended);
+            defaultSuggestions.getForeground().setColor(candidateRecommended);
 
         final Integer candidateOther = getColor("candidate_other");
         if (candidateOther != null)
-            suggestionInvalid.getTextColor().setColor(candidateOther);
+            invalidSuggestions.getForeground().setColor(candidateOther);
 
         // theme.xml is read only for ULTRA_KEYBOARD packages. It is read last, so it can override
         // the colors set above. Any failure is ignored.

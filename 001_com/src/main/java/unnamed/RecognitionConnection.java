@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.speech.RecognitionServiceUtil$Connection;
+import android.speech.RecognitionServiceUtil;
 import android.speech.SpeechRecognizer;
 
-final class RecognitionConnection extends RecognitionServiceUtil$Connection
+final class RecognitionConnection extends RecognitionServiceUtil.Connection
 {
 	// constants
 	final SpeechRecognitionHelper owner;

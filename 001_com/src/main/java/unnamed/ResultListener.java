@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.speech.RecognitionResult;
-import android.speech.RecognitionServiceUtil$NullListener;
+import android.speech.RecognitionServiceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Forwards recognition callbacks to the owner. Callbacks not overridden come from NullListener.
  */
-final class ResultListener extends RecognitionServiceUtil$NullListener
+final class ResultListener extends RecognitionServiceUtil.NullListener
 {
 	// constants
 	final SpeechRecognitionHelper owner;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.speech.RecognitionServiceUtil$Connection;
+import android.speech.RecognitionServiceUtil;
 import android.speech.RecognizerIntent;
 
 /**
@@ -19,7 +19,7 @@ public final class SpeechRecognitionHelper extends SpeechInputBase
 		return context.getPackageManager().resolveService(intent, 0) != null;
 	}
 	
-	RecognitionServiceUtil$Connection connection; 
+	RecognitionServiceUtil.Connection connection; 
 	
 	public SpeechRecognitionHelper(Context context)
 	{

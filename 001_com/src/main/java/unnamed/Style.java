@@ -64,6 +64,10 @@ public abstract class Style {
 	
 	public abstract String getName();
 	
+	public final KeyboardStyle getKeyboardStyle() {
+		return (KeyboardStyle) theme;
+	}
+
 	public final Theme getTheme() {
 		return theme;
 	}

@@ -47,7 +47,7 @@ public class Translator {
     }
 
     public final LanguageList fetchLanguages() throws IOException {
-        final HttpGet get = createGet("https://api.microsofttranslator.com/v2/Http.svc/GetLanguagesForTranslate");
+        final HttpGet get = createGet(serviceUrl() + "/v2/Http.svc/GetLanguagesForTranslate");
         final HttpResponse response = new DefaultHttpClient().execute(get);
         final HttpEntity entity = response.getEntity();
         try {
@@ -66,7 +66,7 @@ public class Translator {
         if (fromKey != null)
             FormUtil.addPairs(pairs, new Object[] { "from", fromKey });
         FormUtil.addPairs(pairs, new Object[] { "to", toKey, "contentType", "text/plain" });
-        final HttpGet get = createGet("https://api.microsofttranslator.com/V2/Http.svc/Translate?"
+        final HttpGet get = createGet(serviceUrl() + "/V2/Http.svc/Translate?"
                 + URLEncodedUtils.format(pairs, "utf-8"));
         final HttpResponse response = new DefaultHttpClient().execute(get);
         final HttpEntity entity = response.getEntity();
@@ -120,7 +120,7 @@ public class Translator {
      * Asks for English names of the given keys, sending the keys as an XML body.
      */
     private LanguageList fetchLanguageNames(final LanguageList langCodes) throws IOException {
-        final String url = "https://api.microsofttranslator.com/V2/Http.svc/GetLanguageNames?"
+        final String url = serviceUrl() + "/V2/Http.svc/GetLanguageNames?"
                 + URLEncodedUtils.format(FormUtil.createPairs("locale", "en"),
                                          "utf-8");
         final HttpPost post = new HttpPost(url);
@@ -146,6 +146,14 @@ public class Translator {
             accessToken = fetchAccessToken();
         // AccessToken.toString yields the raw token string.
         httpUriRequest.setHeader("Authorization", "Bearer " + accessToken);
+    }
+
+    /**
+     * The translator's address, from the system property translator.url (runs and tests point it at
+     * a local server).
+     */
+    private static String serviceUrl() {
+        return System.getProperty("translator.url", "https://api.microsofttranslator.com");
     }
 
     private HttpGet createGet(final String url) throws IOException {

@@ -29,7 +29,7 @@ public final class UltraKeyboardSkin extends PackageTheme {
     @Override
     protected final Drawable getBackground () {
         // Each getter looks up a resource by the name shown here.
-        return getDrawable4 ("keyboard_background");
+        return getThemeDrawable ("keyboard_background");
     }
 
     /* (non-Javadoc)
@@ -37,7 +37,7 @@ public final class UltraKeyboardSkin extends PackageTheme {
      */
     @Override
     protected final Drawable getKeyDrawable () {
-        return getDrawable4 ("key_background");
+        return getThemeDrawable ("key_background");
     }
 
     /* (non-Javadoc)

@@ -35,37 +35,37 @@ public final class UltraTheme extends KeyboardStyle {
         final float density = context.getResources ().getDisplayMetrics ().density;
         
         // The sections built by the base constructor must have these types, or the casts throw.
-        final BoxStyle2 keyboard = (BoxStyle2) keyboardSection;
-        final BoxStyle keys = (BoxStyle) keysSection;
+        final BoxStyle2 keyboard = (BoxStyle2) this.keyboard;
+        final BoxStyle keys = (BoxStyle) this.keys;
         
-        suggestionBarFloating.getTextColor ().linkTo (keyboard.getInnerBorder ());
+        floatingSuggestionBar.getBackground ().link (keyboard.getInnerBorder ());
         
         // Key colors follow the keyboard section's colors. Both text shadows then follow their
         // text colors at half alpha.
-        keys.getBackgroundElement      ().linkTo (keyboard.getInnerBorder ());
-        keys.getBorderElement          ().linkTo (keyboard.getOuterBorder ());
-        keys.getInnerBorderElement     ().linkTo (keyboard.getBackground ());
+        keys.getBackgroundElement      ().link (keyboard.getInnerBorder ());
+        keys.getBorderElement          ().link (keyboard.getOuterBorder ());
+        keys.getInnerBorderElement     ().link (keyboard.getBackground ());
         
-        ((ColorReference) keys.getTextShadow ().linkTo (keys.getTextColor ())).setAlpha (0.5f);
-        ((ColorReference) keys.getSecondaryTextShadow ().linkTo (keys.getSecondaryTextColor ())).setAlpha (0.5f);
+        ((ColorReference) keys.getShadowOption ().link (keys.getForegroundOption ())).setAlpha (0.5f);
+        ((ColorReference) keys.getSecondaryShadowOption ().link (keys.getSecondaryForegroundOption ())).setAlpha (0.5f);
         
         // 1 dp horizontal padding, which is 2 px at density 2. Vertical padding follows it with a
         // further 1 dp adjustment.
         keys.getHorizontalPadding ().setValue (Math.round (1  * density));
-        ((ReferenceValue) keys.getVerticalPadding ().linkTo (keys.getHorizontalPadding ())).setAdjustment (Math.round (1  * density));
+        ((ReferenceValue) keys.getVerticalPadding ().link (keys.getHorizontalPadding ())).setAdjustment (Math.round (1  * density));
         
-        final SkinBase modifierKeys = (SkinBase) modifierKeysSection;
+        final SkinBase modifierKeys = (SkinBase) this.modifierKeys;
         // The alpha byte 0xff makes this color fully opaque.
         modifierKeys.getPaddingItem ().setColor (0xff00ff00);
         
-        keyPreviewsSection.getTextColor ().linkTo (modifierKeys.getTextColor ());
+        keyPreviews.getForegroundOption ().link (modifierKeys.getForegroundOption ());
         
-        final BoxElements keyPreviews = (BoxElements) keyPreviewsSection;
-        final BoxStyle keysPressed = (BoxStyle) keysPressedSection;
-        keyPreviews.getTextColor ().linkTo (keysPressed.getTextColor ());
+        final BoxElements keyPreviews = this.keyPreviews;
+        final BoxStyle keysPressed = (BoxStyle) this.keysPressed;
+        keyPreviews.getForegroundOption ().link (keysPressed.getForegroundOption ());
         // The preview text shadow follows this shadow, with lightness 0.8 and alpha 0.8.
-        keyPreviews.getSecondaryTextShadow ().linkTo (keysPressed.getBackgroundElement ());
-        ((ColorReference) keyPreviews.getTextShadow ().linkTo (keyPreviews.getSecondaryTextShadow ())).setLightness (0.8f).setAlpha (0.8f);
+        keyPreviews.getBackgroundElement ().link (keysPressed.getBackgroundElement ());
+        ((ColorReference) keyPreviews.getBorderElement ().link (keyPreviews.getBackgroundElement ())).setLightness (0.8f).setAlpha (0.8f);
         
         // Assigned last. Until this line the field reads 0.
         this.padding = Math.round (5 * density);
@@ -95,7 +95,7 @@ public final class UltraTheme extends KeyboardStyle {
     private static final float[] hsvBuffer = new float[4];
     
     public static int darken (final int color, final float multiplier) {
-        final HslAlphaColorModel colorSpace = ColorModels.getDefault ();
+        final HslAlphaColorModel colorSpace = (HslAlphaColorModel) HslAlphaColorModel.getInstance ();
         colorSpace.fillFromColor (color, hsvBuffer);
         // Scales the third color-model component. BorderDrawable uses 0.85.
         hsvBuffer[2] *= multiplier;
@@ -117,7 +117,7 @@ public final class UltraTheme extends KeyboardStyle {
     @Override
     public final Drawable getBackgroundDrawable () {
         // Each call builds a new drawable, so drawables never share alpha or bounds.
-        return new BorderDrawable ((BoxStyle2) keyboardSection);
+        return new BorderDrawable ((BoxStyle2) keyboard);
     }
     
     /* (non-Javadoc)
@@ -125,7 +125,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createKeyboardDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) keysSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) keys);
     }
     
     /* (non-Javadoc)
@@ -133,7 +133,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createKeysDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) keysPressedSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) keysPressed);
     }
     
     /* (non-Javadoc)
@@ -141,7 +141,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createKeysPressedDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) modifierKeysSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) modifierKeys);
     }
     
     /* (non-Javadoc)
@@ -149,7 +149,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createModifierKeysDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) modifierKeysPressedSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) modifierKeysPressed);
     }
     
     /* (non-Javadoc)
@@ -157,7 +157,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createModifierKeysPressedDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) arrowKeysSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) arrowKeys);
     }
 
     /* (non-Javadoc)
@@ -165,7 +165,7 @@ public final class UltraTheme extends KeyboardStyle {
      */
     @Override
     protected final Drawable createArrowKeysDrawable () {
-        return new ButtonBackgroundDrawable ((BoxStyle) arrowKeysPressedSection);
+        return new ButtonBackgroundDrawable ((BoxStyle) arrowKeysPressed);
     }
 
     /* (non-Javadoc)

@@ -142,7 +142,7 @@ public class NewFeedbackCreateActivity extends Activity {
 						|| e instanceof IOException) {
 					networkError = true;
 				} else {
-					new Thread(new c(e)).start();
+					new Thread(new ExceptionReporter(e)).start();
 				}
 				// runOnUiThread makes k run on the UI thread whatever thread delivers this
 				// response.

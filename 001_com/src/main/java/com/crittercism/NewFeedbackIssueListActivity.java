@@ -25,9 +25,8 @@ import crittercism.android.ag;
 import crittercism.android.ah;
 import crittercism.android.ay;
 import crittercism.android.be;
-import crittercism.android.bs;
-import crittercism.android.ca;
-import crittercism.android.cd;
+import crittercism.android.FeedbackItem;
+import crittercism.android.FeedbackListAdapter;
 import crittercism.android.j;
 import crittercism.android.u;
 import crittercism.android.z;
@@ -43,7 +42,7 @@ import unnamed.SettingsStore;
  */
 public class NewFeedbackIssueListActivity extends z {
 
-    public bs adapter = null;
+    public FeedbackListAdapter adapter = null;
     Spinner filterSpinner = null;
     SettingsStore scaler = SettingsStore.getInstance();
 
@@ -155,7 +154,7 @@ public class NewFeedbackIssueListActivity extends z {
             ret.add(new j("Latest Issues"));
             if (latestsRes.size() > 0) {
                 for (int i = 0; i < Math.min(latestsRes.size(), 2); i++) {
-                    ret.add((ca) latestsRes.get(i));
+                    ret.add((FeedbackItem) latestsRes.get(i));
                 }
             } else {
                 ret.add(new u());
@@ -178,7 +177,7 @@ public class NewFeedbackIssueListActivity extends z {
             for (int i = (j_2 - 1)
                     * 20; i < Math.min(commonRes
                     .size(), j_2 * 20); i++) {
-                ret.add((ca) commonRes.get(i));
+                ret.add((FeedbackItem) commonRes.get(i));
             }
         } else {
             ret.add(new u());
@@ -256,8 +255,8 @@ public class NewFeedbackIssueListActivity extends z {
                 this.e.addAll(items);
 
                 // cached the crash and most common values
-                this.f = b(e);
-                this.g = a(e);
+                this.popularItems = b(e);
+                this.latestItems = a(e);
 
                 // call the list view on screen
                 ListView lv = (ListView) this.findViewById(41);
@@ -277,7 +276,7 @@ public class NewFeedbackIssueListActivity extends z {
                 spinnerArray.add("App is Slow");
                 spinnerArray.add("App Freezes");
                 spinnerArray.add("Other");
-                d spinnerAdapter = new d(this,
+                IssueListAdapter spinnerAdapter = new IssueListAdapter(this,
                         spinnerArray);
 
                 // add spinner on select listener
@@ -297,7 +296,7 @@ public class NewFeedbackIssueListActivity extends z {
                 this.error = error;
                 // The exception stays in the public error field. cd runs on a new thread and ab
                 // runs on the UI thread.
-                new Thread(new cd(error)).start();
+                new Thread(new ExceptionReporterTask(error)).start();
 
                 // show alertbox on ui thread
                 this.runOnUiThread(new ab(this));
@@ -308,16 +307,16 @@ public class NewFeedbackIssueListActivity extends z {
     protected final void a(boolean forNewIssue) {
         // write back the cache
         Vector toSet = new Vector();
-        // The adapter receives new Vector copies of g and f, and the visible items are then
-        // rebuilt from g and f.
-        toSet = this.g;
-        ((e) this.adapter).b.clear();
-        ((e) this.adapter).b = new Vector(toSet);
+        // The adapter receives new Vector copies of latestItems and popularItems, and the visible
+        // items are then rebuilt from them.
+        toSet = this.latestItems;
+        ((FilterableIssueAdapter) this.adapter).latestResults.clear();
+        ((FilterableIssueAdapter) this.adapter).latestResults = new Vector(toSet);
 
         toSet = new Vector();
-        toSet = this.f;
-        ((e) this.adapter).a.clear();
-        ((e) this.adapter).a = new Vector(toSet);
+        toSet = this.popularItems;
+        ((FilterableIssueAdapter) this.adapter).popularResults.clear();
+        ((FilterableIssueAdapter) this.adapter).popularResults = new Vector(toSet);
 
         // write back to the list
         Vector viewItems = new Vector();
@@ -329,19 +328,19 @@ public class NewFeedbackIssueListActivity extends z {
             this.b("all");
             this.filterSpinner.setSelection(0);
 
-            viewItems = buildItems(this.g, this.f);
+            viewItems = buildItems(this.latestItems, this.popularItems);
 
-            ((e) adapter).b();
-            ((e) adapter).notifyDataSetChanged();
-            ((e) adapter).c(viewItems);
-            ((e) adapter).notifyDataSetChanged();
+            ((FilterableIssueAdapter) adapter).clearItems();
+            ((FilterableIssueAdapter) adapter).notifyDataSetChanged();
+            ((FilterableIssueAdapter) adapter).addItems(viewItems);
+            ((FilterableIssueAdapter) adapter).notifyDataSetChanged();
             m = false;
         } else {
-            viewItems = buildItems(this.g, this.f);
-            ((e) adapter).b();
-            ((e) adapter).notifyDataSetChanged();
-            ((e) adapter).c(viewItems);
-            ((e) adapter).notifyDataSetChanged();
+            viewItems = buildItems(this.latestItems, this.popularItems);
+            ((FilterableIssueAdapter) adapter).clearItems();
+            ((FilterableIssueAdapter) adapter).notifyDataSetChanged();
+            ((FilterableIssueAdapter) adapter).addItems(viewItems);
+            ((FilterableIssueAdapter) adapter).notifyDataSetChanged();
 
             if (this.b().equals("all")) {
                 this.filterSpinner.setSelection(0);
@@ -354,7 +353,7 @@ public class NewFeedbackIssueListActivity extends z {
             } else {
                 this.filterSpinner.setSelection(4);
             }
-            ((e) adapter).getFilter()
+            ((FilterableIssueAdapter) adapter).getFilter()
                     .filter(this.b());
         }
     }
@@ -370,7 +369,7 @@ public class NewFeedbackIssueListActivity extends z {
 
         // The adapter starts with an empty Vector. Items arrive after loading through a(Vector,
         // Exception).
-        this.adapter = new e(this, this,
+        this.adapter = new FilterableIssueAdapter(this, this,
                 new Vector());
 
     }

@@ -128,12 +128,12 @@ public class DictionarySearch extends DictionaryAPI_NativePeer {
      */
     public List getMatches(CharSequence word) {
         // Return the previous matches to their pools before the list is reused.
-        ListCursor cursor = matches.headNode();
-        ListCursor end = matches.tailNode();
+        ListCursor cursor = matches.head();
+        ListCursor end = matches.tail();
         // Head and tail are sentinels: the loop starts after head and stops at tail without
         // reading it. An empty list recycles nothing.
         for (; ; ) {
-            cursor = cursor.nextNode();
+            cursor = cursor.next();
             if (cursor == end)
                 break;
             Object obj = matches.valueAt(cursor);

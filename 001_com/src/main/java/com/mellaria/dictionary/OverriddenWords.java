@@ -84,13 +84,13 @@ public class OverriddenWords extends DictionaryAPI_NativePeer {
       }
    }
 
-   public Dictionary$NodeProperties getNodeProperties() {
+   public Dictionary.NodeProperties getNodeProperties() {
       synchronized (api) {
          // The native side fills the static four-int array, which every instance shares, while the
          // api lock is held.
          native_getNodeProperties(pointer, nodeProperties);
       }
-      return new Dictionary$NodeProperties(nodeProperties);
+      return new Dictionary.NodeProperties(nodeProperties);
    }
 
    @Override protected final void destroy() {

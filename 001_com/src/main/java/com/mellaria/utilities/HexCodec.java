@@ -28,7 +28,7 @@ public final class HexCodec
 
 		try
 		{
-			builder.reset();
+			builder.clear();
 			for (int i = 0; i < buffer.length; i++)
 			{
 				byte b = buffer[i];
@@ -43,7 +43,7 @@ public final class HexCodec
 
 		finally
 		{
-			TextBuilder.release(builder);
+			TextBuilder.recycle(builder);
 		}
 	}
 }

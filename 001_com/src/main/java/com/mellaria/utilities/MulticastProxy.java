@@ -83,11 +83,11 @@ public class MulticastProxy implements InvocationHandler
 	{
 		// Walk a snapshot of the list between its head and tail entries
 		KeyList listeners = this.listeners;
-		ListEntry entry = listeners.getHead();
-		ListEntry end = listeners.getTail();
+		ListEntry entry = listeners.head();
+		ListEntry end = listeners.tail();
 		while (true)
 		{
-			entry = entry.getNext();
+			entry = entry.next();
 			if (entry == end)
 			{
 				return null;

@@ -18,7 +18,7 @@ final class BlacklistController {
   static void access$000(final BlacklistController controller) {
     // A null cursor leaves the dictionary as it is. The cursor is closed even if a row lacks the
     // "word" column and getColumnIndexOrThrow throws.
-    final Cursor cursor = controller.getProvider().queryAll();
+    final Cursor cursor = controller.getProvider().getWords();
     if (cursor != null) {
       try {
         while (cursor.moveToNext()) {
@@ -77,7 +77,7 @@ final class BlacklistController {
   }
 
   BlacklistDatabase getProvider() {
-    return BlacklistDatabase.getInstance(this.host.owner.context);
+    return BlacklistDatabase.getInstance(this.host.owner.ime);
   }
 
   private BlacklistObserver observer;

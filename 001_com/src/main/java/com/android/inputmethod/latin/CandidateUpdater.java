@@ -31,7 +31,7 @@ final class CandidateUpdater {
         boolean isInputActive;
         boolean shouldUpdateComposing;
 
-        ((LatinKeyboard) this.ime.inputView.getKeyboard()).refreshKeys();
+        ((LatinKeyboard) this.ime.inputView.getKeyboard()).resetKeyTracking();
 
         if (this.ime.candidateView != null) {
             if (this.ime.predictionOn && this.ime.suggestionsEnabled) {
@@ -40,15 +40,15 @@ final class CandidateUpdater {
                 if (candidateList.isEmpty()) {
                     this.ime.bestWord = null;
                     this.ime.composingText.setValid(true);
-                    this.ime.candidateView.setSuggestions(null, false, false, false);
+                    this.ime.candidateView.a(null, false, false, false);
                 } else {
                     // isInputActive is true when auto-space is on and the suggester has an
                     // autocorrection.
-                    isInputActive = this.isAutoSpace && this.ime.suggest.hasAutoCorrection();
+                    isInputActive = this.isAutoSpace && this.ime.suggest.isCorrectionAvailable();
 
                     // This local holds isValidWord and shadows the field, so the field is read
                     // only as this.shouldUpdateComposing.
-                    shouldUpdateComposing = this.ime.suggest.isValidWord();
+                    shouldUpdateComposing = this.ime.suggest.isWordKnown();
                     if (this.ime.candidateMode == CandidateMode.COMPACT) {
                         // For an invalid word with autocorrection pending, entry 1 is completed
                         // inline; otherwise entry 0 is.
@@ -82,7 +82,7 @@ final class CandidateUpdater {
 
                     InputConnection inputConnection = this.ime.getCurrentInputConnection();
                     if (inputConnection != null) {
-                        this.ime.showComposingText(inputConnection);
+                        this.ime.b(inputConnection);
                     }
                     // A preferredWord found in the list moves to the front and cancels
                     // autocorrection, and bestWord stays null. For example, [typed, a, pref] with
@@ -111,14 +111,14 @@ final class CandidateUpdater {
                         }
                     }
 
-                    this.ime.candidateView.setSuggestions(candidateList, false, shouldUpdateComposing, isInputActive);
+                    this.ime.candidateView.a(candidateList, false, shouldUpdateComposing, isInputActive);
                     ime.setCandidatesViewShown(LatinIME.shouldShowCandidates(ime) || ime.candidatesForced);
                 }
             } else {
                 // With prediction or suggestions off, the strip is cleared and the composing text
                 // is marked valid.
                 this.ime.composingText.setValid(true);
-                this.ime.candidateView.setSuggestions(null, false, false, false);
+                this.ime.candidateView.a(null, false, false, false);
             }
         }
     }

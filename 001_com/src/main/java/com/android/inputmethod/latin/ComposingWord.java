@@ -1,15 +1,35 @@
 package com.android.inputmethod.latin;
 
 import unnamed.TextBuilder;
-import unnamed.ViewChoiceAdapter;
+import unnamed.ArrayBase;
 
 /**
  * Only the first size entries of chars belong to the word.
  */
-public final class ComposingWord {
+public final class ComposingWord implements InputStep {
     public char[] chars;
-    public ViewChoiceAdapter sourceText;
+    public ArrayBase sourceText;
     public int size;
+
+    @Override
+    public final char[] getCode() {
+        return chars;
+    }
+
+    @Override
+    public final int getX() {
+        return 0;
+    }
+
+    @Override
+    public final int getY() {
+        return size;
+    }
+
+    @Override
+    public final boolean getTime() {
+        return false;
+    }
 
     @Override
     public final String toString() {

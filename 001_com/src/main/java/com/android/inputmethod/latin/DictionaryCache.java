@@ -46,7 +46,7 @@ class DictionaryCache
 		dictionary.clear();
 		System.currentTimeMillis();
 		if (!wasAddDictionaryCanceled)
-			new FileDigest().fromFile(dictionarySource).writeTo(cacheEntry.checksumFile);
+			new FileDigest().digestFile(dictionarySource).writeTo(cacheEntry.checksumFile);
 	}
 
 	DictionaryCache(Suggest suggest)

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnection;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.DisplayScale;
+import unnamed.ProxyHandler;
 import unnamed.KeyList;
 import unnamed.ObjectPool;
 
@@ -15,7 +15,7 @@ import unnamed.ObjectPool;
  * Wraps an InputConnection and predicts the selection each edit will produce, so onUpdateSelection
  * can tell reports of its own edits from changes made elsewhere.
  */
-final class InputConnectionProxy extends DisplayScale {
+final class InputConnectionProxy extends ProxyHandler {
 	
 	private static final ObjectPool statePool;
 	final SelectionState selection;
@@ -259,6 +259,9 @@ final class InputConnectionProxy extends DisplayScale {
 					parameterTypes[1] == Integer.TYPE) {
 				final int selectionStart = (Integer) args[0];
 				final int selectionEnd = (Integer) args[1];
+				selection.start = selectionStart;
+				selection.end = selectionEnd;
+				recordEdit();
 			}
 		}
 		
@@ -279,7 +282,7 @@ final class InputConnectionProxy extends DisplayScale {
 		selection.end = 0;
 		selection.candidateStart = -1;
 		selection.candidateEnd = -1;
-		final ExtractedText extractedText = ime.fetchExtractedText();
+		final ExtractedText extractedText = ime.a();
 		// Without extracted text, the caret is assumed to be at 0.
 		if (extractedText != null) {
 			selection.start = extractedText.selectionStart;
@@ -324,7 +327,7 @@ final class InputConnectionProxy extends DisplayScale {
 				selection.candidateEnd = oldSelEndV2;
 			}
 			
-			ime.handleSelectionUpdate(newSelStart, newSelEnd, oldSelStart, oldSelEndV2, matched);
+			ime.a(newSelStart, newSelEnd, oldSelStart, oldSelEndV2, matched);
 		}
 	}
 	

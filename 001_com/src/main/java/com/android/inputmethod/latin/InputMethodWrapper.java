@@ -26,7 +26,7 @@ public final class InputMethodWrapper extends InputMethodService.InputMethodImpl
   @Override
   public final void attachToken(IBinder token) {
     super.attachToken(token);
-    this.ime.token = token;
+    this.ime.h = token;
   }
 
   @Override

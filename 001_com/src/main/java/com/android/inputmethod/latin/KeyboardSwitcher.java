@@ -90,12 +90,6 @@ public final class KeyboardSwitcher {
     }
 
     final void loadKeyboard(int mode, int shifted, boolean isSymbolsMode) {
-        // mode_im is folded into mode_normal before it is stored, so getKeyboardMode never returns
-        // mode_im.
-        if (mode == R.id.mode_im) {
-            mode = R.id.mode_normal;
-        }
-
         keyboardMode = mode;
         keyboardState = shifted;
         symbolsMode = isSymbolsMode;
@@ -170,9 +164,9 @@ public final class KeyboardSwitcher {
             LatinKeyboard keyboard;
             int keyboardLayoutXmlId = id.xmlResId;
             if (this.latinIme.isStaticLayout(keyboardLayoutXmlId)) {
-                keyboard = this.latinIme.createKeyboard(LatinIME.getStaticLayoutResId(keyboardLayoutXmlId), id.modeId);
+                keyboard = this.latinIme.a(LatinIME.getStaticLayoutResId(keyboardLayoutXmlId), id.modeId);
             } else {
-                keyboard = this.latinIme.createKeyboard(this.latinIme.getLayoutResId(keyboardLayoutXmlId), id.modeId);
+                keyboard = this.latinIme.a(this.latinIme.getLayoutResId(keyboardLayoutXmlId), id.modeId);
             }
             if (id.hasLockedShift) {
                 keyboard.updateShiftKey();

@@ -3,7 +3,7 @@ package com.android.inputmethod.latin;
 import android.content.res.Resources;
 
 import com.mellaria.android.apps.keyboard.AppSettings;
-import com.mellaria.android.apps.keyboard.DictionaryUtils;
+import com.mellaria.android.apps.keyboard.DictionaryLookup;
 import com.mellaria.android.apps.keyboard.KeyboardUtils;
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryInfo;
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryManager;
@@ -37,7 +37,7 @@ public final class Suggest
 	final DictionaryCache dictionaryLoader;
 	final SuggestShutdownListener imeListener;
 	private final Keyboard keyboard;
-	private TransparencyMode loadedKey;
+	private DictionarySource loadedKey;
 	Locale locale;
 	DictionaryInfo dictionaryInfo;
 	Thread loadThread;
@@ -240,12 +240,12 @@ public final class Suggest
 	{
 		if (this.state != LoadState.READY)
 			return;
-		DictionaryInfo localDictionaryInfo1 = DictionaryUtils.getDefaultDictionary(this.ime);
+		DictionaryInfo localDictionaryInfo1 = DictionaryLookup.getDefaultDictionary(this.ime);
 		if (localDictionaryInfo1 == null)
-			localDictionaryInfo1 = DictionaryUtils.getBestDictionary(this.ime);
+			localDictionaryInfo1 = DictionaryLookup.getBestDictionary(this.ime);
 		DictionaryManager localDictionaryManager = DictionaryManager.getInstance(this.ime);
 		// If the source equals the one already loaded, nothing is done.
-		TransparencyMode localDictionarySource = localDictionaryManager.getDictionary(localDictionaryInfo1.getLocale());
+		DictionarySource localDictionarySource = localDictionaryManager.getDictionary(localDictionaryInfo1.getLocale());
 		if ((localDictionarySource.equals(this.loadedKey)))
 			return;
 		Locale localLocale = KeyboardUtils.parseLocale(localDictionaryInfo1.getLocale());
@@ -308,10 +308,13 @@ public final class Suggest
 		Arrays.sort(this.wordChars);
 		this.blockedChars = s2.toCharArray();
 		Arrays.sort(this.blockedChars);
-		// When the request is not ready, no load thread is started and the state stays READY.
+		// When the request is not ready, no load thread is started: the file is being prepared.
 		LoadRequest localLoadRequest = this.dictionaryLoader.requestDictionary(localDictionaryInfo1, localFile);
 		if (!localLoadRequest.ready)
+		{
+			setState(LoadState.PREPARING);
 			return;
+		}
 		// LOADING is set before the thread starts, because LoadFinishedTask checks it to decide
 		// whether to report a change.
 		setState(LoadState.LOADING);

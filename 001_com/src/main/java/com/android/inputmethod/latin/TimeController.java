@@ -78,7 +78,7 @@ final class TimeController {
   }
 
   PreferredWordsStore getProvider() {
-    return PreferredWordsStore.getInstance(this.host.owner.context);
+    return PreferredWordsStore.getInstance(this.host.owner.ime);
   }
 
   private TimeObserver observer;

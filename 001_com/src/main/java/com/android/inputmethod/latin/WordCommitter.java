@@ -17,7 +17,7 @@ public final class WordCommitter {
     boolean deleteBefore;
     CharSequence word;
     boolean refreshCandidates;
-    ComposedText composedText;
+    WordComposer composedText;
 
     public WordCommitter(LatinIME ime) {
         this.ime = ime;
@@ -28,7 +28,7 @@ public final class WordCommitter {
         return this;
     }
 
-    public final WordCommitter setComposedText(ComposedText text) {
+    public final WordCommitter setComposedText(WordComposer text) {
         this.composedText = text;
         return this;
     }
@@ -75,7 +75,7 @@ public final class WordCommitter {
                         // selection end; for example, end 12 with size 5 gives 7 to 12. Older
                         // versions delete the text instead.
                         if (AndroidVersion.SDK_INT >= 9) {
-                            i = this.ime.getExtractedText().selectionEnd;
+                            i = this.ime.a().selectionEnd;
                             ComposingRegionHelper.setComposingRegion(connection, i - size, i);
                         } else {
                             connection.deleteSurroundingText(size, 0);
@@ -100,7 +100,7 @@ public final class WordCommitter {
                     }
                     // The composing text is shown here only when no candidate refresh follows.
                     if (!this.refreshCandidates) {
-                        this.ime.showComposingText(connection);
+                        this.ime.b(connection);
                     }
                     WordStats.onWordCommitted();
                     this.ime.committedLength = size;

@@ -26,6 +26,6 @@ final class ActionButtonListener implements DialogInterface.OnClickListener
 		// INVALID_POSITION (-1) is passed on unchanged.
 		final int position = this.listView.getSelectedItemPosition();
 		
-		GestureActionPreference.access$300( preference, adapter, position );
+		preference.selectDictionary( adapter, position );
 	}
 }

@@ -23,7 +23,7 @@ final class ActionItemDismissListener implements AdapterView.OnItemClickListener
 	{
 		// Hands the tapped position to the preference before closing. If that call throws, the
 		// dialog is left showing.
-		GestureActionPreference.access$300( this.preference, this.adapter, position );
+		this.preference.selectDictionary( this.adapter, position );
 		this.dialog.dismiss();
 	}
 }

@@ -19,6 +19,6 @@ final class ActivityResultRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.applyColorResult(requestCode, data);
+    EditThemeActivity.deliverColorResult(activity, requestCode, data);
   }
 }

@@ -13,6 +13,6 @@ final class AddReplacementItem extends TextMenuItem {
 
   @Override
   public final void run() {
-    owner.settings.isSuggestionsAllowDigitsCached();
+    owner.keyboardService.startInputSession(new ReplaceWordDialog(owner.keyboardService, null));
   }
 }

@@ -13,6 +13,6 @@ final class AddWordItem extends TextMenuItem {
 
   @Override
   public final void run() {
-    owner.settings.getSuggestionBarTransparency();
+    owner.keyboardService.startInputSession(new AddWordDialog2(owner.keyboardService, null));
   }
 }

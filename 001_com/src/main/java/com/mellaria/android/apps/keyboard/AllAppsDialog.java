@@ -37,7 +37,7 @@ public final class AllAppsDialog extends BaseImeDialog {
 		PackageManager pm = context.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> possibleApps = service.getPackageManager()
+		List<ResolveInfo> possibleApps = keyboardService.getPackageManager()
 				.queryIntentActivities(intent, 0);
 		for (ResolveInfo info : possibleApps) {
 			ActivityInfo ai = info.activityInfo;

@@ -75,7 +75,7 @@ public static List<AnimationStyleItem> listAll()
 		  // rawName.
 		  if (this.cachedName != null)
 		    return this.cachedName;
-		  TextBuilder localTextBuilder = TextBuilder.newInstance();
+		  TextBuilder localTextBuilder = TextBuilder.obtain();
 		  for (int i = 0; ; i++)
 		  {
 		    if (i >= this.rawName.length())

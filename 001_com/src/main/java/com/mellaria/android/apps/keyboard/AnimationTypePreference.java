@@ -17,7 +17,7 @@ public class AnimationTypePreference extends CustomListPreference
 		paramList2.add("None");
 		paramList1.add("system");
 		paramList2.add("System Default");
-		List localList = AnimationType.listAll();
+		List localList = AnimationStyleItem.listAll();
 		// Random is offered only when there is more than one type to choose from.
 		if (localList.size()>1)
 		{
@@ -26,7 +26,7 @@ public class AnimationTypePreference extends CustomListPreference
 		}
 		for (Object localObject : localList)
 		{
-			AnimationType localAnimationType = (AnimationType)localObject;
+			AnimationStyleItem localAnimationType = (AnimationStyleItem)localObject;
 			paramList1.add(localAnimationType.rawName);
 			paramList2.add(localAnimationType.getDisplayName());
 		}
@@ -49,7 +49,7 @@ public class AnimationTypePreference extends CustomListPreference
 	protected final String getDefaultValue()
 	{
 		AppSettings.getInstance(getContext());
-		AnimationType localAnimationType = AppSettings.getDefaultAnimationType();
+		AnimationStyleItem localAnimationType = AppSettings.getDefaultAnimationType();
 		if (localAnimationType!=null)
 		{
 			String str = localAnimationType.rawName;

@@ -156,13 +156,13 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   private final SharedPreferences preferences;
   
   /** Listeners for setting changed events. */
-  private final MulticastProxy listeners = new MulticastProxy(SettingsListener.class);
+  private final MulticastProxy listeners = new MulticastProxy(ItemChosenListener.class);
   
   /** Associated input service. */
   private KeyboardInputMethodService inputService;
   
   /** Capitalize keys mode. */
-  private CapitalizeMode capitalizeMode;
+  private AutoCapitalization capitalizeMode;
   
   /**
    * If true any of the typing protection checkboxes is checked.
@@ -336,11 +336,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       initialized = true;
       if (context.getPackageName().endsWith(".full")) {
         if (!preferences.getBoolean("loaded_trial_preferences", false)) {
-          if (DeviceUtils.isTrialInstalled(context))  {
+          if (KeyboardUtils.isTrialInstalled(context))  {
             try {
               final Uri uri = Uri.withAppendedPath( Uri.parse( "content://com.mellaria.android.apps.keyboard.trial.KeyboardContentProvider" ), "backup" );
               final InputStream inputStream = this.context.getContentResolver().openInputStream( uri );
-              new SettingsBackupRestorer( this.context ).restore( inputStream );
+              new SettingsBackupManager( this.context ).restore( inputStream );
               // The flag is written only after restore returns. A failed import leaves it unset,
               // so the import is tried again the next time the process starts.
               setBooleanPreference( "loaded_trial_preferences", true );
@@ -367,7 +367,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param listener The listener to add. 
    */
-  public final void addListener(final SettingsListener listener) {
+  public final void addListener(final ItemChosenListener listener) {
     listeners.addListener(listener);
   }
   
@@ -376,7 +376,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param listener The listener to remove.
    */
-  public final void removeListener(final SettingsListener listener) {
+  public final void removeListener(final ItemChosenListener listener) {
     listeners.removeListener(listener);
   }
   
@@ -385,8 +385,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return The UI style to use.
    */
-  public final UiStyle getUiStyle() {
-    return UiStyle.fromName(preferences.getString("ui_style", null), false);
+  public final KeyboardTheme getUiStyle() {
+    return KeyboardTheme.fromName(preferences.getString("ui_style", null), false);
   }
   
   /**
@@ -394,8 +394,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return The UI style to use.
    */
-  public final UiStyle getDialogUiStyle() {
-    return UiStyle.fromName(preferences.getString("ui_style_dialog", null), true);
+  public final KeyboardTheme getDialogUiStyle() {
+    return KeyboardTheme.fromName(preferences.getString("ui_style_dialog", null), true);
   }
   
   /**
@@ -459,8 +459,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Volume source.
    */
-  public final VolumeSource getSoundVolumeSource() {
-    return VolumeSource.parse(preferences.getString("sound_volume_source", resources.getString(R.string.default_sound_volume_source)));
+  public final VolumeStreamType getSoundVolumeSource() {
+    return VolumeStreamType.parse(preferences.getString("sound_volume_source", resources.getString(R.string.default_sound_volume_source)));
   }
   
   /**
@@ -468,8 +468,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Animation type entry, or null for the "system" setting.
    */
-  public final AnimationType getAnimationType() {
-    AnimationType animationType = null;
+  public final AnimationStyleItem getAnimationType() {
+    AnimationStyleItem animationType = null;
     
     String animationKey = preferences.getString("animation_type", null);
     // A stored "animation_type" always wins. The boolean "show_animations" is consulted only when
@@ -483,9 +483,9 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     } else if (animationKey.equals("system")) {
       // Leaves the animation type null.
     } else if (animationKey.equals("none")) {
-      animationType = new AnimationType("none", 0);
+      animationType = new AnimationStyleItem("none", 0);
     } else if (animationKey.equals("random")) {
-      final List<AnimationType> entries = AnimationType.listAll();
+      final List<AnimationStyleItem> entries = AnimationStyleItem.listAll();
       // A random pick needs at least two entries; with zero or one the default is used. A new
       // Random is created per call, so the pick varies between calls.
       if (entries.size() > 1) {
@@ -495,7 +495,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       }
     } else {
       // An unknown type name falls back to the default instead of returning null.
-      animationType = AnimationType.find(animationKey);
+      animationType = AnimationStyleItem.find(animationKey);
       if (animationType == null) {
         animationType = getDefaultAnimationType();
       }
@@ -507,8 +507,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   /**
    * @return The default animation type.
    */
-  public static AnimationType getDefaultAnimationType() {
-    AnimationType ret = null;
+  public static AnimationStyleItem getDefaultAnimationType() {
+    AnimationStyleItem ret = null;
     
     final String[] candidateTypes = new String[] {
       "OptionsPanel",
@@ -518,7 +518,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // Candidates are tried in this order and the first one found wins. If none is found the result
     // is null, so getAnimationType can return null even for settings other than "system".
     for (final String candidateType : candidateTypes) {
-      ret = AnimationType.find(candidateType);
+      ret = AnimationStyleItem.find(candidateType);
       if (ret != null) {
         break;
       }
@@ -542,12 +542,12 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Transparency mode of the action key.
    */
-  public final TransparencyMode getActionButtonTransparencyMode() {
+  public final CoveringMode getActionButtonTransparencyMode() {
     String value = preferences.getString("action_button_transparency_mode", null);
     if (value == null) {
       value = resources.getString(R.string.default_action_button_transparency_mode);
     }
-    return TransparencyMode.fromName(value);
+    return CoveringMode.fromName(value);
   }
   
   /**
@@ -701,8 +701,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Position of arrow keys in landscape mode.
    */
-  public final ArrowKeysPosition getArrowKeysPositionLandscape() {
-    return ArrowKeysPosition.parse(preferences.getString("arrow_keys_position_landscape", resources.getString(R.string.default_arrow_keys_position_landscape)));
+  public final Placement getArrowKeysPositionLandscape() {
+    return Placement.parse(preferences.getString("arrow_keys_position_landscape", resources.getString(R.string.default_arrow_keys_position_landscape)));
   }
   
   /**
@@ -710,8 +710,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Position of arrow keys in portrait mode.
    */
-  public final ArrowKeysPosition getArrowKeysPositionPortrait() {
-    return ArrowKeysPosition.parse(preferences.getString("arrow_keys_position_portrait", resources.getString(R.string.default_arrow_keys_position_portrait)));
+  public final Placement getArrowKeysPositionPortrait() {
+    return Placement.parse(preferences.getString("arrow_keys_position_portrait", resources.getString(R.string.default_arrow_keys_position_portrait)));
   }
   
   /**
@@ -722,12 +722,12 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   final boolean shouldShowArrowKeys() {
     boolean ret = true;
     
-    final ArrowKeyMode displayMode = getArrowKeysMode();
+    final NavigationVisibility displayMode = getArrowKeysMode();
     switch (displayMode) {
       case ALWAYS:
         break;
       case LANDSCAPE:
-        ret = DeviceUtils.isLandscape(context);
+        ret = KeyboardUtils.isLandscape(context);
         break;
       case NO_NAV: {
         final Configuration config = context.getResources().getConfiguration();
@@ -750,7 +750,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         break;
       }
       case PORTRAIT:
-        ret = DeviceUtils.isPortrait(context);
+        ret = KeyboardUtils.isPortrait(context);
         break;
       // Any other mode hides the arrow keys.
       default:
@@ -830,7 +830,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @return True if camera is available.
    */
   public final boolean isCameraSupported() {
-    return NotificationHelper.isClipboardEnabled(context);
+    return ClipboardPrefs.isClipboardEnabled(context);
   }
   
   /**
@@ -838,9 +838,9 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Camera mode in effect.
    */
-  public final CameraMode getCameraMode() {
+  public final OrientationMode getCameraMode() {
     // Before Gingerbread the stored value is ignored and NEVER is returned.
-    return !DeviceUtils.isGingerbreadOrLater() ? CameraMode.NEVER : CameraMode.parse(preferences.getString("camera_mode", null));
+    return !KeyboardUtils.isGingerbreadOrLater() ? OrientationMode.NEVER : OrientationMode.parse(preferences.getString("camera_mode", null));
   }
 
   /**
@@ -848,7 +848,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param mode New camera mode value.
    */
-  public final void setCameraMode(final CameraMode mode) {
+  public final void setCameraMode(final OrientationMode mode) {
     // Locale.ENGLISH keeps the stored text identical on every device. A locale such as Turkish
     // would otherwise lowercase 'I' to a dotless 'ı'.
     setStringPreference("camera_mode", mode.toString().toLowerCase(Locale.ENGLISH));
@@ -915,11 +915,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
-   * Returns CapitalizeMode according to the "capitalize_keys" preference.
+   * Returns AutoCapitalization according to the "capitalize_keys" preference.
    * 
-   * @return CapitalizeMode according to user preference.
+   * @return AutoCapitalization according to user preference.
    */
-  public final CapitalizeMode getCapitalizeMode() {
+  public final AutoCapitalization getCapitalizeMode() {
     return capitalizeMode;
   }
   
@@ -937,10 +937,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Compact mode of keyboard.
    */
-  public final CompactMode getCompactMode() {
+  public final DisplayMode getCompactMode() {
     // The stored text is lowercase, as written by setCompactMode, and is uppercased with
     // Locale.ENGLISH before parsing, so the round trip does not depend on the device locale.
-    return CompactMode.parse(preferences.getString( "compact_mode", resources.getString( R.string.default_compact_mode ) ).toUpperCase(Locale.ENGLISH));
+    return DisplayMode.parse(preferences.getString( "compact_mode", resources.getString( R.string.default_compact_mode ) ).toUpperCase(Locale.ENGLISH));
   }
   
   /**
@@ -948,7 +948,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param mode New compact mode value.
    */
-  public final void setCompactMode(final CompactMode mode) {
+  public final void setCompactMode(final DisplayMode mode) {
     setStringPreference("compact_mode", mode.toString().toLowerCase(Locale.ENGLISH));
   }
   
@@ -1206,12 +1206,12 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @param context The context to use.
    * @return Mode of full screen.
    */
-  public static FullScreenMode getDefaultFullScreenMode(final Context context) {
+  public static OrientationMode2 getDefaultFullScreenMode(final Context context) {
     final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     // Uses the shorter side in dp against a 552 dp threshold. 480×800 px at density 1.5 is 320 dp
     // and gives LANDSCAPE. 800×1280 px at density 1.0 is 800 dp and gives NEVER.
     float dsp = Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density;
-    return dsp < 552.0f ? FullScreenMode.LANDSCAPE : FullScreenMode.NEVER;
+    return dsp < 552.0f ? OrientationMode2.LANDSCAPE : OrientationMode2.NEVER;
   }
 
   /**
@@ -1219,11 +1219,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Mode of full screen.
    */
-  public final FullScreenMode getFullScreenMode() {
+  public final OrientationMode2 getFullScreenMode() {
     final String str = preferences.getString("full_screen", null);
     // The default is computed on each call from the current display and is not stored, so it
     // follows display changes until a value is saved.
-    return str != null ? FullScreenMode.parse(str) : getDefaultFullScreenMode(context);
+    return str != null ? OrientationMode2.parse(str) : getDefaultFullScreenMode(context);
   }
   
   /**
@@ -1232,10 +1232,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @param view The view to check.
    * @return True if gesture view is available.
    * 
-   * @see #setGestureViewAvailable(GestureView, boolean)
+   * @see #setGestureViewAvailable(InputMode, boolean)
    * @see #getAvailableGestureViews() 
    */
-  public final boolean isGestureViewAvailable(final GestureView view) {
+  public final boolean isGestureViewAvailable(final InputMode view) {
     boolean ret;
     
     // Only the three listed views default to available; every other view starts unavailable until
@@ -1261,10 +1261,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @param view The gesture view affected.
    * @param available Availability of gesture view.
    * 
-   * @see #isGestureViewAvailable(GestureView)
+   * @see #isGestureViewAvailable(InputMode)
    * @see #getAvailableGestureViews()
    */
-  public final void setGestureViewAvailable(final GestureView view, final boolean available) {
+  public final void setGestureViewAvailable(final InputMode view, final boolean available) {
     setBooleanPreference("gestures_available_views_" + view.toString().toLowerCase(Locale.ENGLISH), available);
   }
   
@@ -1273,12 +1273,12 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return List of available gesture views.
    * 
-   * @see #isGestureViewAvailable(GestureView)
-   * @see #setGestureViewAvailable(GestureView, boolean)
+   * @see #isGestureViewAvailable(InputMode)
+   * @see #setGestureViewAvailable(InputMode, boolean)
    */
-  public final List<GestureView> getAvailableGestureViews() {
-    final List<GestureView> ret = new LinkedList<GestureView>();
-    for (final GestureView view : GestureView.values()) {
+  public final List<InputMode> getAvailableGestureViews() {
+    final List<InputMode> ret = new LinkedList<InputMode>();
+    for (final InputMode view : InputMode.values()) {
       if (isGestureViewAvailable(view)) {
         ret.add(view);
       }
@@ -1293,10 +1293,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @param layout The layout to check.
    * @return True if gesture layout is available.
    * 
-   * @see #setGestureLayoutAvailable(GestureLayout, boolean) 
+   * @see #setGestureLayoutAvailable(KeyboardLayout, boolean) 
    * @see #getAvailableGestureLayouts()
    */
-  public final boolean isGestureLayoutAvailable(final GestureLayout layout) {
+  public final boolean isGestureLayoutAvailable(final KeyboardLayout layout) {
     return preferences.getBoolean("gestures_available_layouts_" + layout.toString().toLowerCase(Locale.ENGLISH), true);
   }
   
@@ -1306,10 +1306,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @param layout Gesture layout affected.
    * @param available Availability of gesture layout.
    * 
-   * @see #isGestureLayoutAvailable(GestureLayout)
+   * @see #isGestureLayoutAvailable(KeyboardLayout)
    * @see #getAvailableGestureLayouts()
    */
-  public final void setGestureLayoutAvailable(final GestureLayout layout, final boolean available) {
+  public final void setGestureLayoutAvailable(final KeyboardLayout layout, final boolean available) {
     setBooleanPreference("gestures_available_layouts_" + layout.toString().toLowerCase(Locale.ENGLISH), available);
   }
   
@@ -1318,14 +1318,14 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return List of available gesture layouts.
    * 
-   * @see #isGestureLayoutAvailable(GestureLayout)
-   * @see #setGestureLayoutAvailable(GestureLayout, boolean)
+   * @see #isGestureLayoutAvailable(KeyboardLayout)
+   * @see #setGestureLayoutAvailable(KeyboardLayout, boolean)
    */
-  public final List<GestureLayout> getAvailableGestureLayouts() {
-    final List<GestureLayout> ret = new LinkedList<GestureLayout>();
-    for (final GestureLayout layout : GestureLayout.values()) {
+  public final List<KeyboardLayout> getAvailableGestureLayouts() {
+    final List<KeyboardLayout> ret = new LinkedList<KeyboardLayout>();
+    for (final KeyboardLayout layout : KeyboardLayout.values()) {
       // DEFAULT is never returned in the list, even if its stored flag is true.
-      if (layout == GestureLayout.DEFAULT) {
+      if (layout == KeyboardLayout.DEFAULT) {
         continue;
       }
       
@@ -1413,7 +1413,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // The estimated height in pixels is the shorter screen side divided by 6.75, truncated, plus
     // the adjustment. A shorter side of 480 px with no adjustment gives 71 px.
     final int keyboardHeight = (int) (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 6.75f) + keyHeight;
-    final KeyHeightRange range = KeyHeightRanges.computeSizes(context);
+    final ColumnSizes range = ColumnWidthCalculator.computeSizes(context);
     // Four times the estimated keyboard height is placed between range.primaryWidth (giving 0) and
     // range.secondaryWidth (giving 1), then clamped. Anything below the primary width yields 0 and
     // anything beyond the secondary width yields 1.
@@ -1549,8 +1549,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Gesture layout to use for keyboard.
    */
-  public final GestureLayout getKeyboardLayout() {
-    return GestureLayout.fromName(preferences.getString("keyboard_layout", "default"));
+  public final KeyboardLayout getKeyboardLayout() {
+    return KeyboardLayout.fromName(preferences.getString("keyboard_layout", "default"));
   }
   
   /**
@@ -1558,7 +1558,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param keyboardLayout Keyboard layout (gesture layout), or null to store "default".
    */
-  public final void setKeyboardLayout(final GestureLayout keyboardLayout) {
+  public final void setKeyboardLayout(final KeyboardLayout keyboardLayout) {
     // null is stored as "default", which matches the getter's default.
     setStringPreference("keyboard_layout", keyboardLayout != null ? keyboardLayout.toString().toLowerCase(Locale.ENGLISH) : "default");
   }
@@ -1584,8 +1584,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   /**
    * @return The magnifier position to use for display.
    */
-  public final MagnifierPosition getMagnifierPosition() {
-    return MagnifierPosition.parse(preferences.getString("magnifier_position", resources.getString(R.string.default_magnifier_position)));
+  public final Edge getMagnifierPosition() {
+    return Edge.parse(preferences.getString("magnifier_position", resources.getString(R.string.default_magnifier_position)));
   }
   
   /**
@@ -1678,8 +1678,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Action to perform when a known word is long pressed.
    */
-  public final LongPressAction getLongPressKnownWordAction() {
-    return LongPressAction.parse(preferences.getString("long_press_known_word_action", resources.getString(R.string.long_press_known_word_action)));
+  public final WordListPolicy getLongPressKnownWordAction() {
+    return WordListPolicy.parse(preferences.getString("long_press_known_word_action", resources.getString(R.string.long_press_known_word_action)));
   }
   
   /**
@@ -1714,12 +1714,12 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Display mode parsed.
    */
-  public final ActionButtonMode getActionButtonMode() {
+  public final ActionKeyVisibility getActionButtonMode() {
     String value = preferences.getString("show_action_button_mode", null);
     if (value == null) {
       value = resources.getString(R.string.default_show_action_button_mode);
     }
-    return ActionButtonMode.parse(value);
+    return ActionKeyVisibility.parse(value);
   }
   
   /**
@@ -1727,10 +1727,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Display mode of arrow keys.
    */
-  public final ArrowKeyMode getArrowKeysMode() {
+  public final NavigationVisibility getArrowKeysMode() {
     final String value = preferences.getString("show_arrow_keys_mode", null);
     // An unset preference means NO_NAV; parse is not called for null.
-    return  value == null ? ArrowKeyMode.NO_NAV : ArrowKeyMode.parse(value);
+    return  value == null ? NavigationVisibility.NO_NAV : NavigationVisibility.parse(value);
   }
   
   /**
@@ -1738,7 +1738,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param displayMode Display mode of arrow keys.
    */
-  public final void setArrowKeysMode(final ArrowKeyMode displayMode) {
+  public final void setArrowKeysMode(final NavigationVisibility displayMode) {
     setStringPreference("show_arrow_keys_mode", displayMode.toString().toLowerCase(Locale.ENGLISH));
   }
   
@@ -1747,8 +1747,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Digit keys display mode.
    */
-  public final DigitKeysMode getDigitKeysMode() {
-    return DigitKeysMode.parse(preferences.getString("show_digit_keys_mode", null));
+  public final OrientationVisibility getDigitKeysMode() {
+    return OrientationVisibility.parse(preferences.getString("show_digit_keys_mode", null));
   }
   
   /**
@@ -1756,7 +1756,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param displayMode Display mode of digit keys.
    */
-  public final void setDigitKeysMode(final DigitKeysMode displayMode) {
+  public final void setDigitKeysMode(final OrientationVisibility displayMode) {
     setStringPreference("show_digit_keys_mode", displayMode.toString().toLowerCase(Locale.ENGLISH));
   }
 
@@ -1799,8 +1799,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Display mode parsed.
    */
-  public final NotActiveDialogMode getNotActiveDialogMode() {
-    return NotActiveDialogMode.parse(preferences.getString("show_not_active_dialog_mode", null));
+  public final ConfirmationMode getNotActiveDialogMode() {
+    return ConfirmationMode.parse(preferences.getString("show_not_active_dialog_mode", null));
   }
   
   /**
@@ -1808,7 +1808,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param displayMode New display mode.
    */
-  public final void setNotActiveDialogMode(final NotActiveDialogMode displayMode) {
+  public final void setNotActiveDialogMode(final ConfirmationMode displayMode) {
     setStringPreference("show_not_active_dialog_mode", displayMode.toString().toLowerCase(Locale.ENGLISH));
   }
   
@@ -1819,11 +1819,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @return Notification icon mode according to the
    *         "show_notification_icon_mode" preference.
    */
-  private static NotificationIconMode getNotificationIconMode(final Context context) {
+  private static ActivationMode getNotificationIconMode(final Context context) {
     // Static and reads the default shared preferences directly, so it works without an AppSettings
     // instance.
     final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-    return NotificationIconMode.parse(settings.getString("show_notification_icon_mode", context.getResources().getString(R.string.default_show_notification_icon_mode)));
+    return ActivationMode.parse(settings.getString("show_notification_icon_mode", context.getResources().getString(R.string.default_show_notification_icon_mode)));
   }
   
   /**
@@ -1836,15 +1836,15 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   static boolean shouldShowNotificationIcon(final Context context) {
     boolean ret = true;
 
-    final NotificationIconMode mode = getNotificationIconMode(context);
+    final ActivationMode mode = getNotificationIconMode(context);
     // WHEN_SHOWING is treated like ALWAYS here. Only WHEN_NOT_ACTIVE depends on
-    // DeviceUtils.isDefaultImeActive.
+    // KeyboardUtils.isDefaultImeActive.
     switch (mode) {
       case ALWAYS:
       case WHEN_SHOWING:
         break;
       case WHEN_NOT_ACTIVE:
-        ret = !DeviceUtils.isDefaultImeActive(context);
+        ret = !KeyboardUtils.isDefaultImeActive(context);
         break;
       case NEVER:
         ret = false;
@@ -1862,7 +1862,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return Mode of notification icon.
    */
-  public final NotificationIconMode getNotificationIconModeValue() {
+  public final ActivationMode getNotificationIconModeValue() {
     return getNotificationIconMode(context);
   }
   
@@ -1871,7 +1871,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param notificationIconMode Mode to use.
    */
-  public final void setNotificationIconMode(final NotificationIconMode notificationIconMode) {
+  public final void setNotificationIconMode(final ActivationMode notificationIconMode) {
     setStringPreference("show_notification_icon_mode", notificationIconMode.toString().toLowerCase(Locale.ENGLISH));
   }
   
@@ -1927,8 +1927,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @return The display mode.
    */
-  public final ToolBarMode getToolBarMode() {
-    return ToolBarMode.parse(preferences.getString("show_tool_bar_mode", null));
+  public final ScreenVisibilityMode getToolBarMode() {
+    return ScreenVisibilityMode.parse(preferences.getString("show_tool_bar_mode", null));
   }
   
   /**
@@ -1938,7 +1938,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * 
    * @param mode New display mode.
    */
-  public final void setToolBarMode(final ToolBarMode mode) {
+  public final void setToolBarMode(final ScreenVisibilityMode mode) {
     setStringPreference("show_tool_bar_mode", mode.toString().toLowerCase(Locale.ENGLISH));
   }
   
@@ -2296,7 +2296,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     final String value = valueBuilder.toString();
     // The string is taken before the builder is released, and every obtain here is paired with a
     // release.
-    TextBuilder.release(valueBuilder);
+    TextBuilder.recycle(valueBuilder);
     
     setStringPreference("tool_bar_disabled_buttons", value);
   }
@@ -2354,7 +2354,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     }
     
     final String value = valueBuilder.toString();
-    TextBuilder.release(valueBuilder);
+    TextBuilder.recycle(valueBuilder);
     
     setStringPreference("tool_bar_order", value);
   }
@@ -2374,7 +2374,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * @return How traces are applied.
    */
   public final SuggestionMode getTraceMode() {
-    return SuggestionMode.parse(preferences.getString("trace_mode", resources.getString(R.string.default_trace_mode)));
+    return SuggestionMode.fromName(preferences.getString("trace_mode", resources.getString(R.string.default_trace_mode)));
   }
   
   /**
@@ -2600,7 +2600,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // branch, so listeners already see the updated cached values.
     if (key.equals("animation_type")) {
       if (inputService != null) {
-        inputService.copyTextToClipboard(inputService.getDefaultWindowAnimations());
+        inputService.setWindowAnimations(inputService.getDefaultWindowAnimations());
       }
       
     } else if (key.equals("capitalize_keys")) {
@@ -2776,7 +2776,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       
     }
     
-    ((SettingsListener)listeners.getProxy()).onItemChosen(this, key);
+    ((ItemChosenListener)listeners.getProxy()).onItemChosen(this, key);
   }
   
   @Override
@@ -2929,7 +2929,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   private void reloadCapitalizeMode() {
     // valueOf needs the stored text, uppercased with Locale.ENGLISH, to match a constant name
     // exactly. Any other text throws IllegalArgumentException and aborts the reload in progress.
-    capitalizeMode = CapitalizeMode.valueOf(preferences.getString("capitalize_keys", resources.getString(R.string.default_capitalize_keys_setting)).toUpperCase(Locale.ENGLISH));
+    capitalizeMode = AutoCapitalization.valueOf(preferences.getString("capitalize_keys", resources.getString(R.string.default_capitalize_keys_setting)).toUpperCase(Locale.ENGLISH));
   }
   
   /**
@@ -3177,7 +3177,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
-   * @see ToolBarMode
+   * @see ScreenVisibilityMode
    */
   private void reloadToolBarMode() {
     if (inputService != null) {

@@ -28,7 +28,7 @@ final class ApplyChoiceClickListener implements DialogInterface.OnClickListener 
     // no notification.
     if (!fontReference.equals(originalFont)) {
       setting.setValue(fontReference);
-      activity.themeEditor.notifyChanged();
+      activity.themeEditor.markModified();
       activity.adapter.notifyDataSetInvalidated();
     }
   }

@@ -5,7 +5,7 @@ package com.mellaria.android.apps.keyboard;
  */
 final class ApplyThemeAction extends TextMenuItem {
 
-    ApplyThemeAction(ThemeEditLauncher themeEditDialog,
+    ApplyThemeAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -18,6 +18,6 @@ final class ApplyThemeAction extends TextMenuItem {
                 owner.theme);
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

@@ -15,6 +15,6 @@ final class ArrowColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Goes through the panel's slider, not the slider field passed in.
-		ArrowColorSlider.access$100( this.panel.slider );
+		ArrowColorSlider.incrementValue( this.panel.slider );
 	}
 }

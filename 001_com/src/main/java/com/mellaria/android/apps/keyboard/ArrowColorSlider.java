@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mellaria.android.graphics.color.ColorSlider;
 
-import unnamed.ColorComponents;
+import unnamed.ColorValues;
 
 /**
  * A ColorSlider with a value label above it and step buttons on either side. Each step changes the
@@ -27,11 +27,11 @@ public class ArrowColorSlider extends LinearLayout
 	 */
 	static void decrementValue(ArrowColorSlider paramSlider)
 	{
-		ColorComponents localColorComponents = paramSlider.slider.getColorComponents();
+		ColorValues localColorComponents = paramSlider.slider.getModel();
 		if (localColorComponents!=null)
 		{
-			int i = paramSlider.slider.getComponentIndex();
-			localColorComponents.setComponent(i, localColorComponents.getComponent(i)-1);
+			int i = paramSlider.slider.getValue();
+			localColorComponents.setIntValue(i, localColorComponents.getIntValue(i)-1);
 		}
 	}
 	
@@ -41,11 +41,11 @@ public class ArrowColorSlider extends LinearLayout
 	 */
 	static void incrementValue(ArrowColorSlider paramSlider)
 	{
-		ColorComponents localColorComponents = paramSlider.slider.getColorComponents();
+		ColorValues localColorComponents = paramSlider.slider.getModel();
 		if (localColorComponents!=null)
 		{
-			int i = paramSlider.slider.getComponentIndex();
-			localColorComponents.setComponent(i, localColorComponents.getComponent(i)+1);
+			int i = paramSlider.slider.getValue();
+			localColorComponents.setIntValue(i, localColorComponents.getIntValue(i)+1);
 		}
 	}
 	

@@ -16,7 +16,7 @@ final class ArrowSliderClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Forwards the click to ArrowSlider.access$100 with the slider held by the NextButton.
-		ArrowSlider.access$100(holder.slider);
+		// Forwards the click to ArrowSlider.incrementValue with the slider held by the NextButton.
+		ArrowSlider.incrementValue(holder.slider);
 	}
 }

@@ -11,7 +11,7 @@ implements ItemChosenListener
     }
     
     @Override
-    public final void onItemChosen(Settings2 settings, String key)
+    public final void onItemChosen(AppSettings settings, String key)
     {
         // Only the editor_show_arrows key refreshes the handles. The key must not be null.
         if (key.equals("editor_show_arrows"))

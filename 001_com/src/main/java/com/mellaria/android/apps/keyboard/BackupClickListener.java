@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.preference.Preference;
 
 /**
- * Preference click handler that starts a backup on the owning settings activity.
+ * Preference click handler that chooses the file to load settings from.
  */
 final class BackupClickListener implements Preference.OnPreferenceClickListener {
     final BackupSettingsActivity activity;
@@ -14,7 +14,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        BackupSettingsActivity.startBackup(activity);
+        BackupSettingsActivity.chooseLoadFile(activity);
         // Returning true marks the click as handled.
         return true;
     }

@@ -14,11 +14,11 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int which)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button, or isRestoreMode being false,
-        // does nothing.
-        if (which == -1 && activity.isRestoreMode)
+        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button, or no section checked, does
+        // nothing.
+        if (which == -1 && BackupSettingsActivity.hasSelection(activity))
         {
-            activity.performBackup(activity.selectedSections);
+            BackupSettingsActivity.resetSettings(activity, BackupSettingsActivity.getSelectedSections(activity));
         }
     }
 }

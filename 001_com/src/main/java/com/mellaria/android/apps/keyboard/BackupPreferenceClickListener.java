@@ -17,7 +17,7 @@ final class BackupPreferenceClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference)
     {
-        activity.showBackupsDialog();
+        BackupSettingsActivity.chooseSaveFile(activity);
         return true;
     }
 }

@@ -70,7 +70,7 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 			FileOutputStream localFileOutputStream = new FileOutputStream(paramFile);
 			try
 			{
-				paramActivity.backupManager.saveSettings(localFileOutputStream, paramSet);
+				paramActivity.backupManager.writeSections(localFileOutputStream, paramSet);
 				KeyboardUtils.makeDefaultToast((Context)paramActivity, (CharSequence)"The specified settings have been saved.");
 			}
 			catch (Exception localException)
@@ -92,7 +92,7 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 	{
 		try
 		{
-			paramActivity.backupManager.loadSettings(paramInputStream, paramSet);
+			paramActivity.backupManager.restoreSections(paramInputStream, paramSet);
 			KeyboardUtils.makeDefaultToast((Context)paramActivity, (CharSequence)"The specified settings have been loaded.");
 		}
 		catch (Exception localException)
@@ -104,7 +104,7 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 	
 	static void resetSettings(BackupSettingsActivity paramActivity, Set paramSet)
 	{
-		paramActivity.backupManager.resetSettings(paramSet);
+		paramActivity.backupManager.clearSections(paramSet);
 		KeyboardUtils.makeDefaultToast((Context)paramActivity, (CharSequence)"The specified settings have been reset.");
 	}
 	
@@ -126,7 +126,7 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 	
 	static void confirmReset(BackupSettingsActivity paramActivity)
 	{
-		paramActivity.showSelectionDialog(BackupAction.RESET, new ConfirmResetClickListener(paramActivity));
+		paramActivity.showSelectionDialog(BackupAction.RESET, new BackupConfirmListener(paramActivity));
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public abstract class BaseImeDialog extends ListDialog {
     @Override protected void configureDialog(AlertDialog dialog) {
         super.configureDialog(dialog);
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
-                service.getResources().getString(R.string.dismiss),
+                keyboardService.getResources().getString(R.string.dismiss),
                 (DialogInterface.OnClickListener) null);
     }
 }

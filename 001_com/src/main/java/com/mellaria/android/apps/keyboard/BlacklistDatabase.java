@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Locale;
 
-import unnamed.DatabaseCompat;
+import unnamed.DatabaseChangeCounter;
 
 /**
  * Process-wide store of blacklisted words that notifies observers whenever rows change.
@@ -81,7 +81,7 @@ public final class BlacklistDatabase extends ContentObservable {
                     String.format("DELETE FROM %s WHERE %s = ?", "words", "word"));
         }
         deleteStatement.bindString(1, word);
-        int count = DatabaseCompat.executeUpdateDelete(database, deleteStatement);
+        int count = DatabaseChangeCounter.executeAndCountChanges(database, deleteStatement);
 
         if (count > 0) {
             notifyObservers();
@@ -98,7 +98,7 @@ public final class BlacklistDatabase extends ContentObservable {
             clearStatement = database.compileStatement(
                     String.format("DELETE FROM %1$s", "words"));
         }
-        int count = DatabaseCompat.executeUpdateDelete(database, clearStatement);
+        int count = DatabaseChangeCounter.executeAndCountChanges(database, clearStatement);
 
         if (count > 0) {
             notifyObservers();

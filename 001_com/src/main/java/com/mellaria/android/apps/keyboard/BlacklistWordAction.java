@@ -1,5 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
+import com.android.inputmethod.latin.Suggest;
+
 final class BlacklistWordAction extends TextMenuItem {
 
     final WordOptionsDialog menu;
@@ -13,8 +15,8 @@ final class BlacklistWordAction extends TextMenuItem {
      * Blacklists the unshifted word, then drops the entry at the stored position.
      */
     public final void run() {
-        UserDictionary dict = menu.keyboardService.getUserDictionary();
-        dict.blacklistWord(menu.word);
+        Suggest dict = menu.keyboardService.h();
+        dict.onWordRejected(menu.word);
         menu.candidateView.removeCandidate(menu.position);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import unnamed.BitmapCreator;
 import unnamed.KeyMap;
-import unnamed.KeyboardLayout;
+import unnamed.ThemeStyle;
 import unnamed.KeyboardStyle;
 import unnamed.SeparatedListAdapter;
 import unnamed.ViewUtils;
@@ -31,7 +31,7 @@ public class ButtonListAdapter extends SeparatedListAdapter {
     public ButtonListAdapter(Context aContext) {
         super(aContext);
         this.padding = ViewUtils.getIconPadding(aContext);
-        KeyboardLayout layout = KeyboardApplication.fromContext(aContext).getLayout();
+        ThemeStyle layout = KeyboardApplication.fromContext(aContext).getLayout();
         if (layout instanceof KeyboardStyle) {
             // The icon theme comes from the keyboard style's toolbar when there is one, otherwise
             // from the default theme.

@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.bj;
+import com.android.inputmethod.latin.LatinKey;
 import com.mellaria.android.apps.keyboard.trial.R;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CalibrateActivity extends KeyboardActivity
 		{
 			// the stored offset is the negated average vertical distance from the key centres
 			int i = -(int)((float)paramActivity.totalDelta / paramActivity.typedCount + 0.5F);
-			AppSettings.getInstance(paramActivity).setCalibrationOffset(i);
+			AppSettings.getInstance(paramActivity).setVerticalCorrection(i);
 			paramActivity.setResult(-1);
 			paramActivity.finish();
 		}
@@ -87,7 +87,7 @@ public class CalibrateActivity extends KeyboardActivity
 		
 		ScaledKeyboard.setInstance(new ColumnWidthCalculator(this));
 		
-		GestureLayout layout = DictionaryLookup.getKeyboardLayout(this);
+		KeyboardLayout layout = DictionaryLookup.getKeyboardLayout(this);
 		ScaledKeyboard skb=new ScaledKeyboard(this, layout.getXmlResId(), R.id.mode_normal);
 		
 		keyboardView = (CalibrationKeyboardView)findViewById(R.id.Keyboard);
@@ -98,11 +98,11 @@ public class CalibrateActivity extends KeyboardActivity
 		List<Keyboard.Key> keys = skb.getKeys();
 		for (Keyboard.Key key : keys)
 		{
-			bj latinKey = (bj)key;
+			LatinKey latinKey = (LatinKey)key;
 			int code;
-			// Comma, period and keys where b() is true are disabled. Only the remaining keys can
+			// Comma, period and modifier keys are disabled. Only the remaining keys can
 			// be targets.
-			boolean enabled = !latinKey.b() && ((code = latinKey.codes[0])!=',') && (code!='.');
+			boolean enabled = !latinKey.isModifierKey() && ((code = latinKey.codes[0])!=',') && (code!='.');
 			if (!enabled)
 				keyboardView.setKeyEnabled(latinKey, false);
 		}

@@ -12,6 +12,6 @@ final class CalibrateValueListener extends ValueListener {
 
     @Override
     public void onValue(int value) {
-        CalibrateActivity.recordValue(activity, value);
+        CalibrateActivity.addSample(activity, value);
     }
 }

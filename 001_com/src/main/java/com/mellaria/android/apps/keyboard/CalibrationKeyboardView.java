@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ListCursor;
-import unnamed.NearestKeyList;
+import unnamed.ArrayBase;
 
 public class CalibrationKeyboardView extends CustomLatinKeyboardView
 {
@@ -107,21 +107,21 @@ public class CalibrationKeyboardView extends CustomLatinKeyboardView
 	}
 	
 	@Override
-	final void handleTouch(int paramInt1, long paramLong, int action, int xi, int yi, MotionEvent sourceEvent)
+	final void dispatchPointer(int paramInt1, long paramLong, int action, int xi, int yi, MotionEvent sourceEvent)
 	{
 		// Acts only on a release (ACTION_UP is 1) while a key is highlighted.
 		if (action==1 && highlightedKey!=null)
 		{
 			int y = (int)(yi + 0.5F);
-			NearestKeyList nearestKeys = getNearestKeys((int)(xi + 0.5F), y);
+			ArrayBase nearestKeys = getNearestKeys((int)(xi + 0.5F), y);
 			// Walks the nearest keys until the highlighted one is found. If it is absent,
 			// nearestKey ends as another key or null, and no sample is taken.
 			Keyboard.Key nearestKey = null;
 			if (!nearestKeys.isEmpty())
 			{
 				// first() is the head before the entries and last() the end marker
-				ListCursor cursor = nearestKeys.first();
-				ListCursor last = nearestKeys.last();
+				ListCursor cursor = nearestKeys.head();
+				ListCursor last = nearestKeys.tail();
 				do
 				{
 					cursor = cursor.next();
@@ -143,6 +143,6 @@ public class CalibrationKeyboardView extends CustomLatinKeyboardView
 			}
 		}
 		// The touch is always passed on, so normal key handling still runs.
-		super.handleTouch(paramInt1, paramLong, action, xi, yi, sourceEvent);
+		super.dispatchPointer(paramInt1, paramLong, action, xi, yi, sourceEvent);
 	}
 }

@@ -19,7 +19,7 @@ import com.mellaria.graphics.NV21Image;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 
 /**
  * Frame layout that hosts a tiny camera surface and paints each converted preview frame itself,
@@ -77,7 +77,7 @@ public class CameraContainer extends FrameLayout implements Camera.PreviewCallba
 		previewHeight = height;
 		rotationDegrees = 0;
 		
-		previewBitmap = ImageUtils.createBitmap(width, height, Bitmap.Config.RGB_565);
+		previewBitmap = BitmapCreator.createBitmap(width, height, Bitmap.Config.RGB_565);
 		// Two bytes per pixel to match RGB_565. For example, 176 by 144 needs 50688 bytes.
 		frameBuffer = ByteBuffer.allocateDirect(width * height * 2);
 		lastFrameTime = 0;

@@ -18,6 +18,6 @@ final class CameraOverlayItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.setCameraVisible(checked);
+		owner.keyboardService.setCameraShown(checked);
 	}
 }

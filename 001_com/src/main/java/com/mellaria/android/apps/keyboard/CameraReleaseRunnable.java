@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Calls CameraView.shutdown on the view when run.
+ * Opens the camera of the view when run (submitted when its surface is created).
  */
 final class CameraReleaseRunnable implements Runnable {
     final CameraView view;
@@ -12,6 +12,6 @@ final class CameraReleaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraView.shutdown(view);
+        CameraView.startCamera(view);
     }
 }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Calls CameraView.restart on the view when run.
+ * Releases the camera of the view when run (submitted when it shuts down).
  */
 final class CameraRestartRunnable implements Runnable {
     final CameraView view;
@@ -12,6 +12,6 @@ final class CameraRestartRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraView.restart(view);
+        CameraView.releaseCamera(view);
     }
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -48,6 +49,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 					if (frameRates != null) {
 						final Iterator<?> iterator = frameRates.iterator();
 						int bestDistance = Integer.MAX_VALUE;
+						int bestRate = targetRate;
 						while (true) {
 							if (iterator.hasNext()) {
 								frameRate = (Integer) iterator.next();
@@ -55,7 +57,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 								if (frameRate != targetRate) {
 									int distance = Math.abs(targetRate - frameRate);
 									if (frameRate > targetRate && distance < bestDistance) {
-										targetRate = frameRate;
+										bestRate = frameRate;
 									} else {
 										distance = bestDistance;
 									}
@@ -64,10 +66,11 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 								}
 								bestDistance = 0;
 							} else {
-								frameRate = targetRate;
+								frameRate = bestRate;
 							}
-							if (bestDistance == Integer.MAX_VALUE) {
-								frameRate -= bestDistance;
+							// No supported rate reaches the setting: the fastest one is used.
+							if (bestDistance == Integer.MAX_VALUE && !frameRates.isEmpty()) {
+								frameRate = (Integer) Collections.max((List<Integer>) frameRates);
 							}
 							break;
 						}

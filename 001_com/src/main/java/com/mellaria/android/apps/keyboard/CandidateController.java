@@ -45,7 +45,7 @@ extends CandidateInput
         else
         {
             int prevIndex;
-            CandidateSpan currentSpan = currentSpan();
+            KeyLabel currentSpan = currentSpan();
             int index = candidateView.candidates.indexOf(currentSpan.subText);
             // The position shown comes from the current span's entry, while the replacement comes
             // from the highlighted span's entry.
@@ -115,7 +115,7 @@ extends CandidateInput
         int nextIndex = candidateView.candidates.indexOf(replacement);
         replacement = (CharSequence)candidateView.candidates.get(nextIndex+1);
         
-        CandidateSpan currentSpan = currentSpan();
+        KeyLabel currentSpan = currentSpan();
         nextIndex = candidateView.candidates.indexOf(currentSpan.subText);
         // Steps the shown position forward for as long as selectSuggestion returns false.
         do

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mellaria.android.apps.keyboard.trial.R;
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -75,13 +75,13 @@ final class CandidateStripView extends View {
     int offscreenTop;
     int offscreenBottom;
     private int style;
-    final ToolBarViewImpl toolBarContainer;
+    final ToolBarItem2 toolBarContainer;
     
     static {
         location = new int[2];
     }
     
-    CandidateStripView(final ToolBarViewImpl toolBarContainer) {
+    CandidateStripView(final ToolBarItem2 toolBarContainer) {
         super(toolBarContainer.toolBar.getContext());
         this.bufferCanvas = new Canvas();
         this.bitmapPaint = new Paint(5);
@@ -198,7 +198,7 @@ final class CandidateStripView extends View {
         this.invalidate();
     }
     
-    final void setCandidates(final ToolBarButtonList list) {
+    final void setCandidates(final ToolBarButtons list) {
         this.rebuildItems((Collection)list);
     }
     
@@ -392,13 +392,13 @@ final class CandidateStripView extends View {
     protected final void onDraw(final Canvas canvas) {
         int n;
         // When disabled, the strip is drawn with the alpha taken from
-        // InputLayout.dictionaryNoticeHeight. Nothing is drawn while the candidate view is active
+        // InputLayout.DIMMED_ALPHA. Nothing is drawn while the candidate view is active
         // and shouldRepositionPopup is false.
         if (this.isEnabled()) {
             n = 255;
         }
         else {
-            n = InputLayout.dictionaryNoticeHeight;
+            n = InputLayout.DIMMED_ALPHA;
             if (toolBarContainer.toolBar.inputService != null) {
                 final CustomCandidateView candidateView = toolBarContainer.toolBar.inputService.candidateView;
                 if (candidateView != null && candidateView.isActive() && !candidateView.shouldRepositionPopup()) {
@@ -677,7 +677,7 @@ final class CandidateStripView extends View {
                 if (this.buffer == null) {
                     // The buffer is as tall as an item. It is reused when the size is unchanged
                     // and cleared before drawing.
-                    this.buffer = ImageUtils.createBitmap(round2, Math.round(this.itemSize), Bitmap.Config.ARGB_8888);
+                    this.buffer = BitmapCreator.createBitmap(round2, Math.round(this.itemSize), Bitmap.Config.ARGB_8888);
                     this.bufferCanvas.setBitmap(this.buffer);
                     this.pivotY = this.buffer.getHeight() / 2.0f;
                 }
@@ -711,7 +711,7 @@ final class CandidateStripView extends View {
         this.setHorizontalFadingEdgeEnabled(true);
         final Context context = this.getContext();
         this.scrollOffset = 0;
-        if (this.showArrows = (Settings2.getInstance(context).isToolBarShowingArrows() && this.scrollable)) {
+        if (this.showArrows = (AppSettings.getInstance(context).isToolBarShowingArrows() && this.scrollable)) {
             // arrowWidth covers the first slot and its gap; the touch zone reaches half a gap
             // further.
             this.arrowWidth = Math.round(this.itemSize + this.itemGap + 1.0f);
@@ -754,33 +754,33 @@ final class CandidateStripView extends View {
         final Context context = this.getContext();
         Bitmap bitmap;
         if (this.tint != null) {
-            bitmap = ImageUtils.loadTintedBitmap(context, n, this.tint.intValue());
+            bitmap = BitmapCreator.loadTintedBitmap(context, n, this.tint.intValue());
         }
         else {
-            bitmap = ImageUtils.loadBitmap(context, n);
+            bitmap = BitmapCreator.decodeResource(context, n);
         }
         final int heightPx = this.toolBarContainer.toolBar.getHeightPx();
         Bitmap addShadow;
         if (heightPx != 0) {
-            addShadow = ImageUtils.addShadow(bitmap, heightPx, context.getResources().getDimension(R.dimen.shadowRadius), BlurMaskFilter.Blur.OUTER);
+            addShadow = BitmapCreator.blur(bitmap, heightPx, context.getResources().getDimension(R.dimen.shadowRadius), BlurMaskFilter.Blur.OUTER);
         }
         else {
             addShadow = bitmap;
         }
-        return ImageUtils.toDrawable(context, addShadow);
+        return BitmapCreator.toBitmapDrawable(context, addShadow);
     }
     
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered while attached and unregistered on detach.
-        Settings2.getInstance(this.getContext()).getPreferences().registerOnSharedPreferenceChangeListener(this.preferenceListener);
+        AppSettings.getInstance(this.getContext()).getPreferences().registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
     
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Settings2.getInstance(this.getContext()).getPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
+        AppSettings.getInstance(this.getContext()).getPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
     }
     
     /**

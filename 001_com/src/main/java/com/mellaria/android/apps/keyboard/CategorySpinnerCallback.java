@@ -17,7 +17,7 @@ final class CategorySpinnerCallback extends EmptyThemeListener {
      */
     @Override
     public final void onReset() {
-	spinner.refreshAll();
+	spinner.requestReload();
     }
 
     @Override

@@ -20,7 +20,7 @@ final class CategorySpinnerSelectionListener implements AdapterView.OnItemSelect
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
 	    int position, long id) {
-	spinner.onSelectionChanged();
+	spinner.selectCurrentItem();
     }
 
     @Override

@@ -29,6 +29,6 @@ final class CheckableOptionAdapter extends SeparatedListAdapter {
     protected final void onBindTextView( int position, TextView view, ViewGroup parent ) {
         super.onBindTextView( position, view, parent );
         final Object value = getItem( position );
-        ((Checkable)view).setChecked( value == this.option.getValue2() );
+        ((Checkable)view).setChecked( value == this.option.getOption() );
     }
 }

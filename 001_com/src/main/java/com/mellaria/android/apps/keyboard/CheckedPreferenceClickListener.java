@@ -20,7 +20,7 @@ final class CheckedPreferenceClickListener implements Preference.OnPreferenceCli
 		// The box has already toggled by the time this runs, so checked is the new state.
 		// Returning false does not mark the click as handled.
 		if (checked)
-			TypingSettingsActivity.access$000(activity);
+			TypingSettingsActivity.showMultiTouchWarning(activity);
 		return false;
 	}
 }

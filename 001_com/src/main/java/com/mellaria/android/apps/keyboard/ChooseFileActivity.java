@@ -246,8 +246,8 @@ public class ChooseFileActivity extends KeyboardActivity {
             handler.postDelayed(r, 50);
         }
 
-        adapter.clear();
-        adapter.addAll(entries);
+        adapter.clearItems();
+        adapter.addItems(entries);
     }
 
     @Override

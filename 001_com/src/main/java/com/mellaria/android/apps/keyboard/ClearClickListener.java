@@ -12,6 +12,6 @@ final class ClearClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Delegates to confirmClearAll; this listener deletes nothing itself.
-    activity.confirmClearAll();
+    ClipboardEntriesActivity.confirmClearAll(activity);
   }
 }

@@ -13,7 +13,7 @@ final class ClearPreferredClickListener implements Preference.OnPreferenceClickL
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		// Clearing is left to the activity; the click is reported as handled.
-		activity.checkClearWords();
+		SuggestionsSettingsActivity.showClearPreferredWordsConfirmation(activity);
 		return true;
 	}
 	

@@ -3,9 +3,9 @@ package com.mellaria.android.apps.keyboard;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.BaseInvocationHandler;
+import unnamed.ProxyHandler;
 
-final class ClipboardChangeHandler extends BaseInvocationHandler
+final class ClipboardChangeHandler extends ProxyHandler
 {
   final ClipboardMonitor monitor;
 

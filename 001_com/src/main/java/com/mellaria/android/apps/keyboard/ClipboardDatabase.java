@@ -158,6 +158,15 @@ final class ClipboardDatabase extends SQLiteOpenHelper {
     }
   }
 
+  /**
+   * Deletes all but the newest max entries.
+   */
+  final void trimEntries(int max) {
+    SQLiteDatabase db = getWritableDatabase();
+    db.execSQL("DELETE FROM clipboard WHERE _id NOT IN (SELECT _id FROM clipboard ORDER BY time DESC LIMIT ?)",
+        new Object[] { Integer.valueOf(max) });
+  }
+
   final void clearEntries() {
     SQLiteDatabase db = getWritableDatabase();
 

@@ -29,7 +29,7 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
         // With nothing checked, no dialog is shown. The items are Integer list positions, not
         // entries.
         if (!items.isEmpty()) {
-            AlertDialog.Builder builder = DialogUtil.createBuilder(activity);
+            AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
             if (items.size() == 1) {
                 builder.setTitle("Remove Clipboard Entry");
                 builder.setMessage("Remove 1 entry?");
@@ -37,7 +37,7 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
                 builder.setTitle("Remove Clipboard Entries");
                 builder.setMessage("Remove " + items.size() + " entries?");
             }
-            builder.setPositiveButton(android.R.string.yes, new RemoveEntriesListener(activity, items));
+            builder.setPositiveButton(android.R.string.yes, new DeleteSelectedListener(activity, items));
             builder.setNegativeButton(android.R.string.no, null);
             builder.show();
         }
@@ -48,7 +48,7 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
      * entries gives "Remove 3 entries?".
      */
     static void confirmClearAll(ClipboardEntriesActivity activity) {
-        AlertDialog.Builder builder = DialogUtil.createBuilder(activity);
+        AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
         int count = activity.adapter.getCount();
         if (count == 1) {
             builder.setTitle("Remove Clipboard Entry");
@@ -57,7 +57,7 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
             builder.setTitle("Remove Clipboard Entries");
             builder.setMessage("Remove " + count + " entries?");
         }
-        builder.setPositiveButton(android.R.string.yes, new ClearEntriesListener(activity));
+        builder.setPositiveButton(android.R.string.yes, new ClearAllListener(activity));
         builder.setNegativeButton(android.R.string.no, null);
         builder.show();
     }
@@ -87,10 +87,10 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
         listView.setOnItemClickListener(new EntryItemClickListener(this));
 
         removeButton = (Button) findViewById(R.id.RemoveButton);
-        removeButton.setOnClickListener(new ClearClickListener(this));
+        removeButton.setOnClickListener(new RefreshClickListener2(this));
 
         clearButton = (Button) findViewById(R.id.ClearButton);
-        clearButton.setOnClickListener(new RefreshClickListener2(this));
+        clearButton.setOnClickListener(new ClearClickListener(this));
 
         reload();
     }
@@ -119,8 +119,8 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
     final void reload() {
         ClipboardMonitor.fromContext(this).checkClipboard(false);
 
-        adapter.clear();
-        adapter.addAll(ClipboardMonitor.fromContext(this).getEntries());
+        adapter.clearItems();
+        adapter.addItems(ClipboardMonitor.fromContext(this).getEntries());
         adapter.notifyDataSetChanged();
 
         int count = adapter.getCount();

@@ -52,7 +52,7 @@ public final class ClipboardEntryAdapter extends ListAdapterBase {
       {
         // text2 exists in list_item_2, which getLayoutResource always picks for ClipboardEntry
         // items.
-        TextView tv = (TextView) itemView.findViewById(
+        TextView tv = (TextView) currentView.findViewById(
             android.R.id.text2);
 
         // Formatted in the device's default locale and time zone.

@@ -72,6 +72,7 @@ final class ClipboardMonitor
   public final void addEntry(String paramString, long paramLong)
   {
     getStore().saveEntry(paramString, paramLong);
+    getStore().trimEntries(getMaxEntries());
   }
 
   public final List getEntries()
@@ -101,8 +102,17 @@ final class ClipboardMonitor
       return;
     this.lastClip = localCharSequence;
     this.store.saveEntry(this.lastClip.toString(), System.currentTimeMillis());
+    this.store.trimEntries(getMaxEntries());
     if (paramBoolean)
       showCopiedNotification();
+  }
+
+  /**
+   * The max_clipboard_entries setting, or its default.
+   */
+  private int getMaxEntries()
+  {
+    return PreferenceManager.getDefaultSharedPreferences(this.context).getInt("max_clipboard_entries", this.context.getResources().getInteger(R.integer.default_max_clipboard_entries));
   }
 
   /**
@@ -132,6 +142,7 @@ final class ClipboardMonitor
       // store did not hold it yet.
       int i = !this.store.hasEntry(str) ? 1 : 0;
       this.store.saveEntry(str, System.currentTimeMillis());
+      this.store.trimEntries(getMaxEntries());
       if (i != 0)
         showCopiedNotification();
     }

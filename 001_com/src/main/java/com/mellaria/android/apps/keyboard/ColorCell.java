@@ -2,9 +2,9 @@ package com.mellaria.android.apps.keyboard;
 
 import com.mellaria.android.graphics.color.ColorSwatchDrawable2;
 
-import unnamed.GridCell;
+import unnamed.GridItem;
 
-final class ColorCell extends GridCell {
+final class ColorCell extends GridItem {
   ColorCell(ColorGridView colorGridView, ColorSwatchDrawable2 drawable, int color) {
     super(colorGridView, drawable);
     this.owner = colorGridView;

@@ -35,16 +35,16 @@ public class ColorComponentField extends EditText {
             // applied.
             field.sliderPanel = (ColorSliderPanel) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.color_slider, null);
-            field.sliderPanel.setColorModel(field.colorComponent.getModel());
+            field.sliderPanel.setColorModel(field.colorComponent.getColor());
             field.sliderPanel.setSliderType(field.colorComponent.getChannel());
-            AlertDialog.Builder builder = DialogUtil.createBuilder(context);
+            AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(context);
             builder.setView(field.sliderPanel);
             field.dialog = builder.create();
             // The dialog closes on Cancel, Back, or a touch outside it, and each of these goes
             // through the dismiss listener.
             field.dialog.setCancelable(true);
             field.dialog.setCanceledOnTouchOutside(true);
-            field.dialog.setOnDismissListener(new SliderDialogDismissListener(field));
+            field.dialog.setOnDismissListener(new ColorFieldDismissListener(field));
             field.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(android.R.string.cancel),
                     (DialogInterface.OnClickListener) null);
             field.dialog.show();

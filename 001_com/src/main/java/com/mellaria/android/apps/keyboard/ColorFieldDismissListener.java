@@ -13,8 +13,8 @@ final class ColorFieldDismissListener implements DialogInterface.OnDismissListen
   public final void onDismiss(DialogInterface dialog) {
     // The field is notified first, then the slider panel's model is detached, and only then is the
     // colour redrawn.
-    colorField.onDialogDismissed();
+    ColorComponentField.clearDialog(colorField);
     colorField.sliderPanel.setColorModel(null);
-    colorField.refreshColor();
+    ColorComponentField.clearSliderPanel(colorField);
   }
 }

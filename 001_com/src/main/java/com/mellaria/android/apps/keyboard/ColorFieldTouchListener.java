@@ -14,7 +14,7 @@ final class ColorFieldTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View v, MotionEvent event) {
     // Opens only on release. Returning false still lets the view process the touch itself.
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      colorField.openDialog();
+      ColorComponentField.showSliderDialog(colorField);
     }
     return false;
   }

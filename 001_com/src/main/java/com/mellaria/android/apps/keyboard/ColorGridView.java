@@ -8,10 +8,10 @@ import com.mellaria.android.graphics.color.ColorSwatchDrawable2;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CellGridView;
-import unnamed.GridCell;
+import unnamed.IconGrid;
+import unnamed.GridItem;
 
-public class ColorGridView extends CellGridView {
+public class ColorGridView extends IconGrid {
   public ColorGridView(Context context) {
     super(context);
 
@@ -80,7 +80,7 @@ public class ColorGridView extends CellGridView {
     // The swatch outline follows the keyboard's key text colour.
     drawable.setStrokeColor(KeyboardUtils.getKeyTextColor(context));
 
-    List<GridCell> cells = new LinkedList<GridCell>();
+    List<GridItem> cells = new LinkedList<GridItem>();
 
     for (int c : colors) {
       // Entries are RGB only. OR-ing in 0xFF000000 makes each one opaque, so 0xFF8080 becomes
@@ -88,7 +88,7 @@ public class ColorGridView extends CellGridView {
       cells.add(new ColorCell(this, drawable, c | 0xFF000000));
     }
 
-    setCells(cells);
+    setItems(cells);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class ColorGridView extends CellGridView {
   }
 
   @Override
-  protected final void onCellClick(GridCell cell) {
+  protected final void onItemSelected(GridItem cell) {
     onColorClick(((ColorCell) cell).color);
   }
 }

@@ -14,6 +14,6 @@ final class ColorResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ChooseColorActivity.resetColor(activity);
+        ChooseColorActivity.showPalette(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import unnamed.ColorValuesAdapter;
 
 final class ColorSliderPanelListener extends ColorValuesAdapter {
-  private ColorSliderPanelListener(ColorSliderPanel colorSliderPanel) {
+  ColorSliderPanelListener(ColorSliderPanel colorSliderPanel) {
     this.panel = colorSliderPanel;
   }
 

@@ -21,7 +21,7 @@ final class CommitRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ExtractedText originalTextRegion = owner.service.extractText();
+    ExtractedText originalTextRegion = owner.service.a();
     // Selection ends may come in either order, so the lower one is the pivot. For example, start 7
     // and end 3 give pivot 3 and length 4.
     int pivotIndex = Math.min(originalTextRegion.selectionStart, originalTextRegion.selectionEnd);

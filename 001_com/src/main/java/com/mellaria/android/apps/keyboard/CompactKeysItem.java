@@ -18,6 +18,6 @@ final class CompactKeysItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.setFullKeyboard(checked);
+		owner.keyboardService.setFullKeyboard(checked);
 	}
 }

@@ -13,6 +13,6 @@ final class ConfirmCommitTask extends TextMenuItem {
 
   @Override
   public final void run() {
-    owner.service.replaceText(owner.text, owner.kind, false);
+    owner.keyboardService.commitTextReplacing(owner.text, owner.kind, false);
   }
 }

@@ -11,9 +11,9 @@ final class ConfirmDialogListener
 {
   final KeyboardApplication app;
   final CheckBox checkBox;
-  final Settings2 callback;
+  final AppSettings callback;
 
-  ConfirmDialogListener(KeyboardApplication paramKeyboardService1, CheckBox paramCheckBox, Settings2 paramSettings)
+  ConfirmDialogListener(KeyboardApplication paramKeyboardService1, CheckBox paramCheckBox, AppSettings paramSettings)
   {
     this.app = paramKeyboardService1;
     this.checkBox = paramCheckBox;

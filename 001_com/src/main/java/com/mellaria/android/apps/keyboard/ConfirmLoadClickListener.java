@@ -19,8 +19,8 @@ final class ConfirmLoadClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        if ((which == DialogInterface.BUTTON_POSITIVE) && BackupSettingsActivity.hasSelectedSections(activity)) {
-            BackupSettingsActivity.loadSettings(activity, stream, BackupSettingsActivity.getSelectedSections(activity));
+        if ((which == DialogInterface.BUTTON_POSITIVE) && BackupSettingsActivity.hasSelection(activity)) {
+            BackupSettingsActivity.readSettings(activity, stream, BackupSettingsActivity.getSelectedSections(activity));
         } else {
             try {
                 stream.close();

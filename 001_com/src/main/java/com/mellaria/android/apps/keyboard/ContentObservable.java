@@ -46,7 +46,7 @@ public abstract class ContentObservable
     ListEntry end = this.observers.tail();
     for (;;)
     {
-    	start = start.getNext();
+    	start = start.next();
         if (start == end)
           return;
       ContentObserver localContentObserver = (ContentObserver)start.getValue();

@@ -50,20 +50,20 @@ public class CustomCandidateView
 
     // The handler must exist before the placement view, which takes it in its constructor; the
     // container then hosts the placement view.
-    popup = new CandidatePopup(this, context);
+    popup = new CandidateWindowView(this, context);
     // The context must be the KeyboardInputMethodService, or this cast throws ClassCastException.
     KeyboardInputMethodService inputMethodService = (KeyboardInputMethodService)context;
-    handler = new CandidateKeyHandler(this, context);
+    handler = new CandidateController(this, context);
     final InputLayoutBase topLevelLayout =
       (InputLayoutBase)inputMethodService.rootView.findViewById(R.id.InputLayout);
-    popupView = new CandidatePlacement(this, context, handler, topLevelLayout);
-    container = new CandidateContainer(this, context);
+    popupView = new CandidateDragLayout(this, context, handler, topLevelLayout);
+    container = new OutsideTouchLayout(this, context);
     container.addView(popupView);
     resetHandler();
 
     // Starts collapsed to one row; showCandidatesAt lifts the limit when the list is expanded.
     handler.setMaxRows(1);
-    handler.setCallback(new CandidateCallback(this));
+    handler.setCallback(new CandidateViewListener(this));
   }
 
   final void setInputView(ThemeStyle inputView)
@@ -122,7 +122,7 @@ public class CustomCandidateView
   public final void destroy()
   {
     hidePopup();
-    CandidatePopup candidatePopup = popup;
+    CandidateWindowView candidatePopup = popup;
     if (candidatePopup.getParent() != null)
       candidatePopup.windowManager.removeViewImmediate(candidatePopup);
   }
@@ -142,7 +142,7 @@ public class CustomCandidateView
       hidePopup();
       if (listener != null)
       {
-        CandidateDismissListener candidateDismissListener = listener;
+        SuggestionListener candidateDismissListener = listener;
         candidateDismissListener.onDismiss();
       }
     }
@@ -177,7 +177,7 @@ public class CustomCandidateView
     return result;
   }
 
-  public final CandidateDismissListener getListener()
+  public final SuggestionListener getListener()
   {
     return listener;
   }
@@ -211,7 +211,7 @@ public class CustomCandidateView
    * is off the whole call is ignored and the old listener stays. The highlight is item 0 when
    * predicting, item 1 for a completion with at least two items, and otherwise none (-1).
    */
-  public final void setCandidates(List list, boolean typed, boolean predicting, boolean completion, CandidateDismissListener listener)
+  public final void setCandidates(List list, boolean typed, boolean predicting, boolean completion, SuggestionListener listener)
   {
     boolean okay;
 
@@ -237,17 +237,17 @@ public class CustomCandidateView
   /**
    * Applies whatever the enable flags are, and always as a predicting list.
    */
-  public final void setCandidatesWithListener(List list, CandidateDismissListener candidateDismissListener)
+  public final void setCandidatesWithListener(List list, SuggestionListener candidateDismissListener)
   {
     highlightIndex = -1;
     setListener(candidateDismissListener);
     updateCandidates(list, false, true, false);
   }
 
-  private void setListener(CandidateDismissListener candidateDismissListener)
+  private void setListener(SuggestionListener candidateDismissListener)
   {
     this.listener = candidateDismissListener;
-    CandidateManager.clearHighlight();
+    CandidateInput.clearHighlight();
   }
 
   /**
@@ -280,8 +280,8 @@ public class CustomCandidateView
     // and "abc1" are not.
     if ((!this.predicting) && (this.candidates != null) && (!this.candidates.isEmpty()) && (candidateCharSequence == this.candidates.get(0)))
     {
-      CorrectionMode correctionMode = inputService.settings.getTypeUnknownWordAction();
-      if (correctionMode != CorrectionMode.IGNORE)
+      UnknownWordAction correctionMode = inputService.settings.getTypeUnknownWordAction();
+      if (correctionMode != UnknownWordAction.IGNORE)
       {
         String str = candidateCharSequence.toString();
         int i = 1;
@@ -451,7 +451,7 @@ public class CustomCandidateView
         j -= toolBarHeight;
       else
         toolBarHeight = 0;
-      CandidateManager candidateManager = this.handler;
+      CandidateInput candidateManager = this.handler;
       candidateManager.setMaxRows(maxRows);
 
       // When the expansion state flips with d-pad use allowed, the selected text is kept so it can
@@ -540,7 +540,7 @@ public class CustomCandidateView
   boolean predicting;
   boolean completion;
   int highlightIndex;
-  CandidateDismissListener listener;
+  SuggestionListener listener;
   View anchorView;
   boolean showing;
   private boolean fullscreenEnabled;
@@ -548,10 +548,10 @@ public class CustomCandidateView
   int windowTop;
   int popupBottom;
   private boolean active;
-  private CandidateSpan previewSpan;
+  private KeyLabel previewSpan;
   private CharSequence preview;
-  final CandidatePopup popup;
-  final CandidateManager handler;
-  final CandidatePlacement popupView;
+  final CandidateWindowView popup;
+  final CandidateInput handler;
+  final CandidateDragLayout popupView;
   final FrameLayout container;
 }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Deferred launch of CustomDictionaryActivity, passing the owner dialog's settings object.
+ * Deferred launch of CustomDictionaryActivity, from the owner dialog's context.
  */
 final class CustomDictionaryLauncher implements Runnable {
   final EditCustomDictionaryItem item;
@@ -12,6 +12,6 @@ final class CustomDictionaryLauncher implements Runnable {
 
   @Override
   public final void run() {
-    KeyboardUtils.launchActivity(item.owner.settings, CustomDictionaryActivity.class);
+    KeyboardUtils.launchActivity(item.owner.context, CustomDictionaryActivity.class);
   }
 }

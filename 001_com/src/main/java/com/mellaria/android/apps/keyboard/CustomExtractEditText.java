@@ -21,7 +21,7 @@ import android.view.inputmethod.ExtractedText;
 import android.widget.PopupWindow;
 
 import com.mellaria.android.apps.keyboard.trial.R;
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 
 /**
  * Extract-mode editor with scroll arrows, a magnifier shown on long press and its own selection
@@ -38,7 +38,7 @@ public class CustomExtractEditText
 
   public CustomExtractEditText(Context context)
   {
-    super(new EditorContext(context));
+    super(new PopupContext(context));
     magnifierPaint.setStyle(Paint.Style.FILL);
 
     initView();
@@ -134,8 +134,8 @@ public class CustomExtractEditText
   protected void onAttachedToWindow()
   {
     super.onAttachedToWindow();
-    // The parent must be an EditorParent, or the cast throws.
-    parentLayout = (EditorParent)getParent();
+    // The parent must be an ExtractEditorLayout, or the cast throws.
+    parentLayout = (ExtractEditorLayout)getParent();
     editorListener = new EditorListener(this, (byte) 0);
     final AppSettings appSettings = AppSettings.getInstanceFromView(this);
     // Registered here and removed in onDetachedFromWindow; the two calls must stay paired.
@@ -161,7 +161,7 @@ public class CustomExtractEditText
     this.extractedText = extractedText;
     if (parentLayout != null)
     {
-      parentLayout.refresh();
+      parentLayout.scheduleClear();
     }
   }
 
@@ -213,7 +213,7 @@ public class CustomExtractEditText
     }
 
     if (parentLayout != null)
-      parentLayout.refresh();
+      parentLayout.scheduleClear();
 
     if (selectionController != null)
       selectionController.onLongTap();
@@ -225,7 +225,7 @@ public class CustomExtractEditText
     super.onScrollChanged(horizontalOffset, verticalOffset, oldHorizontalOffset, oldVerticalOffset);
 
     if (parentLayout != null)
-      parentLayout.refresh();
+      parentLayout.scheduleClear();
 
     if (selectionController != null)
       selectionController.onTapEnd();
@@ -385,14 +385,14 @@ public class CustomExtractEditText
       if (magnifierX < 0 || magnifierX + magnifierWindowSize > windowWidth)
       {
         boolean fits = false;
-        if (handlePosition == MagnifierPosition.LEFT || handlePosition == MagnifierPosition.RIGHT)
+        if (handlePosition == Edge.LEFT || handlePosition == Edge.RIGHT)
         {
-          if (handlePosition == MagnifierPosition.LEFT)
+          if (handlePosition == Edge.LEFT)
           {
             magnifierX = 0;
             fits = touchX >= magnifierWindowSize;
           }
-          else if (handlePosition == MagnifierPosition.RIGHT)
+          else if (handlePosition == Edge.RIGHT)
           {
             magnifierX = windowWidth - magnifierWindowSize;
             fits = touchX < magnifierX;
@@ -433,14 +433,14 @@ public class CustomExtractEditText
       if (magnifierY < 0 || magnifierY + magnifierWindowSize > windowHeight)
       {
         boolean fits = false;
-        if (handlePosition == MagnifierPosition.TOP || handlePosition == MagnifierPosition.BOTTOM)
+        if (handlePosition == Edge.TOP || handlePosition == Edge.BOTTOM)
         {
-          if (handlePosition == MagnifierPosition.TOP)
+          if (handlePosition == Edge.TOP)
           {
             magnifierY = 0;
             fits = touchY >= magnifierWindowSize;
           }
-          else if (handlePosition == MagnifierPosition.BOTTOM)
+          else if (handlePosition == Edge.BOTTOM)
           {
             magnifierY = (windowHeight - magnifierWindowSize);
             fits = touchY < magnifierY;
@@ -586,8 +586,8 @@ public class CustomExtractEditText
         // Equals 64 << 24, a black tint at alpha 0x40.
         int alpha = Math.round(64 * 255 / 255f) << 24;
         int color = 0x000000 | alpha;
-        bottomHandleDrawable = ImageUtils.getTintedDrawable(context, R.drawable.editor_arrow_down, color);
-        topHandleDrawable = ImageUtils.getTintedDrawable(context, R.drawable.editor_arrow_up, color);
+        bottomHandleDrawable = BitmapCreator.loadTintedDrawable(context, R.drawable.editor_arrow_down, color);
+        topHandleDrawable = BitmapCreator.loadTintedDrawable(context, R.drawable.editor_arrow_up, color);
         topHandleBounds = new Rect();
         bottomHandleBounds = new Rect();
       }
@@ -603,7 +603,7 @@ public class CustomExtractEditText
     invalidate();
   }
 
-  private EditorParent parentLayout;
+  private ExtractEditorLayout parentLayout;
   private EditorListener editorListener;
   private ExtractedText extractedText;
   int touchX;
@@ -621,7 +621,7 @@ public class CustomExtractEditText
   int magnifierX;
   int magnifierY;
   private boolean inMagnifierDraw;
-  private MagnifierPosition handlePosition;
+  private Edge handlePosition;
   int windowWidth;
   int windowHeight;
   private boolean longPressed;

@@ -62,7 +62,7 @@ public class CustomKeyPreviewView extends View {
     final void setIcon(Drawable icon) {
     	// Icons are recolored with the theme's text and shadow colors only for KeyboardStyle
     	// themes, so setKey should run before setIcon. Other icons are used as given.
-    	this.icon = (icon != null && hasIcon) ? UltraTheme.createIconDrawable(getContext(), icon, textPaint.getColor(), shadowColor) : icon;
+    	this.icon = (icon != null && hasIcon) ? UltraTheme.tint(getContext(), icon, textPaint.getColor(), shadowColor) : icon;
     	invalidate();
     }
 
@@ -93,10 +93,10 @@ public class CustomKeyPreviewView extends View {
     	hasIcon = (keyboardStyle instanceof KeyboardStyle);
 		if (hasIcon) {
 			KeyboardStyle style = (KeyboardStyle)keyboardStyle;
-			TextStyleOptions previewStyle = style.getKeyPreviewsSection();
+			TextStyleOptions previewStyle = style.getKeyPreviews();
            	setTextColor(previewStyle.getForegroundOption().getColor());
     		try {
-    			textTypeface = previewStyle.getFontOption().getFamily().createTypeface(getContext());
+    			textTypeface = previewStyle.getFontOption().getSource().createTypeface(getContext());
     		} catch (Exception e) {
     	        // keep the default typeface
     	    }
@@ -108,7 +108,7 @@ public class CustomKeyPreviewView extends View {
 			else
 				textPaint.clearShadowLayer();
 			if (style instanceof UltraTheme) {
-				BoxElements elements = (BoxElements)((UltraTheme)style).getKeyPreviewsSection();
+				BoxElements elements = (BoxElements)((UltraTheme)style).getKeyPreviews();
 	        	previewBackground = new KeyPreviewDrawable(this, getContext(), elements);
 	        }
     	}

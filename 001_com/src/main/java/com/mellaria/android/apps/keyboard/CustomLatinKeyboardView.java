@@ -40,9 +40,9 @@ import com.mellaria.userinput.NearestKeys;
 import java.util.List;
 
 import unnamed.FadeAlpha;
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 import unnamed.IntKeyCache;
-import unnamed.KeyCandidates;
+import unnamed.ArrayBase;
 import unnamed.KeyList;
 import unnamed.KeyMap;
 import unnamed.KeySet2;
@@ -57,7 +57,7 @@ import unnamed.TextBuilder;
 import unnamed.ThemeStyle;
 import unnamed.UltraTheme;
 
-public class CustomLatinKeyboardView extends LatinKeyboardView implements SettingsListener {
+public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemChosenListener {
     /**
      * Set only while a down or a key dispatch is handled, and reset to null in a finally block. It
      * is non-null only inside the listener calls made from those paths.
@@ -276,9 +276,9 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         return activeKey;
     }
 
-    private DisplayScale getPopupKeyboard() {
+    private ScaledKeyboard getPopupKeyboard() {
         Keyboard keyboard = this.getKeyboard();
-        return keyboard instanceof DisplayScale ? (DisplayScale) keyboard : null;
+        return keyboard instanceof ScaledKeyboard ? (ScaledKeyboard) keyboard : null;
     }
 
     public final boolean isCompactMode() {
@@ -297,7 +297,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         this.compactMode = enabled;
         this.cancelPendingMultiTap();
         if (!this.isPopupKeyboard) {
-            DisplayScale dialogue = this.getPopupKeyboard();
+            ScaledKeyboard dialogue = this.getPopupKeyboard();
             Keyboard.Key specialKey = null;
             if (dialogue != null) {
                 specialKey = dialogue.getSpecialKey();
@@ -349,7 +349,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         }
 
         for (ListNode node = this.pointerMap.first(); (node = node.next()) != this.pointerMap.end(); ) {
-            ((PointerState) node.getValue()).releasePreview();
+            ((PointerState) node.getValue()).dismissPopup();
         }
 
         // Themes other than KeyboardStyle use a fixed trace colour.
@@ -436,7 +436,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         return resolved.getPointer() == 0L ? null : resolved;
     }
 
-    public final KeyCandidates getNearestKeys(int x, int y) {
+    public final ArrayBase getNearestKeys(int x, int y) {
         return this.keyGeometry.getNearestKeys(x, y);
     }
 
@@ -494,7 +494,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         this.keyDrawStates.clear();
 
         for (ListEntry entry = this.keyList.head(); (entry = entry.next()) != this.keyList.tail(); ) {
-            Keyboard.Key key = (Keyboard.Key) entry.value();
+            Keyboard.Key key = (Keyboard.Key) entry.getValue();
             // Every code of a multi-code key is indexed, so a lookup by any of its characters
             // finds the key.
             for (int code : key.codes) {
@@ -533,7 +533,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
             int count = 0;
 
             for (ListEntry node = this.keyList.head(); (node = node.next()) != this.keyList.tail(); ) {
-                Keyboard.Key key = (Keyboard.Key) node.value();
+                Keyboard.Key key = (Keyboard.Key) node.getValue();
                 // Only keys with a first code above 32 count. The radius is the average of
                 // min(width, height) + gap, in integer division, times touchRadiusFactor, then
                 // squared. For example, keys 60x80 with gap 4 give 64; a factor of 1.5 gives
@@ -546,7 +546,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
             }
 
             if (count != 0 && keySum >= 0) {
-                this.proximityRadiusSq = (int) (keySum / count * DisplayScale.touchRadiusFactor);
+                this.proximityRadiusSq = (int) (keySum / count * ScaledKeyboard.touchRadiusFactor);
                 this.proximityRadiusSq *= this.proximityRadiusSq;
                 this.keyProximitySq = this.proximityRadiusSq;
             }
@@ -557,7 +557,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         this.keyboardBitmap = null;
         this.disabledKeys = null;
         this.invalidateAllKeys();
-        DisplayScale dialogue = this.getPopupKeyboard();
+        ScaledKeyboard dialogue = this.getPopupKeyboard();
         this.compactLayout = dialogue != null && dialogue.isCompact();
         // Only the service's main keyboard view shares the Suggest geometry and sets the candidate
         // mode. Other views keep their own geometry.
@@ -591,7 +591,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
             // 40 and stays paused until onLayout resumes it.
             int dy = keyboard.getHeight() - originalHeight;
             if (dy != 0) {
-                this.touchDispatcher.setOffsetY(dy);
+                this.touchDispatcher.offsetY(dy);
                 this.touchDispatcher.setPaused(true);
             }
 
@@ -611,8 +611,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
             this.actionListener = savedListener;
         }
 
-        // The map from KeyMap.create goes back through KeyMap.release and must not be used after.
-        KeyMap.release(activePointers);
+        // The map from KeyMap.create goes back through KeyMap.recycle and must not be used after.
+        KeyMap.recycle(activePointers);
         this.requestLayout();
         if (this.inputService != null && this.inputService.keyboardView == this) {
             this.inputService.updateArrowKeyboardLayout();
@@ -690,7 +690,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         // every label may change case, so all keys are redrawn; otherwise only the shift key.
         this.applyShiftPreference(AppSettings.getInstance(this.getContext()));
         if (result) {
-            if (AppSettings.getInstance(this.getContext()).getCapitalizeMode() == CapitalizeMode.SHIFT_ON) {
+            if (AppSettings.getInstance(this.getContext()).getCapitalizeMode() == AutoCapitalization.SHIFT_ON) {
                 this.invalidateAllKeys();
             } else {
                 this.invalidateKey(this.latinKeyboard.getShiftKeyIndex());
@@ -752,7 +752,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
             this.updateHighlightedKey(state, -1);
             state.isDown = false;
             state.slidToOtherKey = false;
-            state.releasePreview();
+            state.dismissPopup();
             this.handler.removeMessages(3, state);
             this.handler.removeMessages(4, state);
             this.handler.removeMessages(1, state);
@@ -911,7 +911,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
     final FloatingViewManager getPopupHost() {
         if (this.popupHost == null) {
             if (this.inputService != null) {
-                this.popupHost = this.inputService.getSwipeOverlay();
+                this.popupHost = this.inputService.getFloatingViewManager();
             } else {
                 // Share the host of the outermost view in the popup chain
                 CustomLatinKeyboardView root = this;
@@ -931,7 +931,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         return this.popupHost;
     }
 
-    private boolean isSoleActivePointer(PointerState state) {
+    boolean isSoleActivePointer(PointerState state) {
         return this.activePointers.size() == 1 && this.activePointers.contains(state);
     }
 
@@ -1065,10 +1065,10 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                 // When a second pointer comes down, open previews are updated. hasPopupContent
                 // returns false unless exactly one pointer is active.
                 if (this.activePointers.size() == 2) {
-                    for (ListCursor cursor = this.activePointers.first(); (cursor = cursor.next()) != this.activePointers.end(); ) {
-                        PointerState pointer = (PointerState) this.activePointers.get(cursor);
-                        if (pointer.isPreviewShowing()) {
-                            pointer.preview.setPreviewPressed(this.hasPopupContent(pointer.key));
+                    for (ListCursor cursor = this.activePointers.head(); (cursor = cursor.next()) != this.activePointers.tail(); ) {
+                        PointerState pointer = (PointerState) this.activePointers.valueAt(cursor);
+                        if (pointer.isPopupShowing()) {
+                            pointer.popupPanel.setPreviewPressed(this.hasPopupContent(pointer.key));
                         }
                     }
                 }
@@ -1458,7 +1458,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                 this.handler.removeMessages(1, state);
                 // Hiding waits 100 ms (message 2). showKeyPreview removes message 2, so reaching
                 // another key within that time keeps the preview up.
-                if (state.isPreviewShowing() && keyIndex == -1) {
+                if (state.isPopupShowing() && keyIndex == -1) {
                     Message hideMsg = this.handler.obtainMessage(2, state);
                     this.handler.sendMessageDelayed(hideMsg, 100L);
                 }
@@ -1475,7 +1475,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
      * multi-tap, the selected code is shown, with cursor -1 meaning the first code.
      */
     void showKeyPreview(PointerState state, int keyIndex) {
-        PopupController preview = state.getPreview();
+        KeyPreviewController preview = state.getPopup();
         Keyboard.Key key = (Keyboard.Key) this.keyList.get(keyIndex);
         if (key.iconPreview != null) {
             preview.setPreviewDrawable(key.iconPreview);
@@ -1491,7 +1491,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                 text = this.applyShiftCase(key.label);
             }
             preview.setPreviewText(text);
-            preview.setPreviewEnabled(key.label.length() > 1 && key.codes.length < 2);
+            preview.setPreviewEnabled(key.label != null && key.label.length() > 1 && key.codes.length < 2);
         }
 
         CustomKeyPreviewView previewView = preview.getPreviewView();
@@ -1528,7 +1528,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         boolean hasPopup = this.hasPopupContent(key);
         int windowX = locationCache[0] + this.previewX;
         int windowY = locationCache[1] + this.previewY;
-        state.getPreview().showPreview(windowX, windowY, width, height, hasPopup);
+        state.getPopup().showPreview(windowX, windowY, width, height, hasPopup);
     }
 
     @Override
@@ -1723,7 +1723,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                     fired = false;
                 } else {
                     if (this.inputService != null) {
-                        this.inputService.resetModifiers();
+                        this.inputService.deletePreviousWord();
                     }
                     fired = true;
                 }
@@ -1831,7 +1831,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         } else if (key.popupResId != 0) {
             result = true;
         } else {
-            DisplayScale displayScale = this.getPopupKeyboard();
+            ScaledKeyboard displayScale = this.getPopupKeyboard();
             if (displayScale != null) {
                 if (displayScale instanceof PopupKeyboard) {
                     result = ((PopupKeyboard) displayScale).popupCharacters.containsKey(key);
@@ -1860,19 +1860,19 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
         return this.hasPopupContent(key) || ((key instanceof LatinKey) && ((LatinKey) key).secondaryCharacters != null);
     }
 
-    private DisplayScale createPopupKeyboard(Keyboard.Key key) {
+    private ScaledKeyboard createPopupKeyboard(Keyboard.Key key) {
         int popupLayoutResId = R.xml.kbd_popup_template;
-        DisplayScale popupKeyboard;
+        ScaledKeyboard popupKeyboard;
         if (key.popupCharacters != null) {
             int resId = key.popupResId <= 0 ? R.xml.kbd_popup_template : key.popupResId;
-            popupKeyboard = new DisplayScale(this.getContext(), resId, key.popupCharacters, this.getPaddingLeft() + this.getPaddingRight());
+            popupKeyboard = new ScaledKeyboard(this.getContext(), resId, key.popupCharacters, this.getPaddingLeft() + this.getPaddingRight());
         } else {
-            DisplayScale keyboard = this.getPopupKeyboard();
+            ScaledKeyboard keyboard = this.getPopupKeyboard();
             if (keyboard != null) {
                 if (keyboard instanceof PopupKeyboard) {
                     CharSequence phrase = (CharSequence) ((PopupKeyboard) keyboard).popupCharacters.get(key);
                     if (phrase != null) {
-                        return new DisplayScale(this.getContext(), R.xml.kbd_popup_template, phrase, this.getPaddingLeft() + this.getPaddingRight());
+                        return new ScaledKeyboard(this.getContext(), R.xml.kbd_popup_template, phrase, this.getPaddingLeft() + this.getPaddingRight());
                     }
                 } else if (keyboard.isCompact()) {
                     int[] codes = key.codes;
@@ -1899,8 +1899,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
 
             for (ListNode node = this.pointerMap.first(); (node = node.next()) != this.pointerMap.end(); ) {
                 PointerState current = (PointerState) node.getValue();
-                if (current.preview != null) {
-                    current.preview.hidePreview();
+                if (current.popupPanel != null) {
+                    current.popupPanel.hidePreview();
                 }
             }
 
@@ -1935,36 +1935,36 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
 
             int keyHeight = this.popupSourceKey.height;
 
-            ColumnWidth columnWidth = DisplayScale.getInstance(this.getContext());
-            DisplayScale popupKeyboard;
+            ColumnWidth columnWidth = ScaledKeyboard.getInstance(this.getContext());
+            ScaledKeyboard popupKeyboard;
             // The popup keyboard is built with a column width equal to the source key's height.
-            // The screen width is limited to the shorter display side. Both global DisplayScale
+            // The screen width is limited to the shorter display side. Both global ScaledKeyboard
             // settings are restored in the finally block, even if creation throws.
             try {
-                DisplayScale.setInstance(new FixedColumnWidth(keyHeight));
+                ScaledKeyboard.setInstance(new FixedColumnWidth(keyHeight));
                 DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-                DisplayScale.setScreenWidthOverride(Math.min(metrics.widthPixels, metrics.heightPixels));
+                ScaledKeyboard.setScreenWidthOverride(Math.min(metrics.widthPixels, metrics.heightPixels));
 
                 popupKeyboard = this.createPopupKeyboard(sourceKey);
             } finally {
-                DisplayScale.setInstance(columnWidth);
-                DisplayScale.setScreenWidthOverride(0);
+                ScaledKeyboard.setInstance(columnWidth);
+                ScaledKeyboard.setScreenWidthOverride(0);
             }
 
             // The popup opens with rightSide false when the key's centre, shifted by the chain
-            // offset, lies in the left half of the screen, or when the candidate mode is 3.
+            // offset, lies in the left half of the screen, or on the phone keyboard (mode 3).
             boolean rightSide;
-            if (this.inputService != null && this.inputService.getCandidateMode() == 3 ||
+            if (this.inputService != null && this.inputService.getKeyboardMode() == 3 ||
                     sourceKey.x + screenEdgeCorrection + sourceKey.width / 2 <= this.getResources().getDisplayMetrics().widthPixels / 2) {
                 rightSide = false;
             } else {
                 rightSide = true;
             }
 
-            popupKeyboard.setPopupSide(sourceKey, rightSide);
+            popupKeyboard.addSecondaryKeys(sourceKey, rightSide);
             this.popupView.setKeyboard(popupKeyboard);
             this.popupView.setPopupParent(this);
-            this.popupView.setOnKeyboardActionListener(new KeyPopupForwarder(this));
+            this.popupView.setOnKeyboardActionListener(new ViewActionForwarder(this));
             int xCoordinate = sourceKey.x + this.getPaddingLeft();
             int yCoordinate = sourceKey.y + this.getPaddingTop();
             Keyboard shownKeyboard = this.popupView.getKeyboard();
@@ -2187,7 +2187,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
     protected boolean updatePopupFlags() {
         boolean dimmed;
         if (this.popupView == null && this.isEnabled() && (this.inputService == null || this.inputService.candidateView == null
-                || !this.inputService.candidateView.isShowing())) {
+                || !this.inputService.candidateView.isPopupShowing())) {
             dimmed = false;
         } else {
             dimmed = true;
@@ -2195,7 +2195,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
 
         this.popupVisible = dimmed && this.isPopupShowing();
         this.popupBlocking = dimmed && this.inputService != null && this.inputService.candidateView != null
-                && this.inputService.candidateView.isShowing();
+                && this.inputService.candidateView.isPopupShowing();
         return dimmed;
     }
 
@@ -2213,7 +2213,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
 
             int minWidth = keyboard.getMinWidth();
             int height = keyboard.getHeight();
-            this.keyboardBitmap = ImageUtils.createBitmap(minWidth <= 0 ? 1 : minWidth, height <= 0 ? 1 : height, Bitmap.Config.ARGB_8888);
+            this.keyboardBitmap = BitmapCreator.createBitmap(minWidth <= 0 ? 1 : minWidth, height <= 0 ? 1 : height, Bitmap.Config.ARGB_8888);
             this.keyboardCanvas = new Canvas(this.keyboardBitmap);
             this.invalidateAllKeys();
         }
@@ -2342,13 +2342,13 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                 if (!dimmed || key == this.popupSourceKey || key.modifier && !this.popupVisible && !this.popupBlocking) {
                     this.keyLabel = info.label;
                     this.hasLabel = this.keyLabel != null;
-                    if (this.hasLabel && this.previewWhenShifted && info.capitalizable) {
-                        this.keyLabel = info.getCapitalizedLabel();
+                    if (this.hasLabel && this.previewWhenShifted && info.shortLowercase) {
+                        this.keyLabel = info.getUpperLabel();
                     }
 
                     this.hasSecondaryLabel = this.showSecondaryLabels;
                     if (this.hasSecondaryLabel) {
-                        this.secondaryLabel = info.upperLabel;
+                        this.secondaryLabel = info.tag;
                         this.hasSecondaryLabel = this.secondaryLabel != null;
                     }
 
@@ -2661,7 +2661,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                     int w = this.maxKeyWidth <= 0 ? 1 : this.maxKeyWidth;
                     int h = this.maxKeyHeight > 0 ? this.maxKeyHeight : 1;
 
-                    this.fadeBitmap = ImageUtils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    this.fadeBitmap = BitmapCreator.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     if (this.fadeCanvas == null) {
                         this.fadeCanvas = new Canvas();
                     }
@@ -2670,7 +2670,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
                 }
 
                 if (this.keyFader == null) {
-                    this.keyFader = new KeyFadeHandler(this);
+                    this.keyFader = new KeyFadeHandler(this, (byte) 0);
                 }
 
                 this.keyFader.reset();
@@ -2692,7 +2692,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements Settin
 
     private void applyMultiTouch(AppSettings settings) {
         boolean multiTouch = settings.isMultiTouchSupported();
-        this.touchDispatcher.setMultiTouchEnabled(multiTouch);
+        this.touchDispatcher.setReflective(multiTouch);
     }
 
     /**

@@ -64,7 +64,7 @@ public class CustomListPreference extends ListPreference {
 			dialogShowing = true;
 			super.showDialog(state);
 			
-			DialogUtils.applyFullWidth(getDialog());
+			FullWidthDialogBuilder.applyFullWidth(getDialog());
 		}
 		finally {
 			dialogShowing = false;
@@ -72,6 +72,12 @@ public class CustomListPreference extends ListPreference {
 	}
 
 	private ListView listView;
+
+	// Opened to the package: ListPreferenceClickListener calls it on a row click.
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
+	}
 	
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {

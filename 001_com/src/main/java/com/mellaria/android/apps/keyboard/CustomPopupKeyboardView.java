@@ -12,7 +12,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.android.inputmethod.latin.bh;
+import com.android.inputmethod.latin.LatinKeyboard;
 
 import unnamed.BoxStyle;
 import unnamed.ThemeStyle;
@@ -68,7 +68,7 @@ public class CustomPopupKeyboardView extends CustomLatinKeyboardView {
 		super(context, attrs);
 	}
 	
-	final void getPopupKeyboard() {
+	final void onPopupShown() {
     	// animate when popup shown
         AnimationSet set = new AnimationSet(true);
         // Grows from 90% about the popup's center and fades in from 25% opacity over 100 ms.
@@ -83,15 +83,15 @@ public class CustomPopupKeyboardView extends CustomLatinKeyboardView {
     Rect keyBounds, popupBounds;
     private Key pressedKey;
     
-    public final Key updateSwipeState() {
+    public final Key getSourceKey() {
     	return pressedKey;
     }
     
-    public final Rect updateDragThreshold() {
+    public final Rect getAnchorRect() {
     	return popupBounds;
     }
     
-    public final Rect resetAllPointers() {
+    public final Rect getPopupRect() {
     	return keyBounds;
     }
     
@@ -142,7 +142,7 @@ public class CustomPopupKeyboardView extends CustomLatinKeyboardView {
 		keyBounds.offset(shiftX, adjust);
 		popupBounds.offset(shiftX, adjust);
 		
-		bh keyboard = (bh) getKeyboard();
+		LatinKeyboard keyboard = (LatinKeyboard) getKeyboard();
 		
 		int adjustHor = keyBounds.left;
 		// When the popup reaches further left than the key, the popup's keys are moved right by
@@ -151,14 +151,14 @@ public class CustomPopupKeyboardView extends CustomLatinKeyboardView {
 			for (Key key : keyboard.getKeys()) {
 				key.x += adjustHor;
 			}
-			keyboard.a(adjustHor);
+			keyboard.addWidth(adjustHor);
 		}
 		// Padding is added only after the key shift, so adjustHor never includes padding.
 		keyBounds.offset(getPaddingLeft(), getPaddingTop());
 		popupBounds.offset(getPaddingLeft(), getPaddingTop());
 		
 		if (popupBounds.right > keyBounds.right) { 
-			keyboard.a(popupBounds.right - keyBounds.right);
+			keyboard.addWidth(popupBounds.right - keyBounds.right);
 		}
 	}
     

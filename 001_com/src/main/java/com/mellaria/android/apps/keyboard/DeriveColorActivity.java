@@ -72,8 +72,8 @@ public class DeriveColorActivity extends KeyboardActivity {
     	
         setContentView(R.layout.derive_color);
 
-        PropertySelectionModel deriveFromProperty = new PropertySelectionModel();
-        deriveFromProperty.getCatalog().setTarget(sharedProperty);
+        DictionaryManager deriveFromProperty = new DictionaryManager();
+        deriveFromProperty.getCatalog().rebuild(sharedProperty);
         deriveFromProperty.addListener(new DeriveColorUpdateListener(this));
         propertyView = (DeriveFromPropertyView) findViewById(R.id.DeriveFromPropertyView);
         propertyView.setProperty(deriveFromProperty);
@@ -182,7 +182,7 @@ public class DeriveColorActivity extends KeyboardActivity {
 	}
 	
 	final void resetDerivation() {
-    	PropertySelectionModel deriveFromProperty = propertyView.getProperty();
+    	DictionaryManager deriveFromProperty = propertyView.getProperty();
     	ColorAttribute property = (ColorAttribute) deriveFromProperty.getDictionary();
     	// Rebuild only when there is no derivation or the source property changed; the same source
     	// keeps the current slider values.

@@ -21,6 +21,6 @@ implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        DeriveColorActivity.access$100(activity);
+        DeriveColorActivity.saveAndFinish(activity);
     }
 }

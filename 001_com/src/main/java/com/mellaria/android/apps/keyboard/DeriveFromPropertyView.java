@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.mellaria.android.apps.keyboard.trial.R;
 
 /**
- * Spinners for choosing the source property; both follow the same PropertySelectionModel.
+ * Spinners for choosing the source property; both follow the same DictionaryManager.
  */
 public class DeriveFromPropertyView extends LinearLayout {
     
@@ -34,12 +34,12 @@ public class DeriveFromPropertyView extends LinearLayout {
     public static void prepareSave() {
     }
 
-    protected void onPropertyChanged(PropertySelectionModel oldProperty,	PropertySelectionModel newProperty) {
+    protected void onPropertyChanged(DictionaryManager oldProperty,	DictionaryManager newProperty) {
     	categorySpinner.setSource(newProperty);
     	propertySpinner.setSource(newProperty);
 	}
     
-    private PropertySelectionModel property;
+    private DictionaryManager property;
 	private void inflateViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.derive_from_property, this);
@@ -61,18 +61,18 @@ public class DeriveFromPropertyView extends LinearLayout {
 		// Visibility 0 is View.VISIBLE; a default model is created the first time the window shows
 		// with none set.
 		if (visibility == 0 && property == null) {
-			setProperty(new PropertySelectionModel());
+			setProperty(new DictionaryManager());
 		}
 	}
 	
-    public final PropertySelectionModel getProperty() {
+    public final DictionaryManager getProperty() {
 		return property;
 	}
 
-	public final void setProperty(PropertySelectionModel property) {
+	public final void setProperty(DictionaryManager property) {
 		// Setting the same instance again does nothing, so the spinners are not re-sourced.
 		if (property != this.property) {
-			PropertySelectionModel oldProperty = this.property;
+			DictionaryManager oldProperty = this.property;
 			this.property = property;
 			onPropertyChanged(oldProperty, this.property);
 		}

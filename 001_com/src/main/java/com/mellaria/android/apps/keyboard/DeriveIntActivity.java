@@ -68,8 +68,8 @@ public class DeriveIntActivity extends KeyboardActivity {
     	
         setContentView(R.layout.derive_int);
 
-        PropertySelectionModel deriveFromProperty = new PropertySelectionModel();
-        deriveFromProperty.getCatalog().setTarget(sharedProperty);
+        DictionaryManager deriveFromProperty = new DictionaryManager();
+        deriveFromProperty.getCatalog().rebuild(sharedProperty);
         deriveFromProperty.addListener(new DeriveIntUpdateListener(this));
         propertyView = (DeriveFromPropertyView) findViewById(R.id.DeriveFromPropertyView);
         propertyView.setProperty(deriveFromProperty);
@@ -150,7 +150,7 @@ public class DeriveIntActivity extends KeyboardActivity {
     }
     
 	final void resetDerivation() {
-    	PropertySelectionModel deriveFromProperty = propertyView.getProperty();
+    	DictionaryManager deriveFromProperty = propertyView.getProperty();
     	IntAttribute property = (IntAttribute) deriveFromProperty.getDictionary();
     	// Rebuild only when the source property changed, resetting the adjustment to 0; the same
     	// source keeps the slider.

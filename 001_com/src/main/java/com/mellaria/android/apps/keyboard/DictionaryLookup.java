@@ -68,17 +68,25 @@ public final class DictionaryLookup {
     return bestMatch;
   }
 
+  /**
+   * The dictionary in use: the stored default, else the locale's best match.
+   */
+  public static DictionaryInfo getSelectedDictionary(Context context) {
+    DictionaryInfo dictionaryInfo = getDefaultDictionary(context);
+    return dictionaryInfo != null ? dictionaryInfo : getBestDictionary(context);
+  }
+
   public static DictionaryInfo findDictionaryByName(Context context, String locale) {
     return DictionaryManager.getInstance(context).getDictionaryInfo(locale);
   }
 
-  public static GestureLayout getKeyboardLayout(Context context) {
+  public static KeyboardLayout getKeyboardLayout(Context context) {
     AppSettings settings = AppSettings.getInstance(context);
-    GestureLayout gestureLayout = settings.getKeyboardLayout();
+    KeyboardLayout gestureLayout = settings.getKeyboardLayout();
     // Only DEFAULT is resolved here; an explicit layout is returned unchanged.
-    if (gestureLayout == GestureLayout.DEFAULT) {
+    if (gestureLayout == KeyboardLayout.DEFAULT) {
       if (!settings.isDictionaryKeyboardLayoutUsed()) {
-        gestureLayout = GestureLayout.QWERTY;
+        gestureLayout = KeyboardLayout.QWERTY;
       }
       else {
         // Prefers the stored dictionary, then the locale's best match.
@@ -97,19 +105,19 @@ public final class DictionaryLookup {
   /**
    * German gives QWERTZ and French AZERTY; anything else, including null, gives QWERTY.
    */
-  public static GestureLayout layoutForDictionary(DictionaryInfo dictionaryInfo) {
+  public static KeyboardLayout layoutForDictionary(DictionaryInfo dictionaryInfo) {
     if (dictionaryInfo != null) {
       String language = KeyboardUtils.parseLocale(dictionaryInfo.getLocale()).getLanguage().toLowerCase();
       if (language.equals("de")) {
-        return GestureLayout.QWERTZ;
+        return KeyboardLayout.QWERTZ;
       }
 
       if (language.equals("fr")) {
-        return GestureLayout.AZERTY;
+        return KeyboardLayout.AZERTY;
       }
     }
 
-    return GestureLayout.QWERTY;
+    return KeyboardLayout.QWERTY;
   }
 
 }

@@ -18,6 +18,6 @@ final class DigitKeysItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.setDigitKeysVisible(checked);
+		owner.keyboardService.setDigitKeysVisible(checked);
 	}
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 
 /**
  * A button widget that is rendered partly transparent
@@ -51,7 +51,7 @@ public class DimmableButton extends Button
                 if(availableWidth > 0
                         && availableHeight > 0)
                 {
-                    this.cachedBitmap = ImageUtils.createBitmap(availableWidth, availableHeight, Bitmap.Config.ARGB_8888);
+                    this.cachedBitmap = BitmapCreator.createBitmap(availableWidth, availableHeight, Bitmap.Config.ARGB_8888);
                     this.cacheCanvas = new Canvas(this.cachedBitmap);
 
                     this.dimmedDrawable = new BitmapDrawable(this.cachedBitmap);

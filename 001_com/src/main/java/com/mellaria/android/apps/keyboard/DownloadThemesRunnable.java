@@ -8,7 +8,7 @@ final class DownloadThemesRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the theme search from the keyboard service context.
-        KeyboardUtils.openThemeSearch(owner.owner.service);
+        KeyboardUtils.openThemeSearch(owner.owner.keyboardService);
     }
     final DownloadThemesAction owner;
 

@@ -116,8 +116,8 @@ final class DrawableOverlayView extends View {
   protected final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     KeyMap map = drawables;
-    ListNode node = map.head();
-    ListNode sentinel = map.tail();
+    ListNode node = map.first();
+    ListNode sentinel = map.end();
 
     // head and tail are sentinels; the loop visits the entries between them in map order.
     while ((node = node.next()) != sentinel) {

@@ -76,14 +76,14 @@ public class EditThemeActivity extends KeyboardActivity
         // themeEditor is null before onCreate sets it and after onDestroy clears it, so the action
         // is queued instead.
         if(activity.themeEditor == null)
-            activity.pendingActions.add(new PendingEnumReferenceRunnable(activity));
+            activity.pendingActions.add(new PendingEnumReferenceRunnable(activity, enumProperty, refProperty));
         else
         {
             EnumValue oldValue
-                = enumProperty.getValue();
+                = (EnumValue)enumProperty.getValue();
             enumProperty.setValue(new EnumReference(refProperty));
             EnumValue newValue
-                = enumProperty.getValue();
+                = (EnumValue)enumProperty.getValue();
 
             //  Only if the value actually changed
             if(!newValue.equals(oldValue))
@@ -115,8 +115,8 @@ public class EditThemeActivity extends KeyboardActivity
             {
                 ResourceItem item
                     = (ResourceItem)itemIter.next();
-                if(property.isCompatibleWith(item)
-                        && !property.wouldCreateCycle(item))
+                if(property.isSameKind(item)
+                        && !property.isCircular(item))
                 {
                     candidate
                         = item;
@@ -141,7 +141,7 @@ public class EditThemeActivity extends KeyboardActivity
             AlertDialog dialog
                 = alertDialogBuilder.create();
             KeyboardUtils.setListItems(dialog, thisListView, new String[] {"Set Value", "Derive From Value"},
-                    new EditModeClickListener(activity, property));
+                    new EditThemeItemClickListener(activity, property));
 
             // A null listener means Cancel just dismisses the dialog.
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence)activity.getResources().getString(android.R.string.cancel), (DialogInterface.OnClickListener)null);
@@ -182,18 +182,18 @@ public class EditThemeActivity extends KeyboardActivity
                 = Math.round(5 * activity.getResources().getDisplayMetrics().density);
             view.setPadding(padding, 0, padding, 0);
 
-            ParentPropertyModel model
-                = new ParentPropertyModel();
-            model.getTarget().set(enumProperty);
-            view.setModel(model);
+            DictionaryManager model
+                = new DictionaryManager();
+            model.getCatalog().rebuild(enumProperty);
+            view.setProperty(model);
 
             AlertDialog.Builder alertDialogBuilder
                 = KeyboardUtils.createDialogBuilder(activity);
             alertDialogBuilder.setTitle(enumProperty.getStyle()+"/"+enumProperty);
             alertDialogBuilder.setView(view);
 
-            DeriveEnumClickListener dialogListener
-                = new DeriveEnumClickListener(activity, enumProperty, model);
+            EditThemeOptionListener dialogListener
+                = new EditThemeOptionListener(activity, enumProperty, model);
             alertDialogBuilder.setPositiveButton("Save", dialogListener);
             alertDialogBuilder.setNegativeButton("Cancel", dialogListener);
             alertDialogBuilder.show();
@@ -208,33 +208,33 @@ public class EditThemeActivity extends KeyboardActivity
             FontChooserView view
                 = new FontChooserView(thisContext);
 
-            ParentPropertyModel model
-                = new ParentPropertyModel();
-            model.getTarget().set(fontProperty);
-            view.getParentPropertyView().setModel(model);
+            DictionaryManager model
+                = new DictionaryManager();
+            model.getCatalog().rebuild(fontProperty);
+            view.getParentPropertyView().setProperty(model);
 
-            FontDerivationManager derivation
-                = new FontDerivationManager(activity);
+            AppFontManager derivation
+                = new AppFontManager(activity);
             view.setProperty(derivation);
 
             //  Start from the current reference, if any
             FontValue value
-                = fontProperty.getValue();
+                = (FontValue)fontProperty.getValue();
             // An existing reference preloads parent, own source and size adjustment. Otherwise the
             // model's selected parent is used, with no source and no size adjustment.
             if(value instanceof FontReference)
             {
                 FontReference reference
                     = (FontReference)value;
-                derivation.setParentProperty(reference.getAttribute());
+                derivation.setFamily(reference.getAttribute());
                 derivation.setSelectedSource(reference.getOwnSource());
-                derivation.setSize(reference.getSizeAdjustment());
+                derivation.setStyle(reference.getSizeAdjustment());
             }
             else
             {
-                derivation.setParentProperty((FontAttribute)model.getSelectedParent());
+                derivation.setFamily((FontAttribute)model.getDictionary());
                 derivation.setSelectedSource((FontSource)null);
-                derivation.setSize((Dimension)null);
+                derivation.setStyle((Dimension)null);
             }
 
             AlertDialog.Builder alertDialogBuilder
@@ -242,7 +242,7 @@ public class EditThemeActivity extends KeyboardActivity
             alertDialogBuilder.setTitle(fontProperty.getStyle()+"/"+fontProperty);
             alertDialogBuilder.setView(view);
             alertDialogBuilder.setPositiveButton(android.R.string.ok, new FontDerivationClickListener(activity, fontProperty, derivation));
-            alertDialogBuilder.setNegativeButton(android.R.string.cancel, new FontDerivationCancelListener(activity));
+            alertDialogBuilder.setNegativeButton(android.R.string.cancel, new CancelClickListener(activity));
             alertDialogBuilder.show();
         }
         //  Integer attribute
@@ -453,12 +453,12 @@ public class EditThemeActivity extends KeyboardActivity
             SeparatedListAdapter thisAdapter
                 = new CheckableOptionAdapter(this, thisListView.getContext(), enumProperty);
             //  Add option items
-            thisAdapter.addItems(enumProperty.getOptions().getItems());
+            thisAdapter.addItems(enumProperty.getOptions().getOptions());
             thisListView.setAdapter(thisAdapter);
 
             //  Find the item that represents the selected value
             int selectedItem
-                = thisAdapter.getItems().indexOf(enumProperty.getSelectedOption());
+                = thisAdapter.getItems().indexOf(enumProperty.getOption());
 
             thisListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             thisListView.setItemChecked(selectedItem, true);
@@ -484,7 +484,7 @@ public class EditThemeActivity extends KeyboardActivity
                 = view.getProperty();
             // The chooser starts from the property's current source and resolved size.
             property.setSelectedSource(fontProperty.getSource());
-            property.setSize(fontProperty.getSize(this));
+            property.setStyle(fontProperty.getSize(this));
 
             AlertDialog.Builder alertDialogBuilder
                 = KeyboardUtils.createDialogBuilder(this);
@@ -574,11 +574,11 @@ public class EditThemeActivity extends KeyboardActivity
                         = DeriveIntActivity.getSharedProperty();
 
                     IntValue oldValue
-                        = targetAttribute.getValue();
+                        = (IntValue)targetAttribute.getValue();
                     targetAttribute
                         .setValue(DeriveIntActivity.getResultDerivation());
                     IntValue newValue
-                        = targetAttribute.getValue();
+                        = (IntValue)targetAttribute.getValue();
 
                     //  Only if the value actually changed
                     if(!newValue.equals(oldValue))
@@ -596,7 +596,7 @@ public class EditThemeActivity extends KeyboardActivity
     private void applyColorResult(int requestCode, Intent data)
     {
         if(this.themeEditor == null)
-            this.pendingActions.add(new RefreshThemeRunnable(this, requestCode, data));
+            this.pendingActions.add(new ActivityResultRunnable(this, requestCode, data));
         else
         {
             if(this.baseTheme != null)
@@ -611,12 +611,12 @@ public class EditThemeActivity extends KeyboardActivity
 
                 //  Apply the result to the global property instance
                 ColorValue oldValue
-                    = oldColorAttribute.getValue();
+                    = (ColorValue)oldColorAttribute.getValue();
                 // A missing "color" extra becomes 0.
                 oldColorAttribute
                     .setColor(data.getIntExtra("color", 0));
                 ColorValue newValue
-                    = oldColorAttribute.getValue();
+                    = (ColorValue)oldColorAttribute.getValue();
 
                 if(!newValue.equals(oldValue))
                 {
@@ -642,10 +642,10 @@ public class EditThemeActivity extends KeyboardActivity
                 = DeriveColorActivity.getSharedProperty();
 
             ColorValue oldValue
-                = colorProperty.getValue();
-            colorProperty.setColor(DeriveColorActivity.getResultDerivation());
+                = (ColorValue)colorProperty.getValue();
+            colorProperty.setValue(DeriveColorActivity.getResultDerivation());
             ColorValue newValue
-                = colorProperty.getValue();
+                = (ColorValue)colorProperty.getValue();
 
             //  Only if the value actually changed
             if(!newValue.equals(oldValue))
@@ -689,7 +689,7 @@ public class EditThemeActivity extends KeyboardActivity
 
         //  Description of the internal value
         ColorValue value
-            = colorProperty.getValue();
+            = (ColorValue)colorProperty.getValue();
         ColorReference reference
             = (value instanceof ColorReference) ? (ColorReference)value : null;
         if(reference != null)
@@ -749,12 +749,12 @@ public class EditThemeActivity extends KeyboardActivity
     {
         //  Description of the internal value
         EnumValue value
-            = enumProperty.getValue();
+            = (EnumValue)enumProperty.getValue();
         EnumReference reference
             = (value instanceof EnumReference) ? (EnumReference)value : null;
         // The resolved option is always shown, and a reference only adds its source in
         // parentheses.
-        builder.append(enumProperty.getSelectedOption().value);
+        builder.append(enumProperty.getOption().label);
 
         if(reference != null)
         {
@@ -782,7 +782,7 @@ public class EditThemeActivity extends KeyboardActivity
     {
         //  Description of the internal value
         FontValue value
-            = fontProperty.getValue();
+            = (FontValue)fontProperty.getValue();
         FontReference reference
             = (value instanceof FontReference) ? (FontReference)value : null;
         FontSource source
@@ -843,7 +843,7 @@ public class EditThemeActivity extends KeyboardActivity
 
         //  Description of the internal value
         IntValue value
-            = intProperty.getValue();
+            = (IntValue)intProperty.getValue();
         ReferenceValue reference
             = (value instanceof ReferenceValue) ? (ReferenceValue)value : null;
 

@@ -21,6 +21,6 @@ final class EditThemeItemClickListener implements DialogInterface.OnClickListene
         if ( which == 0 )
             activity.editProperty( item );
         else
-            EditThemeActivity.deleteProperty( activity, item );
+            EditThemeActivity.deriveProperty( activity, item );
     }
 }

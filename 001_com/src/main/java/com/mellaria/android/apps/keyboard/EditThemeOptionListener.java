@@ -8,12 +8,12 @@ final class EditThemeOptionListener implements DialogInterface.OnClickListener {
     
     final EditThemeActivity activity;
     final EnumAttribute option;
-    final PropertySource source;
+    final DictionaryManager source;
     
     EditThemeOptionListener(
         EditThemeActivity activity,
         EnumAttribute option,
-        PropertySource source
+        DictionaryManager source
     ) {
         this.activity = activity;
         this.option = option;
@@ -27,8 +27,8 @@ final class EditThemeOptionListener implements DialogInterface.OnClickListener {
         case DialogInterface.BUTTON_POSITIVE:
             // Only the positive button applies a choice. The source's current value is cast to
             // EnumAttribute, so it must hold one or the cast throws.
-            final EnumAttribute newValue = (EnumAttribute)source.getValue();
-            EditThemeActivity.applyEnumOption( activity, option, newValue );
+            final EnumAttribute newValue = (EnumAttribute)source.getDictionary();
+            EditThemeActivity.applyEnumReference( activity, option, newValue );
             break;
         }
     }

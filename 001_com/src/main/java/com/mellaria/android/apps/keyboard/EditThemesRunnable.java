@@ -9,7 +9,7 @@ final class EditThemesRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the full ThemesActivity from the keyboard service context.
-        KeyboardUtils.launchActivity(owner.owner.service, ThemesActivity.class);
+        KeyboardUtils.launchActivity(owner.owner.keyboardService, ThemesActivity.class);
     }
 
     final EditThemesAction owner;

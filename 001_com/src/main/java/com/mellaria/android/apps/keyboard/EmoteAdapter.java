@@ -55,7 +55,7 @@ public final class EmoteAdapter extends SeparatedListAdapter {
 
     if (this.iconTinter != null) {
       // Tinted to the label's default text colour so the icon matches the text.
-      icon = this.iconTinter.tintToColor(textView.getContext(), icon,
+      icon = this.iconTinter.tint(textView.getContext(), icon,
         textView.getTextColors().getDefaultColor(), 0);
     }
 

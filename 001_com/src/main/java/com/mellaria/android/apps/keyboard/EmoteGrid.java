@@ -9,22 +9,22 @@ import unnamed.GridItem;
 import unnamed.IconGrid;
 import unnamed.KeyboardStyle;
 import unnamed.MinimalStyleTinter;
-import unnamed.SectionedKeyboardStyle;
+import unnamed.ThemeStyle;
 
 public class EmoteGrid extends IconGrid {
   public EmoteGrid(Context context) {
     super(context);
 
-    KeyboardStyle style = KeyboardApplication.fromContext(context)
+    ThemeStyle style = KeyboardApplication.fromContext(context)
         .getLayout();
     MinimalStyleTinter tinter = null;
 
     // Only sectioned styles carry a theme; other styles leave icons untinted.
-    if (style instanceof SectionedKeyboardStyle) {
+    if (style instanceof KeyboardStyle) {
       // The cast assumes the selected entry's value is an EmoteTheme; any other type throws
       // ClassCastException.
       EmoteTheme theme = (EmoteTheme)
-          ((SectionedKeyboardStyle)style).getGeneralSection().getThemeOption().getSelectedEntry().value;
+          ((KeyboardStyle)style).getGeneral().getEmoteSetOption().getOption().extra;
 
       if (theme.name.equals("honeycomb")) {
         tinter = new MinimalStyleTinter();

@@ -14,7 +14,7 @@ final class EnterKeyListener implements View.OnKeyListener {
   public final boolean onKey(View v, int keyCode, KeyEvent event) {
     // Enter is consumed whatever the event's action; all other keys pass through.
     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-      colorField.openDialog();
+      ColorComponentField.showSliderDialog(colorField);
       return true;
     } else {
       return false;

@@ -21,8 +21,8 @@ final class EntryClickListener implements AdapterView.OnItemClickListener {
       ClipboardEntry clipEntry = (ClipboardEntry) object;
 
       // The chosen entry is recorded again with the current time before its text is committed.
-      ClipboardMonitor.fromContext(owner.service).addEntry(clipEntry.text, System.currentTimeMillis());
-      owner.service.commitText((CharSequence) clipEntry.text);
+      ClipboardMonitor.fromContext(owner.keyboardService).addEntry(clipEntry.text, System.currentTimeMillis());
+      owner.keyboardService.commitText((CharSequence) clipEntry.text);
     } else if (object instanceof Runnable) {
       ((Runnable) object).run();
     }

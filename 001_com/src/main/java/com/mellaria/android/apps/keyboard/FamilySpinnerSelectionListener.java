@@ -18,7 +18,7 @@ final class FamilySpinnerSelectionListener implements AdapterView.OnItemSelected
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		FontFamilySpinner tmp1 = spinner;
 		spinner.getSelectedItem();
-		FontFamilySpinner.access$100(tmp1);
+		tmp1.applySelection();
 	}
 
 	@Override

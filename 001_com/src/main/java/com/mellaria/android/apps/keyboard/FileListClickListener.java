@@ -22,7 +22,7 @@ final class FileListClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View child, int position, long id) {
         File file = (File) activity.entries.get(position);
         if ((file == null) || file.isDirectory()) {
-            ChooseFileActivity.navigateTo(activity, file);
+            ChooseFileActivity.openDirectory(activity, file);
         } else {
             Intent intent = new Intent();
             intent.putExtra("file", file);

@@ -97,7 +97,7 @@ public final class FontCatalog {
 		addBuiltIn("Sans", "sans");
 		addBuiltIn("Sans Mono", "monospace");
 		addBuiltIn("Serif", "serif");
-		FontSource_Asset.loadAssetFonts(context, new AssetLoadCallback(this));
+		FontSource_Asset.loadAll(context, new AssetLoadCallback(this));
 	}
 	
 	/**

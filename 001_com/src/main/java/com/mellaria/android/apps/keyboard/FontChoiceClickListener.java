@@ -30,7 +30,7 @@ final class FontChoiceClickListener implements DialogInterface.OnClickListener {
     FontValue newFont = (FontValue) setting.getValue();
     // Read back after setting; only a real change notifies the editor and refreshes the list.
     if (!newFont.equals(originalFont)) {
-      activity.themeEditor.notifyChanged();
+      activity.themeEditor.markModified();
       activity.adapter.notifyDataSetInvalidated();
     }
   }

@@ -108,8 +108,8 @@ final class FontFamilyAdapter extends ArrayAdapter {
   private void applyInheritedLabel(View view, int position) {
     if (position == 0 && spinner.property instanceof AppFontManager) {
       AppFontManager manager = (AppFontManager)spinner.property;
-      FontSource source = manager.getFamilyNameOrDefault().getFontSource();
-      String label = "Inherited (" + source.getFamilyName() + ")";
+      FontSource source = manager.getFamily().getSource();
+      String label = "Inherited (" + source.getFamily() + ")";
       TextView textView = (TextView)view;
       textView.setText(label);
     }

@@ -16,17 +16,17 @@ public class FontFamilySpinner extends Spinner {
 	FontManager property;
 	int pendingChanges;
 	FontFamilyAdapter adapter;
-	private final AdapterView.OnItemSelectedListener itemSelectedListener = new FontFamilySpinnerSelectionListener(this);
-	private final CatalogFontListener propertyListener = new FontFamilySpinnerListener(this);
-	private final CatalogObserver listListener = new FontFamilySpinnerCatalogObserver(this);
+	private final AdapterView.OnItemSelectedListener itemSelectedListener = new FamilySpinnerSelectionListener(this);
+	private final CatalogFontListener propertyListener = new SpinnerFontListener(this);
+	private final FontCatalogObserver listListener = new FontFamilySpinnerListener(this);
 
 	// Applies the selected family; the first entry of an app font stands for "inherited".
 	final void applySelection() {
 		// For an app font, position 0 clears the source instead of naming a family.
 		if (property instanceof AppFontManager && getSelectedItemPosition() == 0) {
-			property.setSource(null);
+			property.setSelectedSource(null);
 		} else {
-			property.setFamily((String) getSelectedItem());
+			property.setFamilyName((String) getSelectedItem());
 		}
 	}
 
@@ -74,10 +74,10 @@ public class FontFamilySpinner extends Spinner {
 			final FontCatalog catalog = property.getCatalog();
 			adapter.clear();
 			if (property instanceof AppFontManager) { 
-				if (((AppFontManager)property).getFamilyNameOrDefault() != null) {
+				if (((AppFontManager)property).getFamily() != null) {
 					// The inherited entry, when present, sits at index 0 ahead of every catalog
 					// name.
-					adapter.addFamily(adapter.inheritedFamilyName);
+					adapter.addFamily(adapter.inheritedName);
 				}
 			}
 			adapter.addAll(catalog.getFamilyNames());

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 public class FontParentPropertyView extends DeriveFromPropertyView {
 	FontManager property;
 	private final CatalogFontListener propertyListener;
-	private final PropertyObserver styleListener;
+	private final DictionaryListener styleListener;
 
 	public FontParentPropertyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,7 +38,7 @@ public class FontParentPropertyView extends DeriveFromPropertyView {
 	}
 
 	@Override
-	protected final void onPropertyChanged(PropertySource previousParent, PropertySource parent) {
+	protected final void onPropertyChanged(DictionaryManager previousParent, DictionaryManager parent) {
 		super.onPropertyChanged(previousParent, parent);
 
 		if (previousParent != null) {
@@ -61,7 +61,7 @@ public class FontParentPropertyView extends DeriveFromPropertyView {
 		// In the layout editor the declared visibility is kept.
 		if (!isInEditMode()) {
 			boolean visible = 
-					(property instanceof AppFontManager && ((AppFontManager)property).getFamilyNameOrDefault() != null);
+					(property instanceof AppFontManager && ((AppFontManager)property).getFamily() != null);
 			setVisibility(visible ? VISIBLE : GONE);
 		}
 	}

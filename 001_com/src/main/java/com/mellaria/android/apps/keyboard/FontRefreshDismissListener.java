@@ -17,7 +17,7 @@ final class FontRefreshDismissListener implements DialogInterface.OnDismissListe
       button.fontLoader.join();
     }
     catch (Exception err) {}
-    FontRefreshButton.updateButton(button);
+    button.clearProgressDialog();
     boolean isRunning = button.fontLoader.running;
     boolean hasSavedFile = button.hasFontsFile();
     // The catalog is rebuilt from defaults plus scanned fonts unless the scan was cancelled and a
@@ -28,7 +28,7 @@ final class FontRefreshDismissListener implements DialogInterface.OnDismissListe
       catalog.loadDefaults();
       List fileFonts = button.fontLoader.fonts;
       catalog.addAll(fileFonts);
-      FontRefreshButton.saveFonts(button);
+      button.saveFonts();
     }
   }
 }

@@ -10,10 +10,10 @@ final class FontResetClickListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * The pressed button is ignored: any click launches the apps list from the host's context.
+   * The pressed button is ignored: any click opens the recent apps list for the host's input service.
    */
   @Override
   public final void onClick(DialogInterface dialog, int id) {
-    new AppsListLauncher(host.context).launch();
+    new RecentAppsMenu(host.keyboardService).show();
   }
 }

@@ -104,9 +104,9 @@ final class FontScanThread extends Thread {
       err.printStackTrace();
       return;
     }
-    String familyName = reader.getFamily();
+    String familyName = reader.getFamilyName();
     if (familyName != null) {
-      String styleName = reader.getStyleName();
+      String styleName = reader.getSubfamilyName();
       FontSource_File source = new FontSource_File(familyName, styleName, file);
       this.fonts.add(source);
     }

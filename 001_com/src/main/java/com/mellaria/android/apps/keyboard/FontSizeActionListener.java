@@ -12,6 +12,6 @@ final class FontSizeActionListener extends Callback {
    */
   @Override
   public final void onAction() {
-    FontSizeView.handleAction(view);
+    view.applySize();
   }
 }

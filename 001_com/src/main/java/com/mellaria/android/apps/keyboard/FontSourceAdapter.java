@@ -112,8 +112,8 @@ final class FontSourceAdapter extends ArrayAdapter {
       FontSource baseSource = spinner.property.getRawSource();
       if (baseSource == null) {
         AppFontManager manager = (AppFontManager)spinner.property;
-        FontSource fallbackSource = manager.getFamilyNameOrDefault().getFontSource();
-        String fallbackName = fallbackSource.getSubFamilyName();
+        FontSource fallbackSource = manager.getFamily().getSource();
+        String fallbackName = fallbackSource.getStyleName();
         String text = "Inherited (" + fallbackName + ")";
         textView.setText(text);
         return;
@@ -121,7 +121,7 @@ final class FontSourceAdapter extends ArrayAdapter {
     }
     // Row 0 also takes this path when a raw source is set.
     FontSource source = (FontSource)getItem(position);
-    String label = source.getSubFamilyName();
+    String label = source.getStyleName();
     textView.setText(label);
   }
 }

@@ -25,8 +25,8 @@ final class FontSourceComparator2 implements Comparator {
       result = 1;
     }
     else {
-      String leftStyle = leftSource.getSubFamilyName();
-      String rightStyle = rightSource.getSubFamilyName();
+      String leftStyle = leftSource.getStyleName();
+      String rightStyle = rightSource.getStyleName();
       // Two "Regular" sources compare equal, so the adapter keeps only one of them.
       boolean leftRegular = leftStyle.equals("Regular");
       boolean rightRegular = rightStyle.equals("Regular");

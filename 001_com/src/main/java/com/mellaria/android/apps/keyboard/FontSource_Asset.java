@@ -49,9 +49,9 @@ class FontSource_Asset extends FontSource {
 			return fontSource;
 		}
 
-		String family = fontReader.getFamily();
+		String family = fontReader.getFamilyName();
 		if (family != null) {
-			String styleName = fontReader.getStyleName();
+			String styleName = fontReader.getSubfamilyName();
 			fontSource = new FontSource_Asset(family, styleName, packageName, path);
 		}
 

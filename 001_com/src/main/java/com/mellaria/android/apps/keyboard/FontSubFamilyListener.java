@@ -12,14 +12,14 @@ final class FontSubFamilyListener extends EmptyCatalogFontListener {
    * layout.
    */
   @Override
-  public final void onFontAdded() {
-    FontSubFamilySpinner.refreshItems(spinner);
+  public final void onSourceChanged() {
+    spinner.markPropertyChanged();
     spinner.requestLayout();
   }
 
   @Override
   public final void onCatalogChanged() {
-    FontSubFamilySpinner.refreshItems(spinner);
+    spinner.markPropertyChanged();
     spinner.requestLayout();
   }
 }

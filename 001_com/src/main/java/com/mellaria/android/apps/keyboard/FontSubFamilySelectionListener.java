@@ -13,7 +13,7 @@ final class FontSubFamilySelectionListener implements AdapterView.OnItemSelected
   @Override
   public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
     FontSource source = (FontSource)spinner.getSelectedItem();
-    FontSubFamilySpinner.selectSource(spinner, source);
+    spinner.applySelectedSource(source);
   }
 
   @Override

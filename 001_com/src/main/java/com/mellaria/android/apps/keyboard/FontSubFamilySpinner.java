@@ -31,9 +31,9 @@ public class FontSubFamilySpinner extends Spinner {
 		// Position 0 means inherited only while the app font has no source of its own. Otherwise
 		// it is an ordinary style.
 		if (property instanceof AppFontManager && property.getRawSource() == null && getSelectedItemPosition() == 0) {
-			property.setSource(null);
+			property.setSelectedSource(null);
 		} else {
-			property.setSource(source);
+			property.setSelectedSource(source);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class FontSubFamilySpinner extends Spinner {
 			adapter.clear();
 			// The inherited entry is added, first, only for an app font with no own source and a
 			// family name or default.
-			if (property instanceof AppFontManager && property.getRawSource() == null && ((AppFontManager)property).getFamilyNameOrDefault() != null) {
+			if (property instanceof AppFontManager && property.getRawSource() == null && ((AppFontManager)property).getFamily() != null) {
 				adapter.addSource(adapter.inheritedSource);
 			}
 

@@ -31,22 +31,22 @@ public class GeneralSettingsActivity extends KeyboardSettingsActivity implements
 		// update disabledness based on options
 		AppSettings s = AppSettings.getInstance(this);
 		// The compact-only options are greyed out whenever compact mode is NEVER.
-		boolean compactAvail = s.getCompactMode() != CompactMode.NEVER;
+		boolean compactAvail = s.getCompactMode() != DisplayMode.NEVER;
 		findPreference("compact_numbers").setEnabled(compactAvail);
 		findPreference("compact_proximity_correction").setEnabled(compactAvail);
 		
 		
-		ArrowKeyMode arrows = s.getArrowKeysMode();
+		NavigationVisibility arrows = s.getArrowKeysMode();
 		// Height and the portrait position apply only when arrow keys can show in portrait. The
 		// landscape position applies only when they can show in landscape.
 		findPreference("arrow_key_height").setEnabled(
-				arrows!=ArrowKeyMode.NEVER&&arrows!=ArrowKeyMode.LANDSCAPE);
+				arrows!=NavigationVisibility.NEVER&&arrows!=NavigationVisibility.LANDSCAPE);
 		findPreference("arrow_keys_position_portrait").setEnabled(
-				arrows!=ArrowKeyMode.NEVER&&arrows!=ArrowKeyMode.LANDSCAPE);
+				arrows!=NavigationVisibility.NEVER&&arrows!=NavigationVisibility.LANDSCAPE);
 		findPreference("arrow_keys_position_landscape").setEnabled(
-				arrows!=ArrowKeyMode.NEVER&&arrows!=ArrowKeyMode.PORTRAIT);
+				arrows!=NavigationVisibility.NEVER&&arrows!=NavigationVisibility.PORTRAIT);
 
-		findPreference("crash_reporting_enabled").setOnPreferenceChangeListener(new CrashReportingListener(this));
+		findPreference("crash_reporting_enabled").setOnPreferenceChangeListener(new GeneralPreferenceChangeListener(this));
 		
 		Preference p = findPreference("crash_reporting_id");
 		androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -60,7 +60,7 @@ public class GeneralSettingsActivity extends KeyboardSettingsActivity implements
 		{
 			String text = String.format(p.getTitle().toString(), androidId);
 			p.setTitle(text);
-			p.setOnPreferenceClickListener(new AndroidIdClickListener(this));
+			p.setOnPreferenceClickListener(new CopyDeviceIdListener(this));
 		}
 	}
 }

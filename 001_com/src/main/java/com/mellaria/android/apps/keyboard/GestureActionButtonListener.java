@@ -26,6 +26,6 @@ final class GestureActionButtonListener implements DialogInterface.OnClickListen
 		// selected, INVALID_POSITION (-1) reaches the preference unchanged.
 		final int position = this.listView.getSelectedItemPosition();
 		
-		GestureActionPreference.access$200( preference, adapter, position );
+		preference.selectLayout( adapter, position );
 	}
 }

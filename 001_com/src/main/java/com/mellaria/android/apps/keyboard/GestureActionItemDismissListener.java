@@ -23,7 +23,7 @@ final class GestureActionItemDismissListener implements AdapterView.OnItemClickL
 	{
 		// Applies the tapped position before dismissing. If the preference call throws, dismiss is
 		// never reached and the dialog stays open.
-		GestureActionPreference.access$200( this.preference, this.adapter, position );
+		this.preference.selectLayout( this.adapter, position );
 		this.dialog.dismiss();
 	}
 }

@@ -20,8 +20,8 @@ final class GestureActionItemListener implements AdapterView.OnItemClickListener
 
   @Override
   public final void onItemClick(AdapterView adapter, View view, int position, long id) {
-    GestureActionPreference.resetSelection(preference);
-    GestureActionPreference.applyAction(preference, target, position);
+    preference.lastValue = null;
+    preference.selectView(target, position);
     dialog.dismiss();
   }
 }

@@ -8,9 +8,9 @@ final class GestureActionItemListener2 implements AdapterView.OnItemClickListene
 {
 	final GestureActionPreference preference;
 	final AlertDialog dialog;
-	final ToolBarButtonAdapter adapter;
+	final ButtonListAdapter adapter;
 
-	GestureActionItemListener2( GestureActionPreference preference_, AlertDialog dialog_, ToolBarButtonAdapter adapter_ )
+	GestureActionItemListener2( GestureActionPreference preference_, AlertDialog dialog_, ButtonListAdapter adapter_ )
 	{
 		this.preference = preference_;
 		this.dialog = dialog_;
@@ -24,6 +24,6 @@ final class GestureActionItemListener2 implements AdapterView.OnItemClickListene
 	public final void onItemClick( final AdapterView<?> parent, final View view, final int position, final long id )
 	{
 		this.dialog.dismiss();
-		GestureActionPreference.access$400( this.preference, this.adapter, position );
+		this.preference.selectToolBarButton( this.adapter, position );
 	}
 }

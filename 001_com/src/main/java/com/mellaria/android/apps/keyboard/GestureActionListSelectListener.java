@@ -26,6 +26,6 @@ final class GestureActionListSelectListener implements DialogInterface.OnClickLi
 		// row is selected, -1 is forwarded as is.
 		final int position = this.listView.getSelectedItemPosition();
 		
-		GestureActionPreference.access$100( preference, adapter, position );
+		preference.selectView( adapter, position );
 	}
 }

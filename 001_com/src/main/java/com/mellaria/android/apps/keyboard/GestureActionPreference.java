@@ -38,11 +38,11 @@ public class GestureActionPreference extends CustomListPreference
 		// The "Default" row is a plain string at index 0. Any row that is not a DictionaryInfo
 		// therefore stores "dictionary:default".
 		Object item = adapter.getItem(position);
-		String value = "dictionary:" + (item instanceof DictionaryInfo ? ((DictionaryInfo) item).getId() : "default");
+		String value = "dictionary:" + (item instanceof DictionaryInfo ? ((DictionaryInfo) item).getLocale() : "default");
 		setValue(value);
 		// callChangeListener returns false for these actions, so the normal list commit is
 		// skipped. The combined value is stored here instead.
-		AppSettings.getInstance(getContext()).setString(getKey(), value);
+		AppSettings.getInstance(getContext()).setStringPreference(getKey(), value);
 		updateSummary();
 	}
 
@@ -53,9 +53,9 @@ public class GestureActionPreference extends CustomListPreference
 	{
 		// Locale.ENGLISH keeps the lower-cased enum name the same on every device locale. Under a
 		// Turkish locale, for example, "I" would otherwise become a dotless i.
-		String value = "view:" + ((GestureView) adapter.getItem(position)).name().toLowerCase(Locale.ENGLISH);
+		String value = "view:" + ((InputMode) adapter.getItem(position)).name().toLowerCase(Locale.ENGLISH);
 		setValue(value);
-		AppSettings.getInstance(getContext()).setString(getKey(), value);
+		AppSettings.getInstance(getContext()).setStringPreference(getKey(), value);
 		updateSummary();
 	}
 
@@ -64,9 +64,9 @@ public class GestureActionPreference extends CustomListPreference
 	 */
 	void selectLayout(SeparatedListAdapter adapter, int position)
 	{
-		String value = "layout:" + ((GestureLayout) adapter.getItem(position)).name().toLowerCase(Locale.ENGLISH);
+		String value = "layout:" + ((KeyboardLayout) adapter.getItem(position)).name().toLowerCase(Locale.ENGLISH);
 		setValue(value);
-		AppSettings.getInstance(getContext()).setString(getKey(), value);
+		AppSettings.getInstance(getContext()).setStringPreference(getKey(), value);
 		updateSummary();
 	}
 
@@ -77,7 +77,7 @@ public class GestureActionPreference extends CustomListPreference
 	{
 		String value = "tool_bar_button:" + ((ToolBarButton) adapter.getItem(position)).name;
 		setValue(value);
-		AppSettings.getInstance(getContext()).setString(getKey(), value);
+		AppSettings.getInstance(getContext()).setStringPreference(getKey(), value);
 		updateSummary();
 	}
 
@@ -142,12 +142,12 @@ public class GestureActionPreference extends CustomListPreference
 		if (value.equals("view"))
 		{
 			String val = getSubValue();
-			GestureView mode = GestureView.parse(val);
+			InputMode mode = InputMode.parse(val);
 			setSummary(getSummary()+" ("+mode.getLabel(getContext())+")");
 		} else if (value.equals("layout"))
 		{
 			String val = getSubValue();
-			GestureLayout mode = GestureLayout.parse(val);
+			KeyboardLayout mode = KeyboardLayout.fromName(val);
 			setSummary(getSummary()+" ("+mode.getLayoutName(getContext())+")");
 		} else if (value.equals("dictionary"))
 		{
@@ -208,20 +208,20 @@ public class GestureActionPreference extends CustomListPreference
 				final ListView listView = KeyboardUtils.createThemedListView(context);
 				listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 				
-				final SeparatedListAdapter adapter = new ViewChoiceAdapter(this, listView.getContext(), context);
-				adapter.addItems(GestureView.values());
+				final SeparatedListAdapter adapter = new GestureActionAdapter(this, listView.getContext(), context);
+				adapter.addItems(InputMode.values());
 				
 				listView.setAdapter(adapter);
 
-				GestureView selected;
+				InputMode selected;
 				// The stored sub-value is preselected only if the current action is already
 				// "view". Otherwise whatever parse returns for null is checked.
 				if ("view".equals(lastValue))
 				{
-					selected = GestureView.parse(subValue);
+					selected = InputMode.parse(subValue);
 				} else
 				{
-					selected = GestureView.parse(null);
+					selected = InputMode.parse(null);
 				}
 				int selectedIndex = adapter.indexOfItem(selected);
 				listView.setItemChecked(selectedIndex, true);
@@ -230,11 +230,11 @@ public class GestureActionPreference extends CustomListPreference
 				builder.setView(listView);
 				
 				final AlertDialog dialog = builder.create();
-				listView.setOnItemClickListener(new ViewItemClickListener(this, adapter, dialog));
+				listView.setOnItemClickListener(new GestureActionItemListener(this, adapter, dialog));
 				dialog.setButton(
 						DialogInterface.BUTTON_POSITIVE,
 						getContext().getResources().getString(android.R.string.ok),
-						new ViewOkListener(this, adapter, listView));
+						new GestureActionListSelectListener(this, adapter, listView));
 				// A null listener on Cancel just dismisses the dialog without storing anything.
 				dialog.setButton(
 						DialogInterface.BUTTON_NEGATIVE,
@@ -251,20 +251,20 @@ public class GestureActionPreference extends CustomListPreference
 				final ListView listView = KeyboardUtils.createThemedListView(context);
 				listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 				
-				final SeparatedListAdapter adapter = new LayoutChoiceAdapter(this, listView.getContext(), context);
-				adapter.addItems(GestureLayout.values());
+				final SeparatedListAdapter adapter = new ActionAdapter(this, listView.getContext(), context);
+				adapter.addItems(KeyboardLayout.values());
 				
 				listView.setAdapter(adapter);
 
-				GestureLayout selected;
+				KeyboardLayout selected;
 				// Same rule as for views: the stored sub-value counts only if the current action
 				// is already "layout".
 				if ("layout".equals(lastValue))
 				{
-					selected = GestureLayout.parse(subValue);
+					selected = KeyboardLayout.fromName(subValue);
 				} else
 				{
-					selected = GestureLayout.parse(null);
+					selected = KeyboardLayout.fromName(null);
 				}
 				int selectedIndex = adapter.indexOfItem(selected);
 				listView.setItemChecked(selectedIndex, true);
@@ -273,11 +273,11 @@ public class GestureActionPreference extends CustomListPreference
 				builder.setView(listView);
 				
 				final AlertDialog dialog = builder.create();
-				listView.setOnItemClickListener(new LayoutItemClickListener(this, adapter, dialog));
+				listView.setOnItemClickListener(new GestureActionItemDismissListener(this, adapter, dialog));
 				dialog.setButton(
 						DialogInterface.BUTTON_POSITIVE,
 						getContext().getResources().getString(android.R.string.ok),
-						new LayoutOkListener(this, adapter, listView));
+						new GestureActionButtonListener(this, adapter, listView));
 				dialog.setButton(
 						DialogInterface.BUTTON_NEGATIVE,
 						getContext().getResources().getString(android.R.string.cancel),
@@ -319,11 +319,11 @@ public class GestureActionPreference extends CustomListPreference
 				builder.setView(listView);
 				
 				final AlertDialog dialog = builder.create();
-				listView.setOnItemClickListener(new DictionaryItemClickListener(this, adapter, dialog));
+				listView.setOnItemClickListener(new ActionItemDismissListener(this, adapter, dialog));
 				dialog.setButton(
 						DialogInterface.BUTTON_POSITIVE,
 						getContext().getResources().getString(android.R.string.ok),
-						new DictionaryOkListener(this, adapter, listView));
+						new ActionButtonListener(this, adapter, listView));
 				dialog.setButton(
 						DialogInterface.BUTTON_NEGATIVE,
 						getContext().getResources().getString(android.R.string.cancel),
@@ -341,7 +341,7 @@ public class GestureActionPreference extends CustomListPreference
 				listView.setItemChecked(0, true);
 				
 				List<ToolBarButton> buttons = ToolBarButtons.createButtons(context);
-				final ButtonListAdapter adapter = new ToolBarAdapter(this, listView.getContext());
+				final ButtonListAdapter adapter = new SingleChoiceAdapter(this, listView.getContext());
 				adapter.addItems(buttons);
 				
 				listView.setAdapter(adapter);
@@ -372,11 +372,11 @@ public class GestureActionPreference extends CustomListPreference
 				builder.setView(listView);
 				
 				final AlertDialog dialog = builder.create();
-				listView.setOnItemClickListener(new ToolBarItemClickListener(this, dialog, adapter));
+				listView.setOnItemClickListener(new GestureActionItemListener2(this, dialog, adapter));
 				dialog.setButton(
 						DialogInterface.BUTTON_POSITIVE,
 						getContext().getResources().getString(android.R.string.ok),
-						new ToolBarOkListener(this, adapter, listView));
+						new GestureActionSelectListener(this, adapter, listView));
 				dialog.setButton(
 						DialogInterface.BUTTON_NEGATIVE,
 						getContext().getResources().getString(android.R.string.cancel),

@@ -6,10 +6,10 @@ import android.widget.ListView;
 final class GestureActionSelectListener implements DialogInterface.OnClickListener
 {
 	final GestureActionPreference preference;
-	final ToolBarButtonAdapter adapter;
+	final ButtonListAdapter adapter;
 	final ListView listView;
 
-	GestureActionSelectListener( GestureActionPreference preference_, ToolBarButtonAdapter adapter_, ListView listView_ )
+	GestureActionSelectListener( GestureActionPreference preference_, ButtonListAdapter adapter_, ListView listView_ )
 	{
 		this.preference = preference_;
 		this.adapter = adapter_;
@@ -19,11 +19,11 @@ final class GestureActionSelectListener implements DialogInterface.OnClickListen
 	public final void onClick( final DialogInterface dialog, final int which )
 	{
 		final GestureActionPreference preference = this.preference;
-		final ToolBarButtonAdapter adapter = this.adapter;
+		final ButtonListAdapter adapter = this.adapter;
 		// Uses the list's selected row, not the pressed button. With nothing selected, this is
 		// ListView.INVALID_POSITION (-1), which is passed on unchanged.
 		final int position = this.listView.getSelectedItemPosition();
 		
-		GestureActionPreference.access$400( preference, adapter, position );
+		preference.selectToolBarButton( adapter, position );
 	}
 }

@@ -20,21 +20,21 @@ final class GestureForwarder extends PointerTracker {
     
     @Override
     public final void onPointerDown(final Pointer pointer) {
-        view.dispatchMotion(pointer.getId(), pointer.getPressTime(), 
+        view.dispatchPointer(pointer.getId(), pointer.getPressTime(), 
                 MotionEvent.ACTION_DOWN, pointer.getX(), pointer.getY(), 
                 pointer.getEvent());
     }
     
     @Override
     public final void onPointerMove(final Pointer pointer) {
-        view.dispatchMotion(pointer.getId(), pointer.getPressTime(), 
+        view.dispatchPointer(pointer.getId(), pointer.getPressTime(), 
                 MotionEvent.ACTION_MOVE, pointer.getX(), pointer.getY(), 
                 pointer.getEvent());
     }
     
     @Override
     public final void onPointerUp(final Pointer pointer) {
-        view.dispatchMotion(pointer.getId(), pointer.getPressTime(), 
+        view.dispatchPointer(pointer.getId(), pointer.getPressTime(), 
                 MotionEvent.ACTION_UP, pointer.getX(), pointer.getY(), 
                 pointer.getEvent());
     }

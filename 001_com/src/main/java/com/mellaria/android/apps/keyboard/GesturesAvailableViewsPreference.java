@@ -21,10 +21,10 @@ public class GesturesAvailableViewsPreference extends KeyboardDialogPreference
 		super(context, attrs);
 		items = new ArrayList();
 
-		// Unlike layouts, every GestureView value is listed, with none skipped.
-		for (GestureView mode : GestureView.values())
+		// Unlike layouts, every InputMode value is listed, with none skipped.
+		for (InputMode mode : InputMode.values())
 		{
-			items.add(new ViewItem(context, mode));
+			items.add(new ModeLabel(context, mode));
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class GesturesAvailableViewsPreference extends KeyboardDialogPreference
 		// Row index equals position in items, because the adapter was filled in the same order.
 		for (int index=0;index<items.size();index++)
 		{
-			ViewItem item = (ViewItem) items.get(index);
+			ModeLabel item = (ModeLabel) items.get(index);
 			boolean checked = settings.isGestureViewAvailable(item.mode);
 			listView.setItemChecked(index, checked);
 		}
@@ -66,7 +66,7 @@ public class GesturesAvailableViewsPreference extends KeyboardDialogPreference
 			AppSettings settings = AppSettings.getInstance(getContext());
 			for (int index=0;index<items.size();index++)
 			{
-				ViewItem item = (ViewItem) items.get(index);
+				ModeLabel item = (ModeLabel) items.get(index);
 				boolean available = listView.isItemChecked(index);
 				settings.setGestureViewAvailable(item.mode, available);
 			}

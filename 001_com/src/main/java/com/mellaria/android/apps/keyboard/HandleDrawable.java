@@ -92,7 +92,7 @@ final class HandleDrawable extends Drawable {
             bounds.set(0, 0, width, totalHeight);
         }
         bounds.offsetTo(left, top);
-        host.settings.invalidateDrawable(this);
+        host.settings.addDrawable(this);
 
         // The show animation plays only on the transition to visible.
         if (!visible) {

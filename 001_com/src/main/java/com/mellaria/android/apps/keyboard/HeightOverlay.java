@@ -52,7 +52,7 @@ final class HeightOverlay extends OverlayLayout {
         final int percent = Math.round(100 * height);
         // One builder is cleared and reused on every call.
         text.clear();
-        text.append("Keyboard Height: ").append(percent).append('%');
+        text.append("Keyboard Height: ").appendInt(percent).append('%');
         label.setText(text);
     }
 }

@@ -152,7 +152,7 @@ final class HeightSlider extends LinearLayout {
      */
     final void applyHeight(float newHeight) {
         final Runnable continuation = service.inputMethodService.createDelayedRunnable();
-        final Settings2 settings = service.inputMethodService.settings;
+        final AppSettings settings = service.inputMethodService.settings;
         if (service.isLandscape && !settings.isLandscapeKeyHeightDefault()) {
             settings.setKeyboardHeightLandscape(newHeight);
         } else {

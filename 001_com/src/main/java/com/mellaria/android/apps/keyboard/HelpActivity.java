@@ -33,14 +33,14 @@ public class HelpActivity extends KeyboardActivity
 	/**
 	 * Page layout and path.
 	 */
-	HelpPage rootPage;
+	HelpTopic rootPage;
 	Map pagesByUrl = new HashMap();
 
 	{
 		// Runs before the constructor body. It builds the page tree, then indexes every page by
 		// its file name for updatePath. File names must be unique, because a duplicate would
 		// replace the earlier entry.
-		rootPage = new HelpPage("index.html", "Home");
+		rootPage = new HelpTopic("index.html", "Home");
 		rootPage.addChild("setup.html", "Initial Setup");
 		rootPage.addChild("keyboard.html", "Keyboard")
 				.addChild("tracing.html", "Tracing");
@@ -49,40 +49,40 @@ public class HelpActivity extends KeyboardActivity
 		rootPage.addChild("themes.html", "Themes")
 				.addChild("creating_themes.html", "Creating Themes");
 		
-		HelpPage settingsPage = rootPage.addChild("settings.html", "Settings");
+		HelpTopic settingsPage = rootPage.addChild("settings.html", "Settings");
 		{
-			HelpPage general = settingsPage.addChild("settings_general.html", "General");
+			HelpTopic general = settingsPage.addChild("settings_general.html", "General");
 			general.addChild("settings_general_full.html", "Full Keyboard");
 			general.addChild("settings_general_compact.html", "Compact Keyboard");
 			general.addChild("settings_general_physical.html", "Physical Keyboard");
 
-			HelpPage keys = settingsPage.addChild("settings_keys.html", "Keys");
+			HelpTopic keys = settingsPage.addChild("settings_keys.html", "Keys");
 			keys.addChild("settings_keys_delete.html", "Delete Key");
 			keys.addChild("settings_keys_enter.html", "Enter Key");
 			keys.addChild("settings_keys_space.html", "Space Bar");
 
-			HelpPage feedback = settingsPage.addChild("settings_feedback.html", "Sound & Feedback");
+			HelpTopic feedback = settingsPage.addChild("settings_feedback.html", "Sound & Feedback");
 			feedback.addChild("settings_feedback_sounds.html", "Sounds");
 			feedback.addChild("settings_feedback_vibration.html", "Vibration");
 			feedback.addChild("settings_feedback_visual.html", "Visual Feedback");
 			
 			settingsPage.addChild("settings_typing.html", "Typing")
 				.addChild("settings_typing_protection.html", "Typing Protection");
-			HelpPage tracing = settingsPage.addChild("settings_tracing.html", "Tracing");
+			HelpTopic tracing = settingsPage.addChild("settings_tracing.html", "Tracing");
 			tracing.addChild("settings_tracing_trail.html", "Trail");
 			tracing.addChild("settings_tracing_pause.html", "Pause-To-Accept");
 			
-			HelpPage suggestions = settingsPage.addChild("settings_suggestions.html", "Suggestions");
+			HelpTopic suggestions = settingsPage.addChild("settings_suggestions.html", "Suggestions");
 			suggestions.addChild("settings_suggestions_dictionaries.html", "Dictionaries");
 			suggestions.addChild("settings_suggestions_replacements.html", "Replacements");
 			suggestions.addChild("settings_suggestions_preferred_words.html", "Preferred Words");
 			suggestions.addChild("settings_suggestions_unknown.html", "Unknown Words");
 			
-			HelpPage gestures = settingsPage.addChild("settings_gestures.html", "Gestures");
+			HelpTopic gestures = settingsPage.addChild("settings_gestures.html", "Gestures");
 			gestures.addChild("settings_gestures_swipe.html", "Swipe Actions");
 			gestures.addChild("settings_gestures_items.html", "Available Items For Actions");
 			
-			HelpPage editor = settingsPage.addChild("settings_editor.html", "Editor");
+			HelpTopic editor = settingsPage.addChild("settings_editor.html", "Editor");
 			editor.addChild("settings_editor_action_button.html", "Action Button");
 			editor.addChild("settings_editor_magnifier.html", "Magnifier");
 
@@ -96,10 +96,10 @@ public class HelpActivity extends KeyboardActivity
 		registerPage(rootPage);
 	}
 
-	private void registerPage(HelpPage page)
+	private void registerPage(HelpTopic page)
 	{
 		pagesByUrl.put(page.path, page);
-		for (HelpPage child : (List<HelpPage>) page.children)
+		for (HelpTopic child : (List<HelpTopic>) page.children)
 			registerPage(child);
 	}
 
@@ -118,7 +118,7 @@ public class HelpActivity extends KeyboardActivity
 	{
 		// Strips the fragment and then the directory: ".../help/settings_keys.html#top" gives
 		// "settings_keys.html". An unknown or null URL shows the root path.
-		HelpPage page = null;
+		HelpTopic page = null;
 		if (url != null)
 		{
 			int hashIndex = url.lastIndexOf('#');
@@ -127,7 +127,7 @@ public class HelpActivity extends KeyboardActivity
 			int slashIndex = url.lastIndexOf('/');
 			if (slashIndex != -1)
 				url = url.substring(slashIndex + 1);
-			page = (HelpPage) pagesByUrl.get(url);
+			page = (HelpTopic) pagesByUrl.get(url);
 		}
 		if (page == null)
 			page = rootPage;
@@ -135,7 +135,7 @@ public class HelpActivity extends KeyboardActivity
 		pathPanel.removeAllViews();
 		while (page != null)
 		{
-			HelpPathButton button = new HelpPathButton(this, this, page);
+			HelpTopicLink button = new HelpTopicLink(this, this, page);
 			// Each button is inserted at index 0 while walking up the parents, so the panel reads
 			// root first, e.g. "Home / Settings / Keys".
 			pathPanel.addView(button, 0);
@@ -237,18 +237,18 @@ public class HelpActivity extends KeyboardActivity
 		progressPanel.setVisibility(View.INVISIBLE);
 		
 		webView.setWebViewClient(new HelpWebViewClient(this));
-		webView.setWebChromeClient(new HelpWebChromeClient(this));
+		webView.setWebChromeClient(new HelpChromeClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new HelpJavaScriptBridge(this), "help");
+		webView.addJavascriptInterface(new HelpActivityHolder(this), "help");
 
 		Button home = (Button) findViewById(R.id.HomeButton);
-		home.setOnClickListener(new HomeClickListener(this));
+		home.setOnClickListener(new HelpCloseClickListener(this));
 		
 		previousButton = (Button) findViewById(R.id.PreviousButton);
-		previousButton.setOnClickListener(new PreviousClickListener(this));
+		previousButton.setOnClickListener(new HelpBackClickListener(this));
 		
 		nextButton = (Button) findViewById(R.id.NextButton);
-		nextButton.setOnClickListener(new NextClickListener(this));
+		nextButton.setOnClickListener(new HelpForwardClickListener(this));
 
 		String firstPage = null;
 		if (savedInstanceState != null)
@@ -304,7 +304,7 @@ public class HelpActivity extends KeyboardActivity
 		outState.putInt("historyLocation", historyLocation);
 	}
 
-	private void loadPage(String url)
+	void loadPage(String url)
 	{
 		// A load is skipped when the view is already showing that exact URL.
 		if (!url.equals(webView.getUrl()))

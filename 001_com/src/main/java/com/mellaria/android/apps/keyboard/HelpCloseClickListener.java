@@ -12,10 +12,10 @@ final class HelpCloseClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Delegates to HelpActivity.closeHelp. The clicked view is not used.
+	 * Delegates to HelpActivity.goHome. The clicked view is not used.
 	 */
 	public final void onClick( final View view )
 	{
-		HelpActivity.closeHelp( this.activity );
+		this.activity.goHome();
 	}
 }

@@ -12,10 +12,10 @@ final class HelpForwardClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Calls HelpActivity.goForward for this activity. The clicked view is not used.
+	 * Calls goForward on the help activity. The clicked view is not used.
 	 */
 	public final void onClick( final View view )
 	{
-		HelpActivity.goForward( this.activity );
+		this.activity.goForward();
 	}
 }

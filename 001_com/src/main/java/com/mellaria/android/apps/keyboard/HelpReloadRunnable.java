@@ -10,10 +10,10 @@ final class HelpReloadRunnable implements Runnable
 	}
 
 	/**
-	 * Wraps HelpActivity.reloadPage as a Runnable so the call can be posted.
+	 * Wraps a reload of the help page as a Runnable so the call can be posted.
 	 */
 	public final void run()
 	{
-		HelpActivity.reloadPage( this.activity );
+		this.activity.webView.reload();
 	}
 }

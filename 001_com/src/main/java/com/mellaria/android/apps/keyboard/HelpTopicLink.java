@@ -52,6 +52,6 @@ final class HelpTopicLink extends TextView implements View.OnClickListener
 
 	public final void onClick( final View view )
 	{
-		HelpActivity.openPage( this.activity, "file:///android_asset/help/" + this.topic.path );
+		this.activity.loadPage( "file:///android_asset/help/" + this.topic.path );
 	}
 }

@@ -50,7 +50,7 @@ final class HelpWebViewClient extends WebViewClient
 			url += "#" + this.pendingFragment;
 		}
 
-		HelpActivity.loadPage( activity, url );
+		activity.updatePath( url );
 		
 		// show the progress bar.
 		
@@ -61,7 +61,7 @@ final class HelpWebViewClient extends WebViewClient
 
 		if ( activity.navigating )
 		{
-			HelpActivity.finishNavigation( activity );
+			activity.navigating = false;
 			
 			// don't update the history since we're navigating
 		}
@@ -70,7 +70,7 @@ final class HelpWebViewClient extends WebViewClient
 			if ( activity.history.isEmpty() )
 			{
 				activity.history.add( url );
-				HelpActivity.onFirstPageLoaded( activity );
+				activity.historyLocation = 0;
 			}
 			else
 			{

@@ -13,25 +13,25 @@ import com.mellaria.android.apps.keyboard.trial.R;
 public class HomeActivity extends KeyboardActivity
 {
 
-    private KeyboardPreview keyboardPreview;
+    private HomeGridAdapter keyboardPreview;
 
     // Checks the entered name and reports whether the product was activated
     final void activate(String name)
     {
         // A valid name is saved before the dialog appears, so activation holds however the dialog
         // is later closed.
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(this);
+        AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(this);
 
-        if (DeviceUtils.isNameValid(name)) {
-            AppSettings.getInstance(this).setRegisteredName(name);
+        if (KeyboardUtils.isLanguageMatch(name)) {
+            AppSettings.getInstance(this).setAssociatedName(name);
             builder.setTitle("Product Activated");
             builder.setMessage("Your copy of Ultra Keyboard was successfully activated.");
-            builder.setPositiveButton("OK", new ActivatedListener(this));
+            builder.setPositiveButton("OK", new DialogDismissListener(this));
         }
         else {
             builder.setTitle("Incorrect Name");
             builder.setMessage("The specified name was incorrect. Please try again.");
-            builder.setPositiveButton("OK", new IncorrectNameListener(this));
+            builder.setPositiveButton("OK", new DialogDismissRefreshListener(this));
         }
 
         builder.show();
@@ -55,18 +55,18 @@ public class HomeActivity extends KeyboardActivity
         LinearLayout layout = new LinearLayout(this);
         layout.setGravity(Gravity.CENTER);
 
-        keyboardPreview = new KeyboardPreview(this, this);
+        keyboardPreview = new HomeGridAdapter(this, this);
         layout.addView(keyboardPreview);
 
         setContentView(layout);
 
         // The name prompt takes priority over the setup check; while it is needed, this activity
         // stays open even if the input method is not enabled.
-        if (!DeviceUtils.isLanguageAllowed(this)) {
+        if (!KeyboardUtils.isLanguageAllowed(this)) {
             showNameDialog();
         }
-        else if (!DeviceUtils.isImeEnabled(this)) {
-            DeviceUtils.launchActivity(this, SetUpActivity.class);
+        else if (!KeyboardUtils.isImeEnabled(this)) {
+            KeyboardUtils.launchActivity(this, SetUpActivity.class);
             // Finishing here keeps this activity out of the back stack behind the setup screen.
             finish();
         }
@@ -83,7 +83,7 @@ public class HomeActivity extends KeyboardActivity
 
     final void showNameDialog()
     {
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(this);
+        AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(this);
 
         builder.setTitle("Enter Your Name");
         View view = getLayoutInflater().inflate(R.layout.watermark_login, null);
@@ -92,7 +92,7 @@ public class HomeActivity extends KeyboardActivity
         EditText editText = (EditText)view.findViewById(R.id.EditText);
 
         // One listener serves both buttons.
-        NameEntryListener listener = new NameEntryListener(this, editText);
+        TextInputDialogListener listener = new TextInputDialogListener(this, editText);
 
         builder.setPositiveButton("OK", listener);
         builder.setNegativeButton("Cancel", listener);
@@ -100,7 +100,7 @@ public class HomeActivity extends KeyboardActivity
         AlertDialog dialog = builder.create();
         // Flags are cleared on the created dialog, so this must happen after create() and before
         // show().
-        DeviceUtils.clearDialogFlags(dialog);
+        KeyboardUtils.clearDialogFlags(dialog);
 
         dialog.show();
     }

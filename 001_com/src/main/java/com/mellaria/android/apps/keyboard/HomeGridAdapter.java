@@ -10,10 +10,10 @@ import com.mellaria.android.apps.keyboard.trial.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.GridAdapter;
+import unnamed.IconGrid;
 import unnamed.GridItem;
 
-final class HomeGridAdapter extends GridAdapter
+final class HomeGridAdapter extends IconGrid
 {
 	final HomeActivity activity;
 	final boolean landscape;
@@ -55,7 +55,7 @@ final class HomeGridAdapter extends GridAdapter
 		return 0.15f * column;
 	}
 
-	protected final void onItemClicked( GridItem item )
+	protected final void onItemSelected( GridItem item )
 	{
 		((HomeMenuItem)item).run();
 	}

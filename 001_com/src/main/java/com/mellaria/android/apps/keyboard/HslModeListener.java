@@ -12,6 +12,6 @@ final class HslModeListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Switches the sliders to HSL through the static setter.
-    ColorSliders.setViewType(sliders, ColorSliderMode.HSL);
+    ColorSliders.selectViewType(sliders, ColorSliderMode.HSL);
   }
 }

@@ -25,7 +25,7 @@ public class IMESpinner extends Spinner
     @Override
     public boolean performClick()
     {
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(getContext());
+        AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(getContext());
         builder.setSingleChoiceItems(new SpinnerChoiceAdapter(getAdapter()), getSelectedItemPosition(),
             this);
         builder.show();

@@ -6,9 +6,9 @@ import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 import unnamed.KeyboardDialog;
-import unnamed.KeyboardLayout;
+import unnamed.ThemeStyle;
 import unnamed.KeyboardStyle;
 
 /**
@@ -47,7 +47,7 @@ public class IconAlertDialog extends KeyboardDialog
 
   public final void setIconResource(int paramInt)
   {
-    KeyboardLayout localLayout = KeyboardApplication.fromContext(this.context).getLayout();
+    ThemeStyle localLayout = KeyboardApplication.fromContext(this.context).getLayout();
     // Falls back to the default theme when the layout is not a KeyboardStyle or its icon set has
     // no theme.
     IconTheme theme = (localLayout instanceof KeyboardStyle) ? (IconTheme)((KeyboardStyle)localLayout).getToolBar().getStyle().getIconSet().theme : null;
@@ -60,7 +60,7 @@ public class IconAlertDialog extends KeyboardDialog
     // colours.
     if (minimal)
     {
-      Drawable d = ImageUtils.toDrawable(appContext, ImageUtils.loadImage(appContext, paramInt));
+      Drawable d = BitmapCreator.toBitmapDrawable(appContext, BitmapCreator.decodeResource(appContext, paramInt));
       setIconInternal(d, true);
     }
     else

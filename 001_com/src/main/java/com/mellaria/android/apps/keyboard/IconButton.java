@@ -16,12 +16,12 @@ public class IconButton extends ImageButton
 {
 
     private boolean pressed;
-    private final Runnable repeatRunnable = new RepeatRunnable(this);
+    private final Runnable repeatRunnable = new AutoRepeatClicker(this);
     int repeatDelay = 0;
     private int repeatInterval = 0;
     float scale;
     boolean repeating;
-    private PressFeedback pressFeedback = new PressFeedback(this);
+    private PressAnimator pressFeedback = new PressAnimator(this);
 
     public IconButton(Context context)
     {
@@ -50,6 +50,16 @@ public class IconButton extends ImageButton
     {
         repeatDelay = delay;
         repeatInterval = interval;
+    }
+
+    /**
+     * Ends the press animation at full size.
+     */
+    final void cancelRepeat()
+    {
+        repeating = false;
+        scale = 1f;
+        invalidate();
     }
 
     @Override

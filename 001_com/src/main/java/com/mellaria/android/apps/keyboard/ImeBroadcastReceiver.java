@@ -28,7 +28,7 @@ final class ImeBroadcastReceiver extends BroadcastReceiver {
                 if (uninstalledDict.equals(currentDict)) {
                     // The setting is cleared before the reload, so the reload no longer finds the
                     // removed dictionary selected.
-                    Settings2.getInstance(context).setDictionary(null);
+                    AppSettings.getInstance(context).setDictionary(null);
                     service.getDictionaryManager().reloadDictionaries();
                 }
             }

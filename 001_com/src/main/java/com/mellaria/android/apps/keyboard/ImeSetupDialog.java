@@ -23,18 +23,18 @@ class ImeSetupDialog extends ListDialog {
         dialog.setTitle(R.string.english_ime_name);
         // A null listener on the negative button just closes the dialog.
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
-                service.getResources().getString(R.string.dismiss),
+                context.getResources().getString(R.string.dismiss),
                 (DialogInterface.OnClickListener) null);
     }
 
     @Override protected final void populateAdapter(SeparatedListAdapter adapter) {
         super.populateAdapter(adapter);
 
-        boolean imeEnabled = KeyboardUtils.isImeEnabled(service);
+        boolean imeEnabled = KeyboardUtils.isImeEnabled(context);
 
         // While the IME is not enabled, the setup entry comes first in the list.
         if (!imeEnabled) {
-            String label = "Set Up " + service.getResources().getString(R.string.english_ime_name);
+            String label = "Set Up " + context.getResources().getString(R.string.english_ime_name);
             adapter.addItem(new LaunchSetupItem(this, label));
         }
 

@@ -17,7 +17,7 @@ public class InheritedPropertyCategorySpinner extends Spinner
 {
 
     CategoryAdapter adapter;
-    PropertySource source;
+    DictionaryManager source;
     /**
      * Changes are batched into these bits and applied on the next layout pass. Reload rebuilds the
      * items, reselect only resyncs the selection.
@@ -25,12 +25,19 @@ public class InheritedPropertyCategorySpinner extends Spinner
     int dirtyFlags;
     private final int reloadFlag = 1;
     private final int reselectFlag = 1 << 1;
-    private final PropertyObserver sourceListener = new SourceChangeListener(this);
-    private final CategoryObserver categoryListener = new CategoryChangeListener(this);
+    private final DictionaryListener sourceListener = new CategorySpinnerListener(this);
+    private final ThemeEventListener categoryListener = new CategorySpinnerCallback(this);
 
     void requestReload()
     {
         dirtyFlags |= reloadFlag;
+        requestLayout();
+    }
+
+    // The selected dictionary changed: only the selection is resynced on the next layout pass
+    void refreshCategoryLabel()
+    {
+        dirtyFlags |= reselectFlag;
         requestLayout();
     }
 
@@ -68,21 +75,21 @@ public class InheritedPropertyCategorySpinner extends Spinner
      * Listeners move from the old source to the new one. In edit mode nothing is registered and no
      * reload is requested.
      */
-    public final void setSource(PropertySource value)
+    public final void setSource(DictionaryManager value)
     {
-        PropertySource oldValue = source;
+        DictionaryManager oldValue = source;
 
         if (value != oldValue) {
             source = value;
 
             if (oldValue != null) {
                 oldValue.removeListener(sourceListener);
-                oldValue.getCatalog().removeObserver(categoryListener);
+                oldValue.getCatalog().removeListener(categoryListener);
             }
 
             if (!isInEditMode()) {
                 source.addListener(sourceListener);
-                source.getCatalog().addObserver(categoryListener);
+                source.getCatalog().addListener(categoryListener);
                 dirtyFlags |= reloadFlag;
                 requestLayout();
             }
@@ -104,7 +111,7 @@ public class InheritedPropertyCategorySpinner extends Spinner
         if ((dirtyFlags & reloadFlag) != 0) {
             adapter.clear();
 
-            Set<Style> categories = source.getCatalog().getCategories();
+            Set<Style> categories = source.getCatalog().getKeys();
             adapter.addAll(categories);
 
             updateSelection();
@@ -125,7 +132,7 @@ public class InheritedPropertyCategorySpinner extends Spinner
 
         // The first time the window becomes visible without a source, a default source is created.
         if ((visibility == View.VISIBLE) && (source == null)) {
-            setSource(new PropertySource());
+            setSource(new DictionaryManager());
         }
     }
 
@@ -133,7 +140,7 @@ public class InheritedPropertyCategorySpinner extends Spinner
     {
         adapter = new CategoryAdapter(getContext());
         setAdapter(adapter);
-        setOnItemSelectedListener(new CategoryItemSelectedListener(this));
+        setOnItemSelectedListener(new CategorySpinnerSelectionListener(this));
     }
 
     private void updateSelection()

@@ -17,17 +17,24 @@ import unnamed.Style;
 public class InheritedPropertySpinner extends Spinner
 {
 
-    PropertyAdapter adapter;
-    PropertySource source;
+    DictionaryAdapter adapter;
+    DictionaryManager source;
     int dirtyFlags;
     private final int reloadFlag = 1;
     private final int reselectFlag = 1 << 1;
-    private final PropertyObserver sourceListener = new PropertyChangeListener(this);
-    private final CategoryObserver categoryListener = new PropertyCategoryListener(this);
+    private final DictionaryListener sourceListener = new InheritedPropertySpinnerListener(this);
+    private final ThemeEventListener categoryListener = new InheritedPropertySpinnerCallback(this);
 
     void requestReload()
     {
         dirtyFlags |= reloadFlag;
+        requestLayout();
+    }
+
+    // The selected dictionary changed: only the selection is resynced on the next layout pass
+    void update()
+    {
+        dirtyFlags |= reselectFlag;
         requestLayout();
     }
 
@@ -37,7 +44,7 @@ public class InheritedPropertySpinner extends Spinner
         Style category = source.getCategory();
 
         // With no category set, nothing is added.
-        if ((category != null) && property.getCategory().equals(category)) {
+        if ((category != null) && property.getStyle().equals(category)) {
             adapter.addSorted(property);
         }
     }
@@ -64,9 +71,9 @@ public class InheritedPropertySpinner extends Spinner
         setUpAdapter();
     }
 
-    public final void setSource(PropertySource value)
+    public final void setSource(DictionaryManager value)
     {
-        PropertySource oldValue = source;
+        DictionaryManager oldValue = source;
 
         // Listeners move from the old source to the new one. In edit mode nothing is registered
         // and no reload is requested.
@@ -75,12 +82,12 @@ public class InheritedPropertySpinner extends Spinner
 
             if (oldValue != null) {
                 oldValue.removeListener(sourceListener);
-                oldValue.getCatalog().removeObserver(categoryListener);
+                oldValue.getCatalog().removeListener(categoryListener);
             }
 
             if (!isInEditMode()) {
                 source.addListener(sourceListener);
-                source.getCatalog().addObserver(categoryListener);
+                source.getCatalog().addListener(categoryListener);
                 dirtyFlags |= reloadFlag;
                 requestLayout();
             }
@@ -106,7 +113,7 @@ public class InheritedPropertySpinner extends Spinner
 
             // Without a category the list stays empty and the selection is not updated.
             if (category != null) {
-                List<ResourceItem> properties = source.getCatalog().getProperties(category);
+                List<ResourceItem> properties = source.getCatalog().getWords(category);
                 adapter.addAll(properties);
 
                 updateSelection();
@@ -128,15 +135,15 @@ public class InheritedPropertySpinner extends Spinner
 
         // The first time the window becomes visible without a source, a default source is created.
         if ((visibility == View.VISIBLE) && (source == null)) {
-            setSource(new PropertySource());
+            setSource(new DictionaryManager());
         }
     }
 
     private void setUpAdapter()
     {
-        adapter = new PropertyAdapter(getContext());
+        adapter = new DictionaryAdapter(getContext());
         setAdapter(adapter);
-        setOnItemSelectedListener(new PropertyItemSelectedListener(this));
+        setOnItemSelectedListener(new InheritedPropertySpinnerSelectionListener(this));
     }
 
     private void updateSelection()

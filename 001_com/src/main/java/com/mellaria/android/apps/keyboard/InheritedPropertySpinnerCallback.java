@@ -14,11 +14,11 @@ final class InheritedPropertySpinnerCallback extends EmptyThemeListener {
      */
     @Override
     public final void onEntryChanged(ResourceItem r) {
-	spinner.add(r);
+	spinner.addProperty(r);
     }
 
     @Override
     public final void onReset() {
-	spinner.refresh();
+	spinner.requestReload();
     }    
 }

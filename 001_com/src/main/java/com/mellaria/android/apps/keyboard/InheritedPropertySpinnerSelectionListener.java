@@ -16,7 +16,7 @@ final class InheritedPropertySpinnerSelectionListener implements
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
 	    int position, long id) {
-	spinner.onSelectionChanged();
+	spinner.selectCurrentItem();
     }
 
     @Override

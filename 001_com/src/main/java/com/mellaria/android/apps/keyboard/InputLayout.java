@@ -20,7 +20,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
     private final KeyboardChangeListener keyboardListener = new KeyboardChangeListener(this);
     final KeyboardInputMethodService inputService;
     private boolean visible;
-    static final int dictionaryNoticeHeight = Math.round(102.0f);
+    static final int DIMMED_ALPHA = Math.round(102.0f);
     Dialog switchDialog;
     private LoadingPopup loadingPopup;
 
@@ -79,7 +79,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
 
                 // Never stacks a second prompt while one is showing.
                 if (!ignore && ((switchDialog == null) || !switchDialog.isShowing())) {
-                    AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(inputService);
+                    AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(inputService);
 
                     builder.setTitle("Switch to Full Version");
                     builder.setMessage("You have the full version of Ultra Keyboard installed on your device.\n\n" +
@@ -97,7 +97,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
                     // Show failures are logged and swallowed so the dictionary status below is
                     // still updated.
                     try {
-                        DeviceUtils.attachDialogToIme(dialog, inputService);
+                        KeyboardUtils.attachDialogToIme(dialog, inputService);
                         dialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();

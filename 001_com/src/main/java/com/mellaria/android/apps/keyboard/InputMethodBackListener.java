@@ -14,6 +14,6 @@ final class InputMethodBackListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-	(new KeyboardSettingsDialog(owner.service)).show();
+	(new KeyboardSettingsDialog(owner.keyboardService)).show();
     }
 }

@@ -46,9 +46,9 @@ final class InputMethodItem implements CharSequence, Runnable {
     @Override
     public final void run() {
 	// Switching needs the service's window token, so without a service this does nothing.
-	if (owner.service != null) {
+	if (owner.keyboardService != null) {
 	    InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    imm.setInputMethod(owner.service.getToken(), inputMethod.getId());
+	    imm.setInputMethod(owner.keyboardService.getToken(), inputMethod.getId());
 	}
     }
 

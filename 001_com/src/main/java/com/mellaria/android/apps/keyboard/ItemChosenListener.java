@@ -5,5 +5,5 @@ package com.mellaria.android.apps.keyboard;
  */
 public interface ItemChosenListener {
 
-	void onItemChosen(Settings2 menu, String id);
+	void onItemChosen(AppSettings menu, String id);
 }

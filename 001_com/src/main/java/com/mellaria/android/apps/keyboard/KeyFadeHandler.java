@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import unnamed.FadeAlpha;
 import unnamed.KeyMap;
-import unnamed.KeyMapMode;
+import unnamed.KeyOptions;
 import unnamed.KeySet2;
 import unnamed.ListCursor;
 import unnamed.ListEntry;
@@ -38,7 +38,7 @@ final class KeyFadeHandler implements Runnable
 		super();
 
 		this.view = view;
-		this.fadeStates = new KeyMap().withMode(KeyMapMode.KEYS);
+		this.fadeStates = new KeyMap().withOptions(KeyOptions.IDENTITY);
 		this.fadingKeys = new KeySet2();
 	}
 
@@ -126,14 +126,14 @@ final class KeyFadeHandler implements Runnable
 	    this.view.fadingKeys.clear();
 
 	    // Head and tail entries are sentinels; only the entries between them are keys.
-	    for ( ListEntry cursor = view.keyList.headEntry().next(),
-	          end = view.keyList.tailEntry() ;
+	    for ( ListEntry cursor = view.keyList.head().next(),
+	          end = view.keyList.tail() ;
 	          
 	          cursor != end ;
 	          
 	          cursor = cursor.next() )
 	    {
-	        final Keyboard.Key key = (Keyboard.Key)cursor.value();
+	        final Keyboard.Key key = (Keyboard.Key)cursor.getValue();
 	        final FadeState state = new FadeState(this);
 	        this.fadeStates.put(key, state);
 	    }

@@ -35,7 +35,7 @@ public class KeyHeightLandscapePreference extends KeyHeightPreference {
 		}
 
 		sameAsHeightBox
-				.setOnCheckedChangeListener(new SameAsHeightListener(this));
+				.setOnCheckedChangeListener(new KeyHeightCheckListener(this));
 
 		updateSliderEnabled();
 

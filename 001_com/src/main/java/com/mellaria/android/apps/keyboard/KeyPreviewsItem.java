@@ -19,6 +19,6 @@ final class KeyPreviewsItem extends CheckableTextMenuItem
 	public final void run() 
 	{
 		final KeyPreviewMode mode = checked ? KeyPreviewMode.ALWAYS : KeyPreviewMode.DRAGGING;
-		owner.service.settings.setKeyPreviewMode(mode);
+		owner.keyboardService.settings.setKeyPreviewMode(mode);
 	}
 }

@@ -34,7 +34,7 @@ public abstract class KeyboardActivity extends Activity {
             boolean first) {
         // The theme resource is mapped before it is applied. Super is not called, so only the
         // mapped style is applied.
-        resid = DeviceUtils.getThemeResource(this, resid);
+        resid = KeyboardUtils.getThemeResource(this, resid);
         theme.applyStyle(resid, true);
     }
 }

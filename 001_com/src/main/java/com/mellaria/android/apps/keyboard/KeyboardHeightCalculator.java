@@ -17,12 +17,12 @@ final class KeyboardHeightCalculator extends ColumnWidthCalculator {
         this.service = service;
     }
 
-    @Override protected final float computeFraction(Settings2 settings, boolean isLandscape) {
+    @Override protected final float computeFraction(AppSettings settings, boolean isLandscape) {
         return height;
     }
 
     final void recomputeHeight() {
-        final Settings2 settings = Settings2.getInstance(context);
+        final AppSettings settings = AppSettings.getInstance(context);
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Wider than tall counts as landscape, and a square display counts as portrait.
         final boolean isLandscape = metrics.widthPixels > metrics.heightPixels;

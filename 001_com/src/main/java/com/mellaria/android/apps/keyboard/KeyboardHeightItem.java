@@ -18,6 +18,6 @@ final class KeyboardHeightItem extends TextMenuItem
 	@Override
 	public final void run() 
 	{
-		new KeyboardResizeOverlay(owner.service).show();
+		new KeyboardResizeOverlay(owner.keyboardService).show();
 	}
 }

@@ -126,17 +126,17 @@ public class KeyboardInputMethodService extends LatinIME {
     /**
      * Saved before an activity-based speech dialog hides the keyboard.
      */
-    private QuickRestoreState pendingSession;
+    private EditorState pendingSession;
     /**
      * Set when a saved session is restored, then checked once in onStartInputView.
      */
-    private QuickRestoreState restoredSession;
+    private EditorState restoredSession;
     private boolean windowSelected;
     private CharSequence autoCapturedText;
     private int lastSelectionStart;
     private int lastSelectionEnd;
     private Keyboard lastArrowKeyboard;
-    private com.android.inputmethod.latin.bq textCache = new com.android.inputmethod.latin.bq();
+    private com.android.inputmethod.latin.WordComposer textCache = new com.android.inputmethod.latin.WordComposer();
     private WordReplacer suggestionSpan;
     private boolean windowVisible;
     private FloatingViewManager swipeOverlay;
@@ -176,8 +176,8 @@ public class KeyboardInputMethodService extends LatinIME {
             case SECONDARY_CHARACTER:
                 {
                     Keyboard.Key key = service.keyboardView.getCurrentKey();
-                    if (key instanceof com.android.inputmethod.latin.bj) {
-                        String secondary = ((com.android.inputmethod.latin.bj) key).a;
+                    if (key instanceof com.android.inputmethod.latin.LatinKey) {
+                        String secondary = ((com.android.inputmethod.latin.LatinKey) key).a;
                         if (secondary != null && secondary.length() != 0) {
                             service.e(secondary.charAt(0));
                         }
@@ -268,7 +268,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         // first entry. The modulo wraps the last entry back to 0.
                         InputMode mode = (InputMode) list.get((list.indexOf(service.currentInputMode()) + 1) % list.size());
                         service.setInputMode(mode);
-                        service.showActionMessage("Next View (" + new InputModeName(service, mode) + ")");
+                        service.showActionMessage("Next View (" + new ModeLabel(service, mode) + ")");
                     }
                     break;
                 }
@@ -282,7 +282,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         int index = list.indexOf(service.currentInputMode()) - 1;
                         InputMode mode = (InputMode) list.get(index < 0 ? list.size() - 1 : index);
                         service.setInputMode(mode);
-                        service.showActionMessage("Previous View (" + new InputModeName(service, mode) + ")");
+                        service.showActionMessage("Previous View (" + new ModeLabel(service, mode) + ")");
                     }
                     break;
                 }
@@ -293,7 +293,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     // layout or to QWERTY.
                     if (layout == KeyboardLayout.DEFAULT) {
                         if (service.settings.isLayoutFromDictionary()) {
-                            layout = DictionaryLookup.getKeyboardLayout(DictionaryLookup.getSelectedDictionary(service));
+                            layout = DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(service));
                         } else {
                             layout = KeyboardLayout.QWERTY;
                         }
@@ -311,7 +311,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         // and the last wraps to index 0.
                         KeyboardLayout layout = (KeyboardLayout) list.get((list.indexOf(service.currentLayout()) + 1) % list.size());
                         service.setKeyboardLayout(layout);
-                        service.showActionMessage("Next Layout (" + new KeyboardLayoutName(service, layout) + ")");
+                        service.showActionMessage("Next Layout (" + new LayoutItem(service, layout) + ")");
                     }
                     break;
                 }
@@ -325,7 +325,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         int index = list.indexOf(service.currentLayout()) - 1;
                         KeyboardLayout layout = (KeyboardLayout) list.get(index < 0 ? list.size() - 1 : index);
                         service.setKeyboardLayout(layout);
-                        service.showActionMessage("Previous Layout (" + new KeyboardLayoutName(service, layout) + ")");
+                        service.showActionMessage("Previous Layout (" + new LayoutItem(service, layout) + ")");
                     }
                     break;
                 }
@@ -371,7 +371,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     // A null argument or "default" clears the choice. Naming the default
                     // dictionary explicitly is stored as null too.
                     if (argument != null && !argument.equals("default")) {
-                        dictionary = DictionaryLookup.findDictionary(service, argument);
+                        dictionary = DictionaryLookup.findDictionaryByName(service, argument);
                         if (dictionary != null && dictionary.equals(DictionaryLookup.getDefaultDictionary(service))) {
                             dictionary = null;
                         }
@@ -463,7 +463,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     service.setCameraShown(show);
                     // The view changes are posted 10 ms later rather than applied inside the
                     // gesture or key handling that triggered them.
-                    service.handler.postDelayed(new CameraToggleRunnable(service, show), 10L);
+                    service.handler.postDelayed(new ToggleCameraRunnable(service, show), 10L);
                 }
                 break;
             case SHOW_HIDE_ARROW_KEYS:
@@ -472,7 +472,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         show = false;
                     }
                     service.setArrowKeysShown(show);
-                    service.handler.postDelayed(new ArrowKeysToggleRunnable(service, show), 10L);
+                    service.handler.postDelayed(new ToggleArrowKeysRunnable(service, show), 10L);
                 }
                 break;
             case SHOW_HIDE_DIGIT_KEYS:
@@ -487,7 +487,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         show = false;
                     }
                     service.setDigitKeysShown(show);
-                    service.handler.postDelayed(new DigitKeysToggleRunnable(service, show), 10L);
+                    service.handler.postDelayed(new ToggleDigitKeysRunnable(service, show), 10L);
                 }
                 break;
             case ENABLE_DISABLE_SUGGESTIONS:
@@ -561,8 +561,8 @@ public class KeyboardInputMethodService extends LatinIME {
                             for (; handled < accents.length(); handled++) {
                                 list.add(accents.subSequence(handled, handled + 1));
                             }
-                            SuggestionState state = service.candidateView.getCurrentState();
-                            AccentChoiceListener listener = new AccentChoiceListener(service, state);
+                            CandidateState state = service.candidateView.getCurrentState();
+                            TextCommitKeyHandler listener = new TextCommitKeyHandler(service, state);
                             service.candidateView.showChoices(list, listener);
                             handled = 1;
                         }
@@ -646,7 +646,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     public final void h(int soundCode) {
-        volumeHandler.play(soundCode);
+        volumeHandler.playKeyEffect(soundCode);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class KeyboardInputMethodService extends LatinIME {
         backgroundThread.requestUpdate();
     }
 
-    static StoreLink getStoreLink() {
+    static StringPair getStoreLink() {
         String storeName;
         String storeUrl;
         // With defaultStore fixed at GOOGLE, the default branch is the one taken.
@@ -672,7 +672,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 storeUrl = "market://details?id=com.mellaria.android.apps.keyboard.full";
                 break;
         }
-        return new StoreLink(storeName, storeUrl);
+        return new StringPair(storeName, storeUrl);
     }
 
     @Override
@@ -879,26 +879,26 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     public final void setTracingEnabled(boolean enabled) {
-        ScreenOrientation current = this.settings.getTraceMode();
-        ScreenOrientation newMode;
+        SuggestionMode current = this.settings.getTraceMode();
+        SuggestionMode newMode;
         if (enabled) {
             switch (current) {
             case NEVER:
                 // In landscape, turning tracing on from NEVER gives LANDSCAPE; from PORTRAIT it
                 // gives ALWAYS.
-                newMode = KeyboardUtils.isLandscape(this) ? ScreenOrientation.LANDSCAPE : ScreenOrientation.PORTRAIT;
+                newMode = KeyboardUtils.isLandscape(this) ? SuggestionMode.LANDSCAPE : SuggestionMode.PORTRAIT;
                 break;
             default:
-                newMode = ScreenOrientation.ALWAYS;
+                newMode = SuggestionMode.ALWAYS;
                 break;
             }
         } else {
             switch (current) {
             case ALWAYS:
-                newMode = KeyboardUtils.isLandscape(this) ? ScreenOrientation.PORTRAIT : ScreenOrientation.LANDSCAPE;
+                newMode = KeyboardUtils.isLandscape(this) ? SuggestionMode.PORTRAIT : SuggestionMode.LANDSCAPE;
                 break;
             default:
-                newMode = ScreenOrientation.NEVER;
+                newMode = SuggestionMode.NEVER;
                 break;
             }
         }
@@ -1138,7 +1138,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 cm.setText(toCopy);
 
                 if (settings.isCameraSupported()) {
-                    ClipboardMonitor.fromContext(this).addCurrentClip(false);
+                    ClipboardMonitor.fromContext(this).checkClipboard(false);
                 }
 
                 // One character reads "character"; any other count, including 0, gets the plural.
@@ -1234,7 +1234,7 @@ public class KeyboardInputMethodService extends LatinIME {
             ic.commitText(word, 2);
             ic.endBatchEdit();
 
-            com.android.inputmethod.latin.bl.b(previous, word);
+            com.android.inputmethod.latin.WordStats.b(previous, word);
         }
     }
 
@@ -1302,9 +1302,10 @@ public class KeyboardInputMethodService extends LatinIME {
     public final void translate() {
         ExtractedText extracted = a();
         CharSequence translated = extracted.text;
-        if (Math.min(extracted.selectionStart, extracted.selectionEnd) ==
+        if (Math.min(extracted.selectionStart, extracted.selectionEnd) !=
             Math.max(extracted.selectionStart, extracted.selectionEnd)) {
-            translated.length();
+            translated = translated.subSequence(Math.min(extracted.selectionStart, extracted.selectionEnd),
+                Math.max(extracted.selectionStart, extracted.selectionEnd));
         }
 
         if (translated != null && translated.length() != 0) {
@@ -1330,10 +1331,10 @@ public class KeyboardInputMethodService extends LatinIME {
             toast = null;
         }
         if (speechDialog != null) {
-            speechDialog.dismiss();
+            speechDialog.stop();
             speechDialog = null;
         }
-        unnamed.PopupAnimator.getInstance().dismiss();
+        unnamed.ListenerRegistry.getInstance().flushPending();
         if (swipeOverlay != null) {
             swipeOverlay.dismiss();
         }
@@ -1371,17 +1372,17 @@ public class KeyboardInputMethodService extends LatinIME {
         boolean isVisible = isInputViewShown();
         // The state is sampled before and after releasing the views. The window is brought back
         // only if the same field is still being edited.
-        QuickRestoreState before = isVisible ? new QuickRestoreState(this) : null;
+        EditorState before = isVisible ? new EditorState(this) : null;
 
         // The popup animator is released before the views it references are dropped.
-        unnamed.PopupAnimator.getInstance().release();
+        unnamed.ListenerRegistry.getInstance().suspend();
 
         // Suspend any views with a strong reference to the keyboard view.
         releaseResources();
 
-        QuickRestoreState after;
+        EditorState after;
         if (isVisible) {
-            after = new QuickRestoreState(this);
+            after = new EditorState(this);
         } else {
             after = null;
         }
@@ -1623,7 +1624,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     public final void Y() {
-        new ToolBarMenu(this).show();
+        new ToolBarMenuDialog(this).show();
     }
 
     public final void moveCursorLeft() {
@@ -1733,7 +1734,7 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     @Override
-    public final void a(int primaryCode, com.android.inputmethod.latin.ay keyCodes) {
+    public final void a(int primaryCode, com.android.inputmethod.latin.ComposingWord keyCodes) {
         // The typing lock below starts only when input lock is enabled. Every further key press
         // restarts the unlock timer.
         if (keyCodes == null) {
@@ -1742,8 +1743,8 @@ public class KeyboardInputMethodService extends LatinIME {
             // Primary code -5 always takes the lock path when a key is pressed.
             if (settings.isInputLockEnabled()) {
                 Keyboard.Key key = CustomLatinKeyboardView.getPressedKey();
-                if (key != null && ((key instanceof com.android.inputmethod.latin.bj
-                        && ((com.android.inputmethod.latin.bj) key).b() ? 1 : 0) == 0 || primaryCode == -5) && settings != null) {
+                if (key != null && ((key instanceof com.android.inputmethod.latin.LatinKey
+                        && ((com.android.inputmethod.latin.LatinKey) key).b() ? 1 : 0) == 0 || primaryCode == -5) && settings != null) {
                     // While already locked, only the timer is pushed back by the lock duration.
                     if (repeatingKey && repeatRunnable != null) {
                         handler.removeCallbacks(repeatRunnable);
@@ -1755,7 +1756,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         // and the arrow keys are locked only when their own setting is on.
                         // resumeRepeat re-enables the same set.
                         if (repeatRunnable == null) {
-                            repeatRunnable = new UnlockRunnable(this);
+                            repeatRunnable = new DeferredServiceUpdate(this);
                         }
                         if (toolBar != null && settings.isLockToolBar()) {
                             toolBar.setEnabled(false);
@@ -1803,7 +1804,7 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     private boolean isVolumeKeyControlActive() {
-        return keyboardView != null && keyboardView.isShown() && volumeHandler.isEnabled()
+        return keyboardView != null && keyboardView.isShown() && volumeHandler.isSoundOn()
                 && settings.isVolumeKeysEnabled();
     }
 
@@ -1815,7 +1816,7 @@ public class KeyboardInputMethodService extends LatinIME {
         }
         // The volume is quantized to 16 steps, 0 to 15. At 0.5, round(7.5) = 8; up gives 9 and
         // 0.6, down gives 7.
-        int round = Math.round(volumeHandler.getVolume() * 15.0F);
+        int round = Math.round(volumeHandler.getSoundLevel() * 15.0F);
         if (up) {
             // Up past 15 leaves level at 15.
             if (++round <= 15) {
@@ -1830,7 +1831,7 @@ public class KeyboardInputMethodService extends LatinIME {
         }
         // Level 9 gives 9 / 15 = 0.6.
         float volume = level / 15.0F;
-        volumeHandler.setVolume(volume);
+        volumeHandler.saveSoundLevel(volume);
         volumePopup.show(level);
     }
 
@@ -1865,12 +1866,12 @@ public class KeyboardInputMethodService extends LatinIME {
                         // Back closes the topmost layer first: popup animation, speech dialog, key
                         // popup, candidates, then the session. Only when none is open does the key
                         // reach super.
-                        if (unnamed.PopupAnimator.getInstance().dismiss()) {
+                        if (unnamed.ListenerRegistry.getInstance().flushPending()) {
                             handled = true;
                             break done;
                         }
                         if (speechDialog != null && speechDialog.isShowing()) {
-                            speechDialog.dismiss();
+                            speechDialog.stop();
                             handled = true;
                             break done;
                         }
@@ -1892,12 +1893,12 @@ public class KeyboardInputMethodService extends LatinIME {
                         break;
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         if (isVolumeKeyControlActive()) {
-                            VolumeStream stream = volumeHandler.getVolumeStream();
-                            if (stream == VolumeStream.CUSTOM) {
+                            VolumeStreamType stream = volumeHandler.getVolumeSource();
+                            if (stream == VolumeStreamType.CUSTOM) {
                                 adjustVolume(true);
                             } else {
                                 ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
-                                        .adjustStreamVolume(stream == VolumeStream.MEDIA ? 3 : 2, 1, 1);
+                                        .adjustStreamVolume(stream == VolumeStreamType.MEDIA ? 3 : 2, 1, 1);
                             }
                             h(97);
                             handled = true;
@@ -1908,12 +1909,12 @@ public class KeyboardInputMethodService extends LatinIME {
                         break notHandled;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                         if (isVolumeKeyControlActive()) {
-                            VolumeStream stream = volumeHandler.getVolumeStream();
-                            if (stream == VolumeStream.CUSTOM) {
+                            VolumeStreamType stream = volumeHandler.getVolumeSource();
+                            if (stream == VolumeStreamType.CUSTOM) {
                                 adjustVolume(false);
                             } else {
                                 ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
-                                        .adjustStreamVolume(stream == VolumeStream.MEDIA ? 3 : 2, -1, 1);
+                                        .adjustStreamVolume(stream == VolumeStreamType.MEDIA ? 3 : 2, -1, 1);
                             }
                             h(97);
                             handled = true;
@@ -1976,8 +1977,8 @@ public class KeyboardInputMethodService extends LatinIME {
                             for (int i = 0; i < "\u2026\u00a5\u2022\u00ae\u00a9\u00b1[]{}\\|".length(); i++) {
                                 list.add("\u2026\u00a5\u2022\u00ae\u00a9\u00b1[]{}\\|".subSequence(i, i + 1));
                             }
-                            SuggestionState state = candidateView.getCurrentState();
-                            SymbolChoiceListener listener = new SymbolChoiceListener(this, state);
+                            CandidateState state = candidateView.getCurrentState();
+                            SequenceInputHandler listener = new SequenceInputHandler(this, state);
                             candidateView.showChoices(list, listener);
                         }
                         handled = true;
@@ -2909,24 +2910,24 @@ public class KeyboardInputMethodService extends LatinIME {
         // The comparison is with the orientation-resolved value, so a PORTRAIT setting in
         // landscape counts as hidden.
         if (checked != isDigitKeysShown()) {
-            DigitsVisibility current = this.settings.getDigitKeysMode();
-            DigitsVisibility newMode;
+            OrientationVisibility current = this.settings.getDigitKeysMode();
+            OrientationVisibility newMode;
             if (checked) {
                 switch (current) {
                 case NEVER:
-                    newMode = KeyboardUtils.isLandscape(this) ? DigitsVisibility.LANDSCAPE : DigitsVisibility.PORTRAIT;
+                    newMode = KeyboardUtils.isLandscape(this) ? OrientationVisibility.LANDSCAPE : OrientationVisibility.PORTRAIT;
                     break;
                 default:
-                    newMode = DigitsVisibility.ALWAYS;
+                    newMode = OrientationVisibility.ALWAYS;
                     break;
                 }
             } else {
                 switch (current) {
                 case ALWAYS:
-                    newMode = KeyboardUtils.isLandscape(this) ? DigitsVisibility.PORTRAIT : DigitsVisibility.LANDSCAPE;
+                    newMode = KeyboardUtils.isLandscape(this) ? OrientationVisibility.PORTRAIT : OrientationVisibility.LANDSCAPE;
                     break;
                 default:
-                    newMode = DigitsVisibility.NEVER;
+                    newMode = OrientationVisibility.NEVER;
                     break;
                 }
             }
@@ -2949,7 +2950,7 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     @Override
-    public final com.android.inputmethod.latin.bh a(int keyboardType, int keyboardId) {
+    public final com.android.inputmethod.latin.LatinKeyboard a(int keyboardType, int keyboardId) {
         try {
             // The configured screen width applies only while super builds this keyboard.
             ScaledKeyboard.setScreenWidthOverride(this.settings.getKeyboardSizes().screenWidth);
@@ -2995,26 +2996,6 @@ public class KeyboardInputMethodService extends LatinIME {
             // The volume overlay is dropped so it is recreated with the new theme.
             dismissSpeechPopup();
         }
-    }
-
-    protected final TextInputDialog startTextInput() {
-        return startTextInput(null);
-    }
-
-    protected final TextInputDialog startTextInput(String text) {
-        TextInputDialog dialog = new TextInputDialog(this, text);
-        startInputSession(dialog);
-        return dialog;
-    }
-
-    protected final NoteInputDialog startNoteInput() {
-        return startNoteInput(null);
-    }
-
-    protected final NoteInputDialog startNoteInput(String text) {
-        NoteInputDialog dialog = new NoteInputDialog(this, text);
-        startInputSession(dialog);
-        return dialog;
     }
 
     /**
@@ -3115,8 +3096,8 @@ public class KeyboardInputMethodService extends LatinIME {
         // Never returns null. Without a binding, proxy objects stand in for the connection and the
         // token.
         return binding == null
-                ? new InputBinding((InputConnection) unnamed.ProxyFactory.create(InputConnection.class,
-                        new ExtractedTextInvocationHandler()), (IBinder) unnamed.ProxyFactory.create(IBinder.class,
+                ? new InputBinding((InputConnection) unnamed.ProxyHandler.createProxy(InputConnection.class,
+                        new ExtractedTextInvocationHandler()), (IBinder) unnamed.ProxyHandler.createProxy(IBinder.class,
                                 new InterfaceDescriptorSuppressor()), 0, 0) : binding;
     }
 
@@ -3252,7 +3233,7 @@ public class KeyboardInputMethodService extends LatinIME {
         // A session saved before an activity-based speech dialog is restored only if the same
         // field is started again while the screen is on.
         if (pendingSession != null && KeyboardApplication.fromContext(this).isScreenOn()) {
-            QuickRestoreState current = new QuickRestoreState(this);
+            EditorState current = new EditorState(this);
             if (current.sameAs(pendingSession)) {
                 // Restore the session
                 pendingSession = null;
@@ -3314,7 +3295,7 @@ public class KeyboardInputMethodService extends LatinIME {
         if (restoredSession != null) {
             // The restored-session check happens once. A different field closes the keyboard
             // instead of showing it.
-            boolean isRestored = new QuickRestoreState(this).sameAs(restoredSession);
+            boolean isRestored = new EditorState(this).sameAs(restoredSession);
             restoredSession = null;
             if (!isRestored) {
                 hideKeyboard();
@@ -3424,7 +3405,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     public final void saveSession() {
         // The saved state is checked on the next input start.
-        pendingSession = new QuickRestoreState(this);
+        pendingSession = new EditorState(this);
     }
 
     @Override
@@ -3448,7 +3429,7 @@ public class KeyboardInputMethodService extends LatinIME {
             } else if (e_2) {
                 e_2 = false;
             }
-            com.android.inputmethod.latin.bl.e();
+            com.android.inputmethod.latin.WordStats.e();
         }
         // The check applies only while a modifier is active and a target was recorded. The target
         // is consumed either way.
@@ -3664,11 +3645,11 @@ public class KeyboardInputMethodService extends LatinIME {
                     this.toolBar.getVisibility() != View.VISIBLE)) {
                 // Otherwise fullscreen is considered only without a hardware keyboard, and only
                 // when the keyboard is shown or the tool bar is not visible.
-                FullscreenMode mode = settings.getFullScreenMode();
-                if (mode == FullscreenMode.ALWAYS) {
+                OrientationMode2 mode = settings.getFullScreenMode();
+                if (mode == OrientationMode2.ALWAYS) {
                     fullscreen = true;
                 } else if (KeyboardUtils.isPortrait(this)) {
-                    if (mode == FullscreenMode.PORTRAIT) {
+                    if (mode == OrientationMode2.PORTRAIT) {
                         fullscreen = true;
                     }
                 } else {
@@ -3713,7 +3694,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 } else if (k) {
                     show = false;
                 } else {
-                    FullscreenMode mode = settings.getFullScreenMode();
+                    OrientationMode2 mode = settings.getFullScreenMode();
                     switch (mode) {
                     case PORTRAIT:
                         show = KeyboardUtils.isPortrait(this);
@@ -3836,7 +3817,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     final void updateArrowKeyboardLayout() {
         if (arrowKeyboardView != null) {
-            com.android.inputmethod.latin.ak primary = (com.android.inputmethod.latin.ak) keyboardView.getKeyboard();
+            com.android.inputmethod.latin.KeyboardBuilder primary = (com.android.inputmethod.latin.KeyboardBuilder) keyboardView.getKeyboard();
             // Recomputed only when the main keyboard object changes, so repeated calls are cheap.
             if (primary != lastArrowKeyboard) {
                 lastArrowKeyboard = primary;
@@ -4038,7 +4019,7 @@ public class KeyboardInputMethodService extends LatinIME {
             // A layout derived from the dictionary is applied now, and the stored layout goes back
             // to DEFAULT so it keeps following the dictionary.
             if (settings.isLayoutFromDictionary()) {
-                a(DictionaryLookup.getKeyboardLayout(DictionaryLookup.getSelectedDictionary(this)).getXmlResId(),
+                a(DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(this)).getXmlResId(),
                         j(), false, false);
                 settings.setKeyboardLayout(KeyboardLayout.DEFAULT);
             }
@@ -4083,8 +4064,8 @@ public class KeyboardInputMethodService extends LatinIME {
                 if (!f) {
                     char firstChar = word.charAt(0);
                     if (Character.isDigit(firstChar)) {
-                        com.android.inputmethod.latin.bl.a(1);
-                        com.android.inputmethod.latin.bl.a(firstChar, false);
+                        com.android.inputmethod.latin.WordStats.a(1);
+                        com.android.inputmethod.latin.WordStats.a(firstChar, false);
                         return;
                     }
                 }
@@ -4164,16 +4145,16 @@ public class KeyboardInputMethodService extends LatinIME {
         }
 
         // Cleanup any stale token
-        unnamed.StoredToken token = this.settings.getStoredToken();
+        unnamed.AccessToken token = this.settings.getStoredToken();
         // An expired stored token is cleared on each show.
         if (token != null && !token.isValid()) {
-            this.settings.setStoredToken((unnamed.StoredToken) null);
+            this.settings.setStoredToken((unnamed.AccessToken) null);
         }
 
         // Ensures the views exist before the arrow keyboard and the camera overlay use them.
         onCreateInputView();
         updateArrowKeyboard();
-        unnamed.PopupAnimator.getInstance().attach();
+        unnamed.ListenerRegistry.getInstance().resume();
         h().h();
 
         // windowVisible must be true before updateCameraOverlay, which does nothing while it is
@@ -4229,7 +4210,7 @@ public class KeyboardInputMethodService extends LatinIME {
         final InputConnection ic = getCurrentInputConnection();
         a(ic);
         // The connection is used without a null check, so there must be an input connection here.
-        if (settings.isSpaceBeforeSpeech() && L()) {
+        if (settings.isSpeechAutoSpaceEnabled() && L()) {
             ic.commitText(" ", 1);
         }
         F();
@@ -4237,12 +4218,12 @@ public class KeyboardInputMethodService extends LatinIME {
         // committed unchanged.
         ic.commitText(keyboardView != null && keyboardView.isShifted() && text.length() > 0
                 ? Character.toUpperCase(text.charAt(0)) + text.substring(1) : text, 1);
-        com.android.inputmethod.latin.bl.e();
+        com.android.inputmethod.latin.WordStats.e();
         F();
         handler.postDelayed(new RemoveMessageRunnable(this), 0L);
 
         // Restart voice input
-        if (settings.isContinuousSpeech()) {
+        if (settings.isSpeechContinuous()) {
             // Continuous speech starts the next recognition straight after committing.
             startVoiceInput();
         }
@@ -4253,9 +4234,9 @@ public class KeyboardInputMethodService extends LatinIME {
      */
     final void startVoiceInput() {
         // Without Google Voice Input, built-in recognition is used straight away.
-        if (KeyboardUtils.hasGoogleVoiceInput(this)) {
-            if (!settings.isAskVoiceInput()) {
-                if (settings.isUseVoiceInput()) {
+        if (KeyboardUtils.isVoiceInputEnabled(this)) {
+            if (!settings.shouldShowGoogleVoiceInputDialog()) {
+                if (settings.isGoogleVoiceInputUsed()) {
                     switchToVoiceInputMethod();
                 } else {
                     startSpeechRecognition();
@@ -4308,7 +4289,7 @@ public class KeyboardInputMethodService extends LatinIME {
         boolean recognizerAvailable = false;
         // Neither recognizer being available falls back to a speech activity. If no activity can
         // handle the intent, an offer is shown instead.
-        if (!unnamed.SpeechRecognizerSupport.isAvailable(this) && !unnamed.VoiceSearchSupport.isAvailable(this)) {
+        if (!unnamed.SpeechRecognizerInput.isAvailable(this) && !unnamed.SpeechRecognitionHelper.isAvailable(this)) {
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             if (getPackageManager().resolveActivity(intent, 0) == null) {
                 // Offer to get Google Voice Search from the Market
@@ -4343,14 +4324,15 @@ public class KeyboardInputMethodService extends LatinIME {
             speechDialog = new ActivitySpeechInput(this);
         }
         speechDialog.setListener(new SpeechResultListener(this));
-        speechDialog.setConverter(new WordListConverter(this));
+        speechDialog.setFilter(new WordListConverter(this));
+        speechDialog.setMaxResults(settings.getSpeechMaxResults());
         // The activity-based dialog takes focus, so the keyboard is hidden and the session saved
         // for restoring when the same field returns.
         if (!recognizerAvailable) {
             hideKeyboard();
             saveSession();
         }
-        if (settings.isContinuousSpeech()) {
+        if (settings.isSpeechContinuous()) {
             speechDialog.setPrompt("Press 'Cancel' when you are finished.");
         }
         speechDialog.start();
@@ -4433,8 +4415,8 @@ public class KeyboardInputMethodService extends LatinIME {
         if (!I()) {
             final InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
-                com.android.inputmethod.latin.bl.d();
-                if (com.android.inputmethod.latin.bl.f() == 9) {
+                com.android.inputmethod.latin.WordStats.d();
+                if (com.android.inputmethod.latin.WordStats.f() == 9) {
                     a(true);
                 } else {
                     ExtractedText extractedText = a();
@@ -4588,7 +4570,7 @@ public class KeyboardInputMethodService extends LatinIME {
         // Picking a layout other than the dictionary's stops deriving the layout from the
         // dictionary.
         if (settings.isLayoutFromDictionary()
-                && layout != DictionaryLookup.getKeyboardLayout(DictionaryLookup.getSelectedDictionary(this))) {
+                && layout != DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(this))) {
             settings.clearLayoutFromDictionary();
         }
         settings.setKeyboardLayout(layout);

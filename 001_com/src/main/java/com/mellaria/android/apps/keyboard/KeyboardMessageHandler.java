@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
-import unnamed.LinkedEntry;
+import unnamed.ListNode;
 
 final class KeyboardMessageHandler extends Handler {
     final CustomLatinKeyboardView view;
@@ -26,24 +26,25 @@ final class KeyboardMessageHandler extends Handler {
                 break;
             case 2:
                 if (pointerState.popupPanel != null) {
-                    pointerState.popupPanel.hide();
+                    pointerState.popupPanel.hidePreview();
                 }
 
                 break;
             case 3:
-                // Key repeat: reschedules itself while this pointer is the only active one.
-                if (view.isSoleActivePointer(pointerState)) {
+                // Key repeat: fires the key and reschedules itself while this pointer is the only
+                // active one and the key still repeats.
+                if (view.isSoleActivePointer(pointerState) && view.fireRepeatKey(pointerState)) {
                     int interval;
 
                     // After a long press, each repeat shortens the interval by 100 ms from the
                     // long-press duration, down to a floor of 100 ms. With 500 ms the intervals
                     // are 400, 300, 200, 100, 100. Before a long press the interval is a flat 50
                     // ms.
-                    if (pointerState.longPressed) {
+                    if (pointerState.repeatDeletesWords) {
                         ++pointerState.repeatCount;
                         pointerState.moved = false;
 
-                        interval = Settings2
+                        interval = AppSettings
                                 .getInstance(view.getContext())
                                 .getLongPressDuration()
                                 - pointerState.repeatCount
@@ -63,7 +64,7 @@ final class KeyboardMessageHandler extends Handler {
                 }
                 break;
             case 4:
-                view.fireLongPressKey(pointerState);
+                view.handleLongPress(pointerState);
                 break;
             case 5:
                 view.cancelPendingMultiTap();
@@ -73,8 +74,8 @@ final class KeyboardMessageHandler extends Handler {
 
                 // Slide preview for currently active pointers.
 
-                LinkedEntry entry = view.pointerMap.head();
-                LinkedEntry end = view.pointerMap.end();
+                ListNode entry = view.pointerMap.first();
+                ListNode end = view.pointerMap.end();
                 
                 // The walk starts after head and stops at end. The case leaves through return
                 // rather than break.
@@ -87,8 +88,8 @@ final class KeyboardMessageHandler extends Handler {
 
                     pointerState = (PointerState)entry.getValue();
 
-                    if (pointerState.active) {
-                        if (pointerState.swiping &&
+                    if (pointerState.isDown) {
+                        if (pointerState.slidToOtherKey &&
                                 pointerState.slideX != -1) {
                             view.showKeyPreview(pointerState,
                                 pointerState.slideX);
@@ -99,18 +100,18 @@ final class KeyboardMessageHandler extends Handler {
                 // Dismiss the currently displayed popup (if any).
                 view.dismissPopup();
 
-                // aborted is cleared and preview is re-enabled (unless the mode is NEVER) before
+                // consumed is cleared and preview is re-enabled (unless the mode is NEVER) before
                 // the replay, so the replayed move runs with both in place.
-                pointerState.aborted = false;
+                pointerState.consumed = false;
                 view.setPreviewEnabled(view.previewMode !=
                     KeyPreviewMode.NEVER);
 
                 // Replay the pointer's down position as a move event.
 
-                final MotionEvent queuedEvent = pointerState.lastEvent;
+                final MotionEvent queuedEvent = pointerState.event;
                 // The pointer's stored down position is sent as a move carrying the last event's
                 // down time.
-                view.dispatchMotion(pointerState.pointerIndex,
+                view.dispatchPointer(pointerState.pointerId,
                         queuedEvent.getDownTime(),
                         MotionEvent.ACTION_MOVE, pointerState.downX,
                         pointerState.downY, queuedEvent);

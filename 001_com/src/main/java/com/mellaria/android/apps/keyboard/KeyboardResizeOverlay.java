@@ -74,12 +74,12 @@ public final class KeyboardResizeOverlay extends OverlayPanel
 			totalHeight = heightAnimator.getRowHeight(i) + totalHeight;
 		}
 		if ((this.keyboardService.toolBar != null) && (this.keyboardService.toolBar.isShown()))
-			totalHeight += Math.round(Settings2.getInstance(this.context).getToolBarHeight() * heightAnimator.getRowHeight(0));
+			totalHeight += Math.round(AppSettings.getInstance(this.context).getToolBarHeight() * heightAnimator.getRowHeight(0));
 		boolean notLandscape = !KeyboardUtils.isLandscape(this.context);
 		// Arrow keys count only in portrait and only while shown.
 		if ((notLandscape) && (this.keyboardService.arrowKeyboardView != null) && (this.keyboardService.arrowKeyboardView.isShown()))
 		{
-			totalHeight += Math.round(Settings2.getInstance(this.context).getArrowKeyHeight() * heightAnimator.getRowHeight(0));
+			totalHeight += Math.round(AppSettings.getInstance(this.context).getArrowKeyHeight() * heightAnimator.getRowHeight(0));
 		}
 		View localView = this.keyboardService.rootView;
 		int i1 = localView.getPaddingTop();

@@ -23,7 +23,7 @@ class KeyboardScrollView extends ScrollView {
      */
     private static final Rect visibleFrame = new Rect();
 
-    final CandidateManager  keyboardView;
+    final CandidateInput  keyboardView;
            boolean          keyboardShown;
 
     final InputLayoutBase           layout;
@@ -46,7 +46,7 @@ class KeyboardScrollView extends ScrollView {
 
     KeyboardScrollView(
     	final Context              context,
-    	final CandidateManager keyboardView,
+    	final CandidateInput keyboardView,
     	final InputLayoutBase      layout
     ) {
         super(context);

@@ -37,11 +37,11 @@ public final class KeyboardSettingsDialog extends ListDialog
 	@Override
 	protected final void populateAdapter(SeparatedListAdapter adapter) 
 	{
-		final int keyboardType = service.getKeyboardMode();
+		final int keyboardType = keyboardService.getKeyboardMode();
 
 		// Keyboard mode 3 has neither the word tracing row nor the compact keys row.
 		if (keyboardType != 3) {
-			adapter.addItem(new WordTracingItem(this, "Word Tracing", service.isTracingEnabled()));
+			adapter.addItem(new WordTracingItem(this, "Word Tracing", keyboardService.isTracingEnabled()));
 		}
 
 		// Shown only when some typing protection option is on.
@@ -58,10 +58,10 @@ public final class KeyboardSettingsDialog extends ListDialog
 
 		// Digits are offered only in modes 1 and 6, and only when the layout is not compact.
 		if ((keyboardType == 1 || keyboardType == 6) && !service.keyboardView.isCompactLayout()) {
-			adapter.addItem(new DigitKeysItem(this, "Digits", service.shouldShowDigits()));
+			adapter.addItem(new DigitKeysItem(this, "Digits", keyboardService.shouldShowDigits()));
 		}
 
-		adapter.addItem(new ArrowKeysItem(this, "Arrows", service.isArrowKeysEnabled()));
+		adapter.addItem(new ArrowKeysItem(this, "Arrows", keyboardService.isArrowKeysEnabled()));
 		adapter.addItem(new ViewItem(this, "View..."));
 		adapter.addItem(new LayoutItem2(this, "Layout..."));
 		adapter.addText("Feedback");
@@ -72,21 +72,21 @@ public final class KeyboardSettingsDialog extends ListDialog
 
 		// The camera overlay row exists only on Gingerbread or later.
 		if (KeyboardUtils.isGingerbreadOrLater()) {
-			adapter.addItem(new CameraOverlayItem(this, "Camera Overlay", service.shouldShowCamera()));
+			adapter.addItem(new CameraOverlayItem(this, "Camera Overlay", keyboardService.shouldShowCamera()));
 		}
 
 		adapter.addItem(new ToolBarItem(this, "Tool Bar", service.toolBar.isShown()));
 
-		final NotificationIconMode mode = service.settings.getNotificationIconModeValue();
+		final ActivationMode mode = service.settings.getNotificationIconModeValue();
 		// Shown as checked for both ALWAYS and WHEN_SHOWING.
-		final boolean notifChecked = (mode == NotificationIconMode.ALWAYS) || (mode == NotificationIconMode.WHEN_SHOWING);
+		final boolean notifChecked = (mode == ActivationMode.ALWAYS) || (mode == ActivationMode.WHEN_SHOWING);
 		adapter.addItem(new NotificationIconItem(this, "Notification Icon", notifChecked));
 		adapter.addItem(new KeyboardHeightItem(this, "Height..."));
 		adapter.addText("Other");
 		adapter.addItem(new ChangeInputMethodItem(this, "Change Input Method..."));
 
 		// The row appears only when shouldMinimizeKeyboard returns true.
-		if (service.shouldMinimizeKeyboard()) {
+		if (keyboardService.shouldMinimizeKeyboard()) {
 			adapter.addItem(new MinimizeKeyboardItem(this, "Minimize Keyboard"));
 		}
 	}

@@ -149,10 +149,10 @@ enum KeyboardTheme implements CharSequence
 	 */
 	final int getTranslucentStyle(Context context)
 	{
-		// Looks up "<style entry name>.Translucent" in the fixed package given. getIdentifier
+		// Looks up "<style entry name>.Translucent" in the app's own package. getIdentifier
 		// returns 0 when no such style exists.
 		String styleName = context.getResources().getResourceEntryName(styleRes) + ".Translucent";
-		return context.getResources().getIdentifier(styleName, "style", "com.mellaria.android.apps.keyboard");
+		return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
 	}
 
 	@Override

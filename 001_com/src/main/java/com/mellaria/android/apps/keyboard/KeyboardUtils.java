@@ -76,7 +76,7 @@ public class KeyboardUtils
     {
         boolean updated = false;
         if ( unnamed.BuildCompat.SDK_INT >= 14 ) {
-            boolean hardwareAccel = KeyboardSettings.getInstance( context ).isHardwareAccelerationEnabled();
+            boolean hardwareAccel = AppSettings.getInstance( context ).isHardwareAccelerationEnabled();
             int oldFlags = params.flags;
 
             if ( hardwareAccel ) {
@@ -206,7 +206,7 @@ public class KeyboardUtils
 
     public static int getThemeResource( Context context, int resourceId )
     {
-        final KeyboardTheme theme = KeyboardSettings.getInstance( context ).getUiStyle();
+        final KeyboardTheme theme = AppSettings.getInstance( context ).getUiStyle();
         String resourceName = context.getResources().getResourceEntryName( resourceId );
         // The check is case-sensitive and uses the entry name, not the id. Only the style is
         // chosen here; resourceId itself is never returned.
@@ -220,18 +220,18 @@ public class KeyboardUtils
         // Keyboard contexts use the dark variant of the UI style, while getKeyboardThemeId returns
         // the light variant.
         ContextThemeWrapper ctx = new ContextThemeWrapper( context,
-                KeyboardSettings.getInstance( context ).getUiStyle().getDarkVariant().styleRes );
+                AppSettings.getInstance( context ).getUiStyle().getDarkVariant().styleRes );
         return ctx;
     }
 
     public static int getKeyboardThemeId( Context context )
     {
-        return KeyboardSettings.getInstance( context ).getUiStyle().getLightVariant().styleRes;
+        return AppSettings.getInstance( context ).getUiStyle().getLightVariant().styleRes;
     }
 
     private static int getDialogThemeId( Context context )
     {
-        return KeyboardSettings.getInstance( context ).getDialogUiStyle().styleRes;
+        return AppSettings.getInstance( context ).getDialogUiStyle().styleRes;
     }
 
     public static Context createDialogContext( Context context )
@@ -298,7 +298,9 @@ public class KeyboardUtils
 
     public static Toast makeDefaultToast( Context context, CharSequence text )
     {
-        return makeToast( context, text );
+        final Toast toast = makeToast( context, text );
+        toast.show();
+        return toast;
     }
 
     // Tints the drawable with the theme's text color when one is set.
@@ -308,7 +310,7 @@ public class KeyboardUtils
         // -1 is the "no color" value from getKeyTextColor. It equals 0xFFFFFFFF (opaque white), so
         // a white text color also falls back to the untinted drawable.
         if ( textColor != -1 ) {
-            return unnamed.ImageUtils.getTintedDrawable( themedContext, drawableId, textColor );
+            return unnamed.BitmapCreator.loadTintedDrawable( themedContext, drawableId, textColor );
         } else {
             Resources resources = themedContext.getResources();
             return resources.getDrawable( drawableId );
@@ -326,26 +328,26 @@ public class KeyboardUtils
         // findIcon returns 0 when the icon theme has no replacement for resId; the original
         // resource is then loaded.
         int iconId = iconTheme.findIcon( resId );
-        Bitmap glyph = unnamed.ImageUtils.loadBitmap( context, iconId != 0 ? iconId : resId );
+        Bitmap glyph = unnamed.BitmapCreator.decodeResource( context, iconId != 0 ? iconId : resId );
         Bitmap adapted = glyph;
 
         // Tinting applies only to the "minimal" icon theme, and only when glyphColor is not -1.
         if ( iconTheme.name.equals( "minimal" ) && glyphColor != -1 ) {
-            adapted = unnamed.ImageUtils.tintBitmap( adapted, glyphColor );
+            adapted = unnamed.BitmapCreator.tint( adapted, glyphColor );
         }
 
         // Outer glow around the glyph.
         if ( shadowColor != 0 ) {
             Resources r = context.getResources();
             float r0 = r.getDimension( R.dimen.shadowRadius );
-            adapted = unnamed.ImageUtils.addGlow(
+            adapted = unnamed.BitmapCreator.blur(
                     adapted,
                     shadowColor,
                     r0, BlurMaskFilter.Blur.OUTER );
         }
 
         // Return as drawable
-        BitmapDrawable bd = unnamed.ImageUtils.createDrawable( context, adapted );
+        BitmapDrawable bd = unnamed.BitmapCreator.toBitmapDrawable( context, adapted );
         // Bounds are preset to the intrinsic size so the drawable can be drawn without further
         // setup.
         bd.setBounds( 0, 0, bd.getIntrinsicWidth(), bd.getIntrinsicHeight() );
@@ -830,7 +832,7 @@ public class KeyboardUtils
             return true;
         }
 
-        String locale = KeyboardSettings.getInstance(ctx).getAssociatedName();
+        String locale = AppSettings.getInstance(ctx).getAssociatedName();
         return isLanguageMatch( locale );
     }
 
@@ -881,7 +883,7 @@ public class KeyboardUtils
         // hidden before the activity starts. This happens even if the start then fails.
         if ( ctx instanceof KeyboardInputMethodService ) {
             KeyboardInputMethodService ime = (KeyboardInputMethodService)ctx;
-            ime.savePendingSession();
+            ime.saveSession();
             ime.hideKeyboard();
         }
 

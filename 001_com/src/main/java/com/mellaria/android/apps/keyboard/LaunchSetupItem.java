@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Menu entry that starts SetUpActivity from the dialog's service.
+ * Menu entry that starts SetUpActivity from the dialog's context.
  */
 final class LaunchSetupItem extends TextMenuItem {
     final ImeSetupDialog menu;
@@ -11,6 +11,6 @@ final class LaunchSetupItem extends TextMenuItem {
     }
     @Override public final void run() {
         Class<SetUpActivity> type = SetUpActivity.class;
-        KeyboardUtils.launchActivity(menu.service, type);
+        KeyboardUtils.launchActivity(menu.context, type);
     }
 }

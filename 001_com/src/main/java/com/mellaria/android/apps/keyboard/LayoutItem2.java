@@ -18,6 +18,6 @@ final class LayoutItem2 extends TextMenuItem
 	@Override
 	public final void run() 
 	{
-		new LayoutPickerDialog(owner.service).show();
+		new LayoutPickerDialog(owner.keyboardService).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.content.DialogInterface;
 
 /**
- * The Back button hands over to a new KeyboardToggler's toggle.
+ * The Back button goes back to a new keyboard settings dialog.
  */
 final class LayoutPickerBackListener implements DialogInterface.OnClickListener {
     final LayoutPickerDialog owner;
@@ -14,6 +14,6 @@ final class LayoutPickerBackListener implements DialogInterface.OnClickListener 
 
     @Override
     final public void onClick(DialogInterface dialog, int which) {
-        new KeyboardToggler(owner.keyboardService).toggle();
+        new KeyboardSettingsDialog(owner.keyboardService).show();
     }
 }

@@ -26,7 +26,7 @@ final class LayoutRefreshTask implements Runnable {
             layout = KeyboardLayout.ALPHA;
         }
         else {
-            layout = DictionaryUtils.getKeyboardLayout(service);
+            layout = DictionaryLookup.getKeyboardLayout(service);
         }
     }
 

@@ -12,7 +12,7 @@ final class LoadingDialog extends OverlayPanel {
      * Inflated during field initialisation, after super(context), so service must already be set
      * then. createView returns this same view each time.
      */
-    final View view2 = service.getLayoutInflater().inflate(R.layout.progress_dialog, null);
+    final View view2 = keyboardService.getLayoutInflater().inflate(R.layout.progress_dialog, null);
     final TextView textView = (TextView) view2.findViewById(R.id.TextView);
 
     public LoadingDialog(InputLayout layout, Context context) {

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 
 /**
  * Shows an enlarged copy of the editor text around a point, drawn as an oval drawable in the
@@ -91,7 +91,7 @@ final class MagnifierPopup {
 				// Release memory of previous bitmap.
 				bitmap = null;
 				// Initialize bitmap.
-				bitmap = ImageUtils.createBitmap(width, height, Bitmap.Config.RGB_565);
+				bitmap = BitmapCreator.createBitmap(width, height, Bitmap.Config.RGB_565);
 				canvas.setBitmap(bitmap);
 				// Adjust bounds.
 				drawable.getBounds().set(0, 0, scaledWidth + (drawable.padding * 2), scaledHeight + (drawable.padding * 2));

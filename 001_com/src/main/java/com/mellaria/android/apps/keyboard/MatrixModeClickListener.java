@@ -14,6 +14,6 @@ final class MatrixModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ChooseColorActivity.switchViewType(activity, ColorPickerMode.MATRIX);
+        ChooseColorActivity.selectViewType(activity, ColorPickerMode.MATRIX);
     }
 }

@@ -18,6 +18,6 @@ final class MinimizeKeyboardItem extends TextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.minimizeKeyboard();
+		owner.keyboardService.minimizeKeyboard();
 	}
 }

@@ -12,14 +12,14 @@ public class MoveCursorView extends RelativeLayout
 	/**
 	 * Receives cursor moves. It stays null until setListener is called.
 	 */
-	CursorMoveListener listener;
+	MoveCursorListener listener;
 
 	public MoveCursorView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 	}
 
-	public final void setListener(CursorMoveListener listener)
+	public final void setListener(MoveCursorListener listener)
 	{
 		this.listener = listener;
 	}

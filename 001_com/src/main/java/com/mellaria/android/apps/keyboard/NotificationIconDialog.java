@@ -18,7 +18,7 @@ import unnamed.SeparatedListAdapter;
  * Single-choice list for when the notification icon shows; the choice is saved as a preference
  * string.
  */
-public class NotificationIconDialog extends ButtonDialogBase {
+public class NotificationIconDialog extends ListDialog {
 	//@formatter:off
 	List notificationIconModes;
 	private List notificationIconDescriptions;
@@ -41,7 +41,7 @@ public class NotificationIconDialog extends ButtonDialogBase {
 	@Override
 	protected final void configureDialog(final AlertDialog dialog) {
 		super.configureDialog(dialog);
-		this.setIcon(R.drawable.tb_keyboard);
+		this.setIconResource(R.drawable.tb_keyboard);
 		dialog.setTitle("Show the notification icon:");
 		this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		final ActivationMode notificationIconValue=AppSettings.getInstance(this.context).getNotificationIconModeValue();

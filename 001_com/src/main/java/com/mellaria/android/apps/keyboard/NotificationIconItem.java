@@ -18,7 +18,7 @@ final class NotificationIconItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		final NotificationIconMode mode = checked ? NotificationIconMode.WHEN_SHOWING : NotificationIconMode.WHEN_NOT_ACTIVE;
-		owner.service.settings.setNotificationIconMode(mode);
+		final ActivationMode mode = checked ? ActivationMode.WHEN_SHOWING : ActivationMode.WHEN_NOT_ACTIVE;
+		owner.keyboardService.settings.setNotificationIconMode(mode);
 	}
 }

@@ -118,7 +118,7 @@ public class NumberChooserView extends LinearLayout
 		right.setOnClickListener(new IncrementClickListener(this));
 	}
 
-	private void updateValue(int value, boolean updateTextWidget)
+	void updateValue(int value, boolean updateTextWidget)
 	{
 		if (value < this.minValue)
 			value = this.minValue;

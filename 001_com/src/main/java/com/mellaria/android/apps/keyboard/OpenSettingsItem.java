@@ -9,7 +9,7 @@ final class OpenSettingsItem extends TextMenuItem {
     @Override public final void run() {
         // The activity name is built from the running package name, so it follows whatever package
         // this build has.
-        String activityName = menu.service.getPackageName() + ".SettingsActivity";
-        KeyboardUtils.launchActivityByName(menu.service, activityName);
+        String activityName = menu.context.getPackageName() + ".SettingsActivity";
+        KeyboardUtils.launchActivityByName(menu.context, activityName);
     }
 }

@@ -25,8 +25,8 @@ final class OverlayAnimator implements Runnable {
     // Cleared first, so it ends true only if some entry is still running this frame.
     animating = false;
     KeyMap map = owner.drawables;
-    ListNode node = map.head();
-    ListNode sentinel = map.tail();
+    ListNode node = map.first();
+    ListNode sentinel = map.end();
 
     while ((node = node.next()) != sentinel) {
       DrawableEntry entry = (DrawableEntry)node.getValue();

@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import unnamed.FontAttribute;
 import unnamed.ResourceItem;
 
-final class ParentPropertyValueListener extends DeriveListenerBase {
+final class ParentPropertyValueListener extends DefaultDictionaryListener {
   final FontParentPropertyView view;
 
   ParentPropertyValueListener(FontParentPropertyView view) {

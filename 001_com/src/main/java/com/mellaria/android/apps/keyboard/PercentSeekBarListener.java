@@ -36,7 +36,7 @@ implements SeekBar.OnSeekBarChangeListener
 	    }
 	    else if ( seekBar == this.preview.activity.opacityBar )
 	    {
-	        this.preview.activity.derivation.setOpacity(
+	        this.preview.activity.derivation.setAlpha(
                     (float)this.preview.activity.opacityBar.getProgress() / 100f);
 	    }
 	    

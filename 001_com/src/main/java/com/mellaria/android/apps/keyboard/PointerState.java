@@ -10,7 +10,7 @@ final class PointerState
     /**
      * Passed to the popup controller created in getPopup().
      */
-    final int pointerIndex;
+    final int pointerId;
 
 	Keyboard.Key key;
 
@@ -22,20 +22,20 @@ final class PointerState
 	int slideX;
 	int slideY;
 
-	int prevX;
-	int prevY;
+	int rawX;
+	int rawY;
 
-	boolean aborted;
-	boolean active;
-	boolean dragging;
-	boolean swiping;
-	boolean sliding;
+	boolean consumed;
+	boolean isDown;
+	boolean pressed;
+	boolean slidToOtherKey;
+	boolean swipeAllowed;
 
 	boolean repeating;
 
 	boolean moved;
 
-	KeyPopupController popupPanel;
+	KeyPreviewController popupPanel;
 
 	int repeatCount;
 
@@ -45,42 +45,42 @@ final class PointerState
 	Keyboard.Key pressedKey;
 
 	long downTime;
-	boolean longPressFired;
-	boolean cancelled;
-	boolean longPressed;
+	boolean handlingDown;
+	boolean sendOnSameKey;
+	boolean repeatDeletesWords;
 
-	MotionEvent lastEvent;
+	MotionEvent event;
 
 	PointerState( CustomLatinKeyboardView keyboardView, int pointerIndex )
 	{
 	    super();
 
 	    this.keyboardView = keyboardView;
-		this.pointerIndex = pointerIndex;
+		this.pointerId = pointerIndex;
 	}
 
 	@Override
     public final String toString()
     {
-        // The aborted flag is printed under the name abortKey.
-        return String.format("key=%s; abortKey=%s; active=%s; dragging=%s",
+        // The consumed flag is printed under the name abortKey.
+        return String.format("key=%s; abortKey=%s; active=%s; pressed=%s",
                 key == null ? null : key.label,
-        		aborted,
-        		active,
-        		dragging);
+        		consumed,
+        		isDown,
+        		pressed);
     }
 
 	/**
 	 * The controller is created lazily and reused until dismissPopup() drops it.
 	 */
-	final KeyPopupController getPopup()
+	final KeyPreviewController getPopup()
 	{
 		if ( popupPanel == null )
 		{
-	        this.popupPanel = new KeyPopupController(
+	        this.popupPanel = new KeyPreviewController(
 	        		this.keyboardView.getContext(),
 	        		this.keyboardView.getPopupHost(),
-	        		this.pointerIndex);
+	        		this.pointerId);
 	        this.popupPanel.setPreviewKey(this.keyboardView.keyboardTheme);
 		}
 

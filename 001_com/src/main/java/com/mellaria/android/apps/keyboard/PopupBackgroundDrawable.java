@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 
 import unnamed.BoxStyle2;
 import unnamed.GradientDirection;
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 import unnamed.ThemeStyle;
 import unnamed.UltraTheme;
 
@@ -71,7 +71,7 @@ extends Drawable
         {
         	final UltraTheme ut = (UltraTheme)theme;
 			final BoxStyle2 dialog =
-        		(BoxStyle2)ut.getDialogStyle();
+        		(BoxStyle2)ut.getKeyboard();
         	
         	this.strokePaint.setColor(dialog.getBackground().getColor());
         	this.startColor = dialog.getInnerBorder().getColor();
@@ -92,7 +92,7 @@ extends Drawable
      */
     final void updatePath()
     {
-        CustomPopupKeyboardView.access$000(this.view, this.path);
+        CustomPopupKeyboardView.buildBackgroundPath(this.view, this.path);
         this.setBounds(0, 0, this.view.getWidth(), this.view.getHeight());
     }
     
@@ -131,7 +131,7 @@ extends Drawable
 
         // A vertical gradient over the bounds' height; both x values are 0, so width does not
         // matter.
-        this.fillPaint.setShader(ImageUtils.createLinearGradient(
+        this.fillPaint.setShader(BitmapCreator.createGradientAt(
         		0,
         		bounds.top,
         		0,

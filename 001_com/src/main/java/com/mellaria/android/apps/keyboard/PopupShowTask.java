@@ -10,8 +10,7 @@ final class PopupShowTask extends TextMenuItem {
     
     @Override
     public final void run() {
-        // Add runs before lookup, so the entry marked pending is the word just stored.
-        owner.dictionaryStore.add(owner.kind, owner.text);
-        owner.dictionaryStore.lookup(owner.text).pending = true;
+        // Opens the word input on the same word, as BackAction does.
+        owner.keyboardService.startInputSession(new ReplaceWordDialog(owner.keyboardService, owner.text));
     }
 }

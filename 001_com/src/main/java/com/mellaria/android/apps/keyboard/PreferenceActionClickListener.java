@@ -14,7 +14,7 @@ final class PreferenceActionClickListener implements Preference.OnPreferenceClic
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		TypingSettingsActivity.access$100(activity);
+		TypingSettingsActivity.showCalibrationDialog(activity);
 		// Returning true marks the click as handled.
 		return true;
 	}

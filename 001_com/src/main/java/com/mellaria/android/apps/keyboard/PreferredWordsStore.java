@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.StatementRunner;
+import unnamed.DatabaseChangeCounter;
 
-public final class PreferredWordsStore extends ObservableStore {
+public final class PreferredWordsStore extends ContentObservable {
 
 	private final PreferredWordsDbHelper helper;
 	private SQLiteDatabase database;
@@ -51,7 +51,7 @@ public final class PreferredWordsStore extends ObservableStore {
 		}
 		updateStatement.bindLong(1, time);
 		updateStatement.bindString(2, word);
-		int count = StatementRunner.executeUpdate(database, updateStatement);
+		int count = DatabaseChangeCounter.executeAndCountChanges(database, updateStatement);
 		// Zero rows updated means the word is new. If several rows share a word, all get the new
 		// time.
 		if (count == 0) {
@@ -70,7 +70,7 @@ public final class PreferredWordsStore extends ObservableStore {
 		if (deleteStatement == null) {
 			deleteStatement = database.compileStatement(String.format("DELETE FROM %s", "words"));
 		}
-		int c = StatementRunner.executeUpdate(database, deleteStatement);
+		int c = DatabaseChangeCounter.executeAndCountChanges(database, deleteStatement);
 		// Observers hear only about real deletions; the deleted row count is returned.
 		if (c > 0) notifyObservers();
 		return c;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Candidate manager for the theme preview; container and toolbar come from the preview layout.
  */
-final class PreviewInputPanel extends CandidateManager {
+final class PreviewInputPanel extends CandidateInput {
 	final PreviewInputLayout layout;
 
 	PreviewInputPanel(PreviewInputLayout layout, Context context) {

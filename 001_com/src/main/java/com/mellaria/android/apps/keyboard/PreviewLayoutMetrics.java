@@ -2,7 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 import android.content.Context;
 
-final class PreviewLayoutMetrics extends KeyHeightRanges {
+final class PreviewLayoutMetrics extends ColumnWidthCalculator {
 	final PreviewThemeActivity activity;
 
 	PreviewLayoutMetrics(PreviewThemeActivity activity, Context context) {
@@ -14,7 +14,7 @@ final class PreviewLayoutMetrics extends KeyHeightRanges {
 	 * The preview reports a fraction of 0 for every setting and orientation.
 	 */
 	@Override
-	protected final float computeFraction(Settings2 settings, boolean landscape) {
+	protected final float computeFraction(AppSettings settings, boolean landscape) {
 		return 0;
 	}
 }

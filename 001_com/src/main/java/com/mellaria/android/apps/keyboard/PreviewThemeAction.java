@@ -5,7 +5,7 @@ package com.mellaria.android.apps.keyboard;
  */
 final class PreviewThemeAction extends TextMenuItem {
 
-    PreviewThemeAction(ThemeEditLauncher themeEditDialog,
+    PreviewThemeAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -17,6 +17,6 @@ final class PreviewThemeAction extends TextMenuItem {
                 owner.theme);
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

@@ -93,7 +93,7 @@ public class PreviewThemeActivity extends KeyboardActivity
 		themeResources.setOverrides(theme);
 
 		if (theme instanceof KeyboardStyle)
-			((KeyboardStyle) theme).invalidateAll();
+			((KeyboardStyle) theme).clearCaches();
 
 		//
 		// Inflate the layout

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.SeparatedListAdapter;
 
-public final class RecentAppsMenu extends AppListDialog {
+public final class RecentAppsMenu extends BaseImeDialog {
 
 	private int recentTaskCount;
 
@@ -22,7 +22,7 @@ public final class RecentAppsMenu extends AppListDialog {
 	@Override
 	protected final void configureDialog(AlertDialog dialog) {
 		super.configureDialog(dialog);
-		setIcon(R.drawable.tb_apps);
+		setIconResource(R.drawable.tb_apps);
 		dialog.setTitle("Recent Apps");
 		// Show All opens the full app list.
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Show All", new RecentAppsShowAllListener(this));
@@ -33,11 +33,11 @@ public final class RecentAppsMenu extends AppListDialog {
 		super.populateAdapter(adapter);
 
 		// Add an item for each recent task.
-		ActivityManager am = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) keyboardService.getSystemService(Context.ACTIVITY_SERVICE);
 		// Asks for every recent task, with no flags.
 		List<ActivityManager.RecentTaskInfo> tasks = am.getRecentTasks(Integer.MAX_VALUE, 0);
 
-		PackageManager pm = service.getPackageManager();
+		PackageManager pm = keyboardService.getPackageManager();
 
 		for (ActivityManager.RecentTaskInfo task : tasks) {
 			try {
@@ -60,7 +60,7 @@ public final class RecentAppsMenu extends AppListDialog {
 		// Without recent tasks, show the list of all apps instead.
 		if (recentTaskCount <= 0) {
 			dismiss();
-			new AppsLauncher(service).show();
+			new AllAppsDialog(keyboardService).show();
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class RecentAppsShowAllListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Opens the full app launcher for the Show All button.
-		new AppsLauncher(menu.service).show();
+		new AllAppsDialog(menu.keyboardService).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.view.View;
 
 /**
- * Refreshes the activity's file list when clicked.
+ * Returns the chosen file to the caller when the Save or Load button is clicked.
  */
 final class RefreshClickListener implements View.OnClickListener {
     final ChooseFileActivity activity;
@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ChooseFileActivity.refreshFileList(activity);
+        ChooseFileActivity.returnChosenFile(activity);
     }
 }

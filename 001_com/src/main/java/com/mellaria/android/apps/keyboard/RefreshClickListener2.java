@@ -11,7 +11,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Button handler; all the work is done by the activity's refresh().
-    activity.refresh();
+    // Remove button handler; asks before removing the checked entries.
+    ClipboardEntriesActivity.confirmRemoveChecked(activity);
   }
 }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Calls ChooseFileActivity.reloadFiles on the activity when run.
+ * Calls ChooseFileActivity.scrollPathToEnd on the activity when run.
  */
 final class ReloadFilesRunnable implements Runnable {
     final ChooseFileActivity activity;
@@ -12,6 +12,6 @@ final class ReloadFilesRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChooseFileActivity.reloadFiles(activity);
+        ChooseFileActivity.scrollPathToEnd(activity);
     }
 }

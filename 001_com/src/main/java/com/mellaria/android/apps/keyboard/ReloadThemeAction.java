@@ -2,7 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 final class ReloadThemeAction extends TextMenuItem {
 
-    ReloadThemeAction(ThemeEditLauncher themeEditDialog,
+    ReloadThemeAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -19,6 +19,6 @@ final class ReloadThemeAction extends TextMenuItem {
         }
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

@@ -19,7 +19,7 @@ import unnamed.FilePaintedSkin;
  */
 final class RenameThemeAction extends TextMenuItem {
 
-    RenameThemeAction(ThemeEditLauncher themeEditDialog,
+    RenameThemeAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -74,6 +74,6 @@ final class RenameThemeAction extends TextMenuItem {
         }
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

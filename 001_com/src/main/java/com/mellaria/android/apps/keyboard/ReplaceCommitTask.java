@@ -11,6 +11,6 @@ final class ReplaceCommitTask extends TextMenuItem {
   @Override
   public final void run() {
     // Commits owner.lowerText; ConfirmCommitTask commits owner.text instead.
-    owner.service.replaceText(owner.lowerText, owner.kind, false);
+    owner.keyboardService.commitTextReplacing(owner.lowerText, owner.kind, false);
   }
 }

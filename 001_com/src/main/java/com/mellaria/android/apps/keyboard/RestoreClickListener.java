@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.preference.Preference;
 
 /**
- * Preference click handler that starts a restore on the owning settings activity.
+ * Preference click handler that asks which settings to reset.
  */
 final class RestoreClickListener implements Preference.OnPreferenceClickListener {
     final BackupSettingsActivity activity;
@@ -14,7 +14,7 @@ final class RestoreClickListener implements Preference.OnPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        BackupSettingsActivity.startRestore(activity);
+        BackupSettingsActivity.confirmReset(activity);
         return true;
     }
 }

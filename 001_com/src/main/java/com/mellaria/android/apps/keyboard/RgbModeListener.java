@@ -12,6 +12,6 @@ final class RgbModeListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Switches the sliders to RGB through the static setter.
-    ColorSliders.setViewType(sliders, ColorSliderMode.RGB);
+    ColorSliders.selectViewType(sliders, ColorSliderMode.RGB);
   }
 }

@@ -19,8 +19,8 @@ final class SaveFileClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        if ((which == DialogInterface.BUTTON_POSITIVE) && BackupSettingsActivity.hasSelectedSections(activity)) {
-            BackupSettingsActivity.saveSettings(activity, file, BackupSettingsActivity.getSelectedSections(activity));
+        if ((which == DialogInterface.BUTTON_POSITIVE) && BackupSettingsActivity.hasSelection(activity)) {
+            BackupSettingsActivity.writeSettings(activity, file, BackupSettingsActivity.getSelectedSections(activity));
         }
     }
 }

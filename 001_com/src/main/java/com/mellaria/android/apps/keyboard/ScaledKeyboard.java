@@ -20,7 +20,7 @@ import unnamed.ThemeStyle;
  * The parent parses the layout against 1000 times the screen width. The constructors round key
  * edges back down to pixels, so fractional layout widths keep three extra digits until then.
  */
-public class ScaledKeyboard extends com.android.inputmethod.latin.bh {
+public class ScaledKeyboard extends com.android.inputmethod.latin.LatinKeyboard {
     /**
      * Static and mutable: a change only affects grids built afterwards.
      */
@@ -125,7 +125,7 @@ public class ScaledKeyboard extends com.android.inputmethod.latin.bh {
             if (keyIconIds != null) {
                 for (Map.Entry<Key, Integer> entry : keyIconIds.entrySet()) {
                     Drawable drawable =
-                        overridableDrawables.getDrawable3(entry.getValue());
+                        overridableDrawables.getDrawable(entry.getValue());
                     if (drawable != null) {
                         // Bounds are set to the intrinsic size because a drawable without bounds
                         // draws nothing.
@@ -139,7 +139,7 @@ public class ScaledKeyboard extends com.android.inputmethod.latin.bh {
             if (iconPreviewIds != null) {
                 for (Map.Entry<Key, Integer> entry : iconPreviewIds.entrySet()) {
                     Drawable drawable =
-                        overridableDrawables.getDrawable3(entry.getValue());
+                        overridableDrawables.getDrawable(entry.getValue());
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), 
                                 drawable.getIntrinsicHeight());
@@ -178,12 +178,12 @@ public class ScaledKeyboard extends com.android.inputmethod.latin.bh {
         final ColumnWidth helper = getInstance(context);
         int rowY = 0;
         
-        for (final com.android.inputmethod.latin.am loopRow :
-                (Iterable<com.android.inputmethod.latin.am>) rows) {
-            final int height = helper.columnWidth(loopRow.a);
+        for (final com.android.inputmethod.latin.XmlRow loopRow :
+                (Iterable<com.android.inputmethod.latin.XmlRow>) rows) {
+            final int height = helper.columnWidth(loopRow.rowIndex);
     
-            for (final com.android.inputmethod.latin.al key :
-                    (Iterable<com.android.inputmethod.latin.al>) loopRow.b) {
+            for (final com.android.inputmethod.latin.XmlKey key :
+                    (Iterable<com.android.inputmethod.latin.XmlKey>) loopRow.extras) {
                 key.y = rowY;
                 key.height = height;
                 
@@ -227,7 +227,7 @@ public class ScaledKeyboard extends com.android.inputmethod.latin.bh {
     protected final void a(final Context context, 
             final XmlResourceParser parser) {
         // Read before the parent parses the layout, so the parse sees the current setting.
-        c = Settings2.getInstance(context).isSpaceBarWidthIncreased();
+        c = AppSettings.getInstance(context).isSpaceBarWidthIncreased();
         
         super.a(context, parser);
     }

@@ -13,6 +13,6 @@ final class ScheduledUpdateTask extends TextMenuItem {
      * Reads the owner's word and flags when run, not when the task was built.
      */
     public final void run() {
-        owner.dictionary.addWord( owner.lowerWord, owner.flags, false );
+        owner.keyboardService.commitTextCapitalized( owner.lowerWord, owner.flags, false );
     }
 }

@@ -32,7 +32,7 @@ final class SeekBarConfirmClickListener implements DialogInterface.OnClickListen
     IntValue value = (IntValue) setting.getValue();
     // Only a real change marks the theme edited and refreshes the list.
     if (!value.equals(originalInt)) {
-      activity.themeEditor.notifyChanged();
+      activity.themeEditor.markModified();
       activity.adapter.notifyDataSetInvalidated();
     }
   }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Row in AddWordDialog; run() adds the dialog's word with its flags.
+ * Row in AddWordDialog; run() commits the dialog's word as typed and adds it to the dictionary.
  */
 final class SelectDictionaryItem extends TextMenuItem {
   final AddWordDialog owner;
@@ -13,7 +13,7 @@ final class SelectDictionaryItem extends TextMenuItem {
 
   @Override
   public final void run() {
-    owner.settings.addWord(this.owner.word, this.owner.flags, false);
+    owner.keyboardService.commitTextCapitalized(this.owner.word, this.owner.flags, false);
   }
 
 }

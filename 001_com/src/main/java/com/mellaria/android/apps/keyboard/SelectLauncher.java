@@ -15,10 +15,10 @@ public final class SelectLauncher extends ListDialog {
 
 	@Override
 	protected final void populateAdapter(SeparatedListAdapter adapter) {
-		CharSequence text = service.getCurrentText();
+		CharSequence text = keyboardService.getCurrentText();
 
-		int si = service.getSelectionStart();
-		int ei = service.getSelectionEnd();
+		int si = keyboardService.getSelectionStart();
+		int ei = keyboardService.getSelectionEnd();
 		// Keeps the caret-side start before ordering, for the neighbour-word searches.
 		int old_si = si;
 
@@ -32,7 +32,7 @@ public final class SelectLauncher extends ListDialog {
 		int etl = text.length();
 
 		// Current word.
-		int[] bounds = KeyboardUtils.getWordBounds(service, text, si);
+		int[] bounds = KeyboardUtils.getWordBounds(keyboardService, text, si);
 		// Offered only when the word is not already exactly the selection.
 		if (bounds != null && (bounds[0] != si || bounds[1] != ei)) {
 			adapter.addItem(new SelectWordMenuItem(this, "Select Word (" + text.subSequence(bounds[0], bounds[1]) + ")"));
@@ -40,14 +40,14 @@ public final class SelectLauncher extends ListDialog {
 
 		// Previous word bounds.
 		int searchStart = bounds != null ? bounds[0] : old_si;
-		int[] previousBounds = KeyboardUtils.getPreviousWordBounds(service, text, searchStart);
+		int[] previousBounds = KeyboardUtils.getPreviousWordBounds(keyboardService, text, searchStart);
 		if (previousBounds != null) {
 			adapter.addItem(new SelectPreviousWordMenuItem(this, "Select Previous Word (" + text.subSequence(previousBounds[0], previousBounds[1]) + ")"));
 		}
 
 		// Next word bounds.
 		searchStart = bounds != null ? bounds[1] : old_si;
-		int[] nextBounds = KeyboardUtils.getNextWordBounds(service, text, searchStart);
+		int[] nextBounds = KeyboardUtils.getNextWordBounds(keyboardService, text, searchStart);
 		if (nextBounds != null) {
 			adapter.addItem(new SelectNextWordMenuItem(this, "Select Next Word (" + text.subSequence(nextBounds[0], nextBounds[1]) + ")"));
 		}

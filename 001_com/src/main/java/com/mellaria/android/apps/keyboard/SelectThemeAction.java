@@ -2,7 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 final class SelectThemeAction extends TextMenuItem {
 
-    SelectThemeAction(ThemeEditLauncher themeEditDialog,
+    SelectThemeAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -17,6 +17,6 @@ final class SelectThemeAction extends TextMenuItem {
                 owner.theme, false);
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

@@ -2,7 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 final class SelectThemeAndCloseAction extends TextMenuItem {
 
-    SelectThemeAndCloseAction(ThemeEditLauncher themeEditDialog,
+    SelectThemeAndCloseAction(ThemeOptionsDialog themeEditDialog,
             String title) {
         super(title);
         this.owner = themeEditDialog;
@@ -16,6 +16,6 @@ final class SelectThemeAndCloseAction extends TextMenuItem {
                 owner.theme, true);
     }
 
-    final ThemeEditLauncher owner;
+    final ThemeOptionsDialog owner;
 
 }

@@ -108,7 +108,7 @@ public final class SettingsBackupManager
                                                 String key = parser.getAttributeValue(null, "name");
                                                 // Keys that are not persistent are dropped even when
                                                 // they appear in the file.
-                                                if (AppSettings.isPersistentKey(key))
+                                                if (AppSettings.persist(key))
                                                 {
                                                     // The type is the class name written by
                                                     // writeSections, e.g. "java.lang.Boolean" with value
@@ -417,7 +417,7 @@ public final class SettingsBackupManager
                 for (Map.Entry entry : map.entrySet())
                 {
                     String key = (String) entry.getKey();
-                    if (AppSettings.isPersistentKey(key))
+                    if (AppSettings.persist(key))
                     {
                         Object value = entry.getValue();
                         serializer.startTag(null, "entry");

@@ -14,7 +14,7 @@ final class SettingsPreferenceClickListener implements Preference.OnPreferenceCl
 	 */
 	@Override
 	public final boolean onPreferenceClick(final Preference item) {
-		SettingsActivity.access$000(this.activity, this.target);
+		KeyboardUtils.launchActivity(this.activity, this.target);
 		return true;
 	}
 }

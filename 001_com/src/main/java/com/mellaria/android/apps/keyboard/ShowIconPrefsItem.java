@@ -8,6 +8,6 @@ final class ShowIconPrefsItem extends TextMenuItem {
     }
     @Override public final void run() {
         // Opens the notification icon preferences over the setup dialog.
-        new IconPrefsDialog(this, menu.service).show();
+        new IconPrefsDialog(this, menu.context).show();
     }
 }

@@ -10,9 +10,9 @@ final class ShowInputPickerItem extends TextMenuItem {
         this.menu = menu;
     }
     @Override public final void run() {
-        // Opens the system input method chooser through the service's InputMethodManager.
+        // Opens the system input method chooser through the InputMethodManager.
         InputMethodManager inputMethodManager =
-            (InputMethodManager)menu.service.getSystemService(Context.INPUT_METHOD_SERVICE);
+            (InputMethodManager)menu.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showInputMethodPicker();
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
-final class SingleChoiceAdapter extends ToolBarButtonAdapter
+final class SingleChoiceAdapter extends ButtonListAdapter
 {
 	final GestureActionPreference preference;
 

@@ -17,6 +17,6 @@ final class SliderClickListener implements View.OnClickListener {
      * Steps the owner's slider back one color.
      */
     public final void onClick(View view) {
-        ArrowColorSlider.stepPrevious(owner.slider);
+        ArrowColorSlider.decrementValue(owner.slider);
     }
 }

@@ -12,7 +12,7 @@ final class SliderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This forwards to owner.slider, not to the slider passed into the constructor.
-        owner.slider.onSliderClick();
+        ArrowSlider.decrementValue(owner.slider);
     }
 
     final PreviousButton owner;

@@ -17,7 +17,7 @@ final class SliderLabel extends ColorValuesAdapter {
     this.colorSlider = arrowSlider.getSlider();
     this.valueView = arrowSlider.getValueLabel();
 
-    colorSlider.setColorValues(colorValues);
+    colorSlider.setModel(colorValues);
     colorSlider.setValue(index);
 
     // Stays registered on colorValues until unregister is called.
@@ -66,7 +66,7 @@ final class SliderLabel extends ColorValuesAdapter {
     textBuilder.appendInt(nstep);
 
     if (nstepdec != 0) {
-      textBuilder.appendChar('.').appendInt(nstepdec);
+      textBuilder.append('.').appendInt(nstepdec);
     }
 
     textBuilder.append("%");

@@ -86,7 +86,7 @@ public class SliderPreference extends KeyboardDialogPreference {
     @Override
     protected void showDialog(Bundle bundle) {
         super.showDialog(bundle);
-        DialogUtils.applyFullWidth(getDialog());
+        FullWidthDialogBuilder.applyFullWidth(getDialog());
     }
 
     @Override

@@ -14,6 +14,6 @@ final class SlidersModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ChooseColorActivity.switchViewType(activity, ColorPickerMode.SLIDERS);
+        ChooseColorActivity.selectViewType(activity, ColorPickerMode.SLIDERS);
     }
 }

@@ -16,6 +16,6 @@ final class SoundItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.settings.setSoundOn(checked);
+		owner.keyboardService.settings.setSoundOn(checked);
 	}
 }

@@ -32,7 +32,7 @@ public class SoundVolumeSliderPreference extends SliderPreference {
     protected View onCreateDialogView() {
         View layout = super.onCreateDialogView();
         // A single touch listener is shared by the bar and both arrow buttons.
-        SoundVolumeTouchListener touchFeedback = new SoundVolumeTouchListener(this, (byte) 0);
+        SoundTouchListener touchFeedback = new SoundTouchListener(this, (byte) 0);
         this.seekBar.setOnTouchListener(touchFeedback);
         this.slider.getDecrementButton().setOnTouchListener(touchFeedback);
         this.slider.getIncrementButton().setOnTouchListener(touchFeedback);

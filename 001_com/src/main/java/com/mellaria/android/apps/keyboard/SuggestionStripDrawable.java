@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.mellaria.android.apps.keyboard.trial.R;
-import unnamed.ImageUtils;
+import unnamed.BitmapCreator;
 import unnamed.ThemeStyle;
 import unnamed.UltraTheme;
 
@@ -165,10 +165,10 @@ final class SuggestionStripDrawable extends Drawable {
 	}
 	
 	private void updatePaints() {
-		final int realBorderColor = ImageUtils.applyAlpha(borderColor, alpha);
+		final int realBorderColor = BitmapCreator.withAlpha(borderColor, alpha);
 		borderPaint.setColor(realBorderColor);
 		
-		final int realFillColor = ImageUtils.applyAlpha(fillColor, alpha);
+		final int realFillColor = BitmapCreator.withAlpha(fillColor, alpha);
 		fillPaint.setColor(realFillColor);
 	}
 

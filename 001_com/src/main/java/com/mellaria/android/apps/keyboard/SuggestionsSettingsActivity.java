@@ -14,7 +14,7 @@ public class SuggestionsSettingsActivity extends KeyboardSettingsActivity {
         builder.setTitle("Clear Preferred Words");
         builder.setMessage("Are you sure?");
         // Only Yes acts. No has a null listener, so it just closes the dialog.
-        builder.setPositiveButton(android.R.string.yes, new ClearPreferredWordsConfirmListener(activity));
+        builder.setPositiveButton(android.R.string.yes, new ClearWordsConfirmListener(activity));
         builder.setNegativeButton(android.R.string.no, null);
         builder.show();
     }
@@ -33,15 +33,15 @@ public class SuggestionsSettingsActivity extends KeyboardSettingsActivity {
         // These keys must exist in settings_suggestions, because the lookup results are used
         // without a null check.
         findPreference("edit_word_replacements").setOnPreferenceClickListener(
-            new OpenWordReplacementsListener(this));
+            new EditReplacementsClickListener(this));
         findPreference("download_dictionaries").setOnPreferenceClickListener(
-            new OpenManageDictionariesListener(this));
+            new DownloadDictionariesClickListener(this));
         findPreference("edit_user_dictionary").setOnPreferenceClickListener(
-            new OpenCustomDictionaryListener(this));
+            new EditUserDictionaryClickListener(this));
         findPreference("black_list").setOnPreferenceClickListener(
-            new OpenBlacklistedWordsListener(this));
+            new BlackListClickListener(this));
         findPreference("clear_preferred_words").setOnPreferenceClickListener(
-            new PreferenceActionListener(this));
+            new ClearPreferredClickListener(this));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SuggestionsSettingsActivity extends KeyboardSettingsActivity {
         // Enabled if suggestions are shown or the trace mode is anything but NEVER. Only both
         // being off disables the options.
         boolean enabled = settings.isSuggestionsShown() ||
-            (settings.getTraceMode() != ScreenOrientation.NEVER);
+            (settings.getTraceMode() != SuggestionMode.NEVER);
 
         for (String key : keys) {
             Preference p = findPreference(key);

@@ -25,7 +25,7 @@ final class TextInputDialogListener implements DialogInterface.OnClickListener
 			dialog.dismiss();
 
 			final String name = this.input.getText().toString();
-			HomeActivity.saveName( this.activity, name );
+			this.activity.activate( name );
 		}
 		else if ( which == DialogInterface.BUTTON_NEGATIVE )
 		{

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * When the callback finishes, the theme activity discards its edits and closes.
+ * Once the theme is saved, the theme activity drops its edit state and closes.
  */
 final class ThemeActivityCallback extends ActivityCallback {
   final EditThemeActivity activity;
@@ -11,7 +11,7 @@ final class ThemeActivityCallback extends ActivityCallback {
   }
 
   @Override
-  public final void onFinished() {
+  public final void onThemeSaved() {
     activity.discardAndFinish();
   }
 }

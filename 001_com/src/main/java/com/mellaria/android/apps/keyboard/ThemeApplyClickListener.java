@@ -13,7 +13,7 @@ final class ThemeApplyClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // With no editor there is nothing to apply, so the click is ignored.
     if (activity.themeEditor != null) {
-      activity.themeEditor.apply(activity, activity.editedTheme, activity.baseTheme);
+      activity.themeEditor.saveTheme(activity, activity.editedTheme, activity.baseTheme);
     }
   }
 }

@@ -25,7 +25,7 @@ final class ThemeChildClickListener2 implements ExpandableListView.OnChildClickL
         final NamedList group = (NamedList) activity.groups.get(groupPosition);
         final Skin theme = (Skin) group.get(childPosition);
 
-        activity.onThemeClick(theme);
+        ThemesActivity.openTheme(activity, theme);
         return true;
     }
 

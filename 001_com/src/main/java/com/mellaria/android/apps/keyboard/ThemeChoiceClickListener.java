@@ -32,7 +32,7 @@ final class ThemeChoiceClickListener implements DialogInterface.OnClickListener 
     // Compared after setValue, so picking the current value neither marks the theme changed nor
     // refreshes the list.
     if (!newValue.equals(originalValue)) {
-      activity.themeEditor.notifyChanged();
+      activity.themeEditor.markModified();
       activity.adapter.notifyDataSetInvalidated();
     }
   }

@@ -251,12 +251,12 @@ public final class ThemeManager {
             if (includeName)
                 x.attribute("", "name", source.key);
             x.attribute("", "parent", baseTheme.getKey());
-            style.writeTo(x);
+            style.writeXml(x);
             x.endTag("", "extended_theme");
         } else {
             if (includeName)
                 style.setName(source.key);
-            style.writeTo(x);
+            style.writeXml(x);
         }
     }
 

@@ -10,7 +10,7 @@ import unnamed.Skin;
 /**
  * Action list for a single theme, with the theme's key as title.
  */
-public final class ThemeOptionsDialog extends ButtonDialogBase {
+public final class ThemeOptionsDialog extends ListDialog {
 
     public ThemeOptionsDialog(
             final Context context,

@@ -36,7 +36,7 @@ public class ThemesActivity extends KeyboardActivity {
         if (theme instanceof CreateThemeItem) {
             activity.themeManager.editTheme(activity, theme, true);
         } else {
-            new ThemeOptionsMenu(activity, theme).open();
+            new ThemeOptionsDialog(activity, theme).show();
         }
     }
 

@@ -11,22 +11,22 @@ final class ThemesActivityListener extends ActivityCallback {
     }
 
     @Override
-    public void onThemeAdded() {
+    public void onThemeSaved() {
         activity.refreshGroups();
     }
 
     @Override
-    public void onThemeChanged() {
+    public void onThemeRenamed() {
         activity.refreshGroups();
     }
 
     @Override
-    public void onThemeRemoved() {
+    public void onThemeDeleted() {
         activity.refreshGroups();
     }
 
     @Override
-    public void onCurrentThemeChanged() {
+    public void onThemeActivated() {
         this.activity.listAdapter.notifyDataSetInvalidated();
     }
 

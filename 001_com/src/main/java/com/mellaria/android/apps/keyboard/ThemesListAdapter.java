@@ -47,7 +47,7 @@ public final class ThemesListAdapter extends ListAdapterBase {
             // A recycled row reuses its SquareIconDrawable; only a new row builds one, 36 px with
             // 18 px padding at density 1.5.
             if (icon == null) {
-                final Resources res = owner.service.getResources();
+                final Resources res = owner.keyboardService.getResources();
                 final float scale = res.getDisplayMetrics().density;
                 final int pad = Math.round(0.5f * 24f * scale);
                 final int sz = Math.round(24f * scale);

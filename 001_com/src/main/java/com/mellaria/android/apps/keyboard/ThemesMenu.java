@@ -14,7 +14,7 @@ import unnamed.Skin;
 /**
  * Dialog listing custom, built-in and other themes, followed by option actions.
  */
-public final class ThemesMenu extends ButtonDialogBase {
+public final class ThemesMenu extends ListDialog {
 
     public ThemesMenu(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public final class ThemesMenu extends ButtonDialogBase {
     protected void populateAdapter(SeparatedListAdapter adapter) {
         // Custom and other sections get a header only when non-empty; the built-in section always
         // gets one.
-        final NamedList customThemes = ThemeManager.loadCustomThemes(service);
+        final NamedList customThemes = ThemeManager.loadCustomThemes(keyboardService);
         if (customThemes != null && !customThemes.isEmpty()) {
             adapter.addText("Custom Themes");
             adapter.addItems(customThemes);
@@ -37,11 +37,11 @@ public final class ThemesMenu extends ButtonDialogBase {
 
         adapter.addText("Built-In Themes");
 
-        final NamedList builtInThemes = ThemeManager.loadBuiltInThemes(service);
+        final NamedList builtInThemes = ThemeManager.loadBuiltInThemes(keyboardService);
 
         adapter.addItems(builtInThemes);
 
-        final NamedList skinThemes = ThemeManager.loadSkinThemes(service);
+        final NamedList skinThemes = ThemeManager.loadSkinThemes(keyboardService);
         if (skinThemes != null && !skinThemes.isEmpty()) {
             adapter.addText("Other Themes");
             adapter.addItems(skinThemes);
@@ -64,7 +64,7 @@ public final class ThemesMenu extends ButtonDialogBase {
                     hasEditableTheme = true;
                 }
                 // If a theme matches in more than one section, the first match wins.
-                if (currentTheme == null && ThemeManager.isActiveTheme(service, skin)) {
+                if (currentTheme == null && ThemeManager.isActiveTheme(keyboardService, skin)) {
                     currentTheme = skin;
                 }
             }
@@ -118,7 +118,7 @@ public final class ThemesMenu extends ButtonDialogBase {
             final Skin skin = (Skin) item;
             // The theme applies at once and the dialog stays open, so the check marks are redrawn
             // for the new choice.
-            service.settings.setTheme(skin);
+            keyboardService.settings.setThemeSource(skin);
             currentTheme = skin;
             final SeparatedListAdapter adp = (SeparatedListAdapter) listView.getAdapter();
             adp.notifyDataSetInvalidated();

@@ -11,6 +11,6 @@ final class ToggleCameraRunnable implements Runnable {
 
     @Override public final void run() {
         // Only shows "Show Camera" or "Hide Camera"; no setting is changed here.
-        KeyboardInputMethodService.showToastMessage(service, (enabled ? "Show" : "Hide") + " Camera");
+        KeyboardInputMethodService.showActionMessage(service, (enabled ? "Show" : "Hide") + " Camera");
     }
 }

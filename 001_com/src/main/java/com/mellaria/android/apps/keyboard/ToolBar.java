@@ -16,11 +16,11 @@ import unnamed.ThemeStyle;
 public class ToolBar extends ViewGroup {
 
     private boolean shown;
-    private ToolBarButtonList buttonList;
+    private ToolBarButtons buttonList;
     private IconTheme themeStyle;
     private int heightPx;
     private Integer cachedColor;
-    private ToolBarView toolBarView;
+    private ToolBarDelegate toolBarView;
     private ThemeStyle layoutInfo;
     final KeyboardInputMethodService inputService;
 
@@ -91,7 +91,7 @@ public class ToolBar extends ViewGroup {
     }
 
     final void reloadButtons() {
-        this.buttonList = new ToolBarButtonList(getContext());
+        this.buttonList = new ToolBarButtons(getContext());
         this.toolBarView.setButtons(this.buttonList);
         // With no buttons the bar is GONE, so it takes no space.
         setVisibility(this.buttonList.isEmpty()
@@ -129,7 +129,7 @@ public class ToolBar extends ViewGroup {
         // vertical padding. For example, 40 × 1.5 + 4 padding = 64. Width keeps the measurement
         // from super.
         float base = AppSettings.getInstance(this).getToolBarHeight();
-        float scale = DisplayScale.getInstance(getContext()).getScale(0);
+        float scale = ScaledKeyboard.getInstance(getContext()).columnWidth(0);
         int h = Math.round(base * scale);
         h += getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getMeasuredWidth(), h);
@@ -172,20 +172,20 @@ public class ToolBar extends ViewGroup {
                 this.inputService.switchKeyboard(0, 1, false, false);
             }
             else {
-                KeyboardToggler dialog = new KeyboardToggler(this.inputService);
-                dialog.open();
+                KeyboardSettingsDialog dialog = new KeyboardSettingsDialog(this.inputService);
+                dialog.show();
             }
         }
         else if (name.equals("dictionary")) {
             DictionaryPickerDialog dialog = new DictionaryPickerDialog(
                 this.inputService);
-            dialog.open();
+            dialog.show();
         }
         else if (name.equals("microphone")) {
             KeyboardUtils.runWithNewTaskFlag(new ToolBarShowRunnable(this));
         }
         else if (name.equals("translate")) {
-            this.inputService.translateSelection();
+            this.inputService.translate();
         }
         else if (name.equals("zoom")) {
             if (longPress) {
@@ -195,12 +195,12 @@ public class ToolBar extends ViewGroup {
             }
             else {
                 ZoomPanel panel = new ZoomPanel(this.inputService);
-                panel.open();
+                panel.show();
             }
         }
         else if (name.equals("cursor")) {
             MoveCursorPanel panel = new MoveCursorPanel(this.inputService);
-            panel.open();
+            panel.show();
         }
         else if (name.equals("select")) {
             if (longPress) {
@@ -210,45 +210,45 @@ public class ToolBar extends ViewGroup {
                 this.inputService.showMessage("There is no text to select.");
             }
             else {
-                SelectTextMenu menu = new SelectTextMenu(this.inputService);
-                menu.open();
+                SelectLauncher menu = new SelectLauncher(this.inputService);
+                menu.show();
             }
         }
         else if (name.equals("cut")) {
-            this.inputService.cutSelection();
+            this.inputService.cut();
         }
         else if (name.equals("copy")) {
-            this.inputService.copySelection();
+            this.inputService.copy();
         }
         else if (name.equals("paste")) {
             // The flag passed is the opposite of longPress.
-            this.inputService.pasteFromClipboard(!longPress);
+            this.inputService.paste(!longPress);
         }
         else if (name.equals("emotes")) {
             if (longPress) {
                 ToolBarPrimaryHandler menu = new ToolBarPrimaryHandler(this,
                     this.inputService);
-                menu.open();
+                menu.show();
             }
             else {
                 ToolBarSecondaryHandler menu2 = new ToolBarSecondaryHandler(
                     this, this.inputService);
-                menu2.open();
+                menu2.show();
             }
         }
         else if (name.equals("themes")) {
             ThemesMenu menu = new ThemesMenu(this.inputService);
-            menu.open();
+            menu.show();
         }
         else if (name.equals("apps")) {
             if (longPress) {
                 AllAppsDialog dialog = new AllAppsDialog(this.inputService);
-                dialog.open();
+                dialog.show();
             }
             else {
                 RecentAppsMenu menu = new RecentAppsMenu(
                     this.inputService);
-                menu.open();
+                menu.show();
             }
         }
         else if (name.equals("settings")) {
@@ -256,7 +256,7 @@ public class ToolBar extends ViewGroup {
         }
         else if (name.equals("help")) {
             HelpDialog dialog = new HelpDialog(this.inputService);
-            dialog.open();
+            dialog.show();
         }
     }
 

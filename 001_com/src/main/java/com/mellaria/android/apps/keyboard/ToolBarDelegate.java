@@ -2,7 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 import android.view.View;
 
-import unnamed.KeyboardLayout;
+import unnamed.ThemeStyle;
 
 /**
  * Operations the keyboard uses to drive a toolbar view.
@@ -16,7 +16,7 @@ public interface ToolBarDelegate {
 
     void setInteractive(boolean interactive);
 
-    void setSettings(KeyboardLayout layout);
+    void setSettings(ThemeStyle layout);
 
     void setShown(boolean shown);
 }

@@ -28,7 +28,7 @@ public class ToolBarEnabledButtonsPreference extends KeyboardDialogPreference {
         this.listView = KeyboardUtils.createThemedListView(getContext());
         this.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-        final ToolBarButtonList buttons = new ToolBarButtonList(getContext());
+        final ToolBarButtons buttons = new ToolBarButtons(getContext());
         // Copied into a list so that row i matches buttons[i] both when the dialog opens and when
         // it closes.
         this.buttons = new ArrayList(buttons);

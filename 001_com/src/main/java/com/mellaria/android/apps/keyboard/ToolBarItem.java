@@ -18,6 +18,6 @@ final class ToolBarItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.setToolBarVisible(checked);
+		owner.keyboardService.setToolBarVisible(checked);
 	}
 }

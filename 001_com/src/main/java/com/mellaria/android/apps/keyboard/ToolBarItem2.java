@@ -7,7 +7,7 @@ import unnamed.ThemeStyle;
 /**
  * Stores toolbar state, so a view that getView creates later picks up every earlier setting.
  */
-final class ToolBarItem2 implements ToolBarView {
+final class ToolBarItem2 implements ToolBarDelegate {
 
     public ToolBarItem2(ToolBar toolBar) {
         this.toolBar = toolBar;
@@ -45,7 +45,7 @@ final class ToolBarItem2 implements ToolBarView {
     }
 
     @Override
-    public void setButtons(ToolBarButtonList config) {
+    public void setButtons(ToolBarButtons config) {
         this.config = config;
         if (view != null) {
             view.setCandidates(config);
@@ -71,7 +71,7 @@ final class ToolBarItem2 implements ToolBarView {
         }
     }
 
-    private ToolBarButtonList config;
+    private ToolBarButtons config;
 
     private ThemeStyle pinnedItem;
 

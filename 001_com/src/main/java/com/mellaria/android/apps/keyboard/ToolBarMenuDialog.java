@@ -31,7 +31,7 @@ public final class ToolBarMenuDialog extends ListDialog {
         ToolBarButtonAdapter adapter;
         // The list is rebuilt on each configuration. The click listeners index into items by
         // position, so the adapter must show this same list in the same order.
-        items = new ToolBarButtonList(keyboardService);
+        items = new ToolBarButtons(keyboardService);
         // The adapter takes the themed list view's context, so rows match its theme.
         adapter = new ToolBarButtonAdapter(listView.getContext());
         adapter.setItems(items);

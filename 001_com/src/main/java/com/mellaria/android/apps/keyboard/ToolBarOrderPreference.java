@@ -42,7 +42,7 @@ public class ToolBarOrderPreference extends KeyboardDialogPreference {
             preference.adapter.notifyDataSetChanged();
             // Keeps the moved row about two rows above the bottom edge. For example, a 400 px list
             // with 50 px rows puts it 300 px from the top.
-            preference.listView.setSelectionFromTop(target, preference.listView.getHeight() - preference.adapter.getItemHeight() * 2);
+            preference.listView.setSelectionFromTop(target, preference.listView.getHeight() - preference.adapter.getMeasuredHeight() * 2);
             preference.updateButtonStates();
         }
     }
@@ -60,7 +60,7 @@ public class ToolBarOrderPreference extends KeyboardDialogPreference {
             preference.listView.setSelection(target);
             preference.adapter.notifyDataSetChanged();
             // Moving down puts the row one row height below the top.
-            preference.listView.setSelectionFromTop(target, preference.adapter.getItemHeight());
+            preference.listView.setSelectionFromTop(target, preference.adapter.getMeasuredHeight());
             preference.updateButtonStates();
         }
     }
@@ -75,7 +75,7 @@ public class ToolBarOrderPreference extends KeyboardDialogPreference {
         View layout = super.onCreateDialogView();
         this.listView = (ListView) layout.findViewById(R.id.ListView);
         this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        final ToolBarButtonList buttons = new ToolBarButtonList(getContext());
+        final ToolBarButtons buttons = new ToolBarButtons(getContext());
 
         // Disabled buttons are removed, so the saved order lists only enabled buttons.
         Iterator it = buttons.iterator();
@@ -85,15 +85,15 @@ public class ToolBarOrderPreference extends KeyboardDialogPreference {
             }
         }
 
-        this.adapter = new ToolBarOrderAdapter(this, getContext());
+        this.adapter = new ButtonOrderAdapter(this, getContext());
         this.adapter.addItems(buttons);
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnItemClickListener(new OrderItemClickListener(this));
+        this.listView.setOnItemClickListener(new ButtonItemClickListener(this));
 
         this.upButton = (ImageButton) layout.findViewById(R.id.UpButton);
-        this.upButton.setOnClickListener(new OrderActionClickListener(this));
+        this.upButton.setOnClickListener(new UpClickListener(this));
         this.downButton = (ImageButton) layout.findViewById(R.id.DownButton);
-        this.downButton.setOnClickListener(new OrderResetClickListener(this));
+        this.downButton.setOnClickListener(new DownClickListener(this));
         this.upButton.setImageDrawable(KeyboardUtils.getThemedDrawable(
             getContext(), R.drawable.svg_tb_up));
         this.downButton.setImageDrawable(KeyboardUtils.getThemedDrawable(
@@ -108,7 +108,7 @@ public class ToolBarOrderPreference extends KeyboardDialogPreference {
     @Override
     protected void showDialog(Bundle bundle) {
         super.showDialog(bundle);
-        DialogUtils.applyFullWidth(getDialog());
+        FullWidthDialogBuilder.applyFullWidth(getDialog());
     }
 
     @Override

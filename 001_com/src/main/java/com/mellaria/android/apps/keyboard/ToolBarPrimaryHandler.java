@@ -11,8 +11,8 @@ final class ToolBarPrimaryHandler extends EmotePickerDialog {
     @Override
     protected void onEmoteSelected(Emote paid) {
         super.onEmoteSelected(paid);
-        // After the base handling, the chosen emote is passed to service.commitSuggestion.
-        service.commitSuggestion(paid);
+        // After the base handling, the chosen emote is passed to service.commitEmote.
+        keyboardService.commitEmote(paid);
     }
 
     final ToolBar toolBar;

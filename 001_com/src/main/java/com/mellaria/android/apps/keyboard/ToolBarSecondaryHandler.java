@@ -9,10 +9,10 @@ final class ToolBarSecondaryHandler extends EmotePanel {
     }
 
     @Override
-    protected void onItemAdded(Emote paid) {
-        super.onItemAdded(paid);
-        // After the base handling, the added emote is passed to service.commitSuggestion.
-        service.commitSuggestion(paid);
+    protected void onEmoteSelected(Emote paid) {
+        super.onEmoteSelected(paid);
+        // After the base handling, the added emote is passed to service.commitEmote.
+        keyboardService.commitEmote(paid);
     }
 
     final ToolBar toolBar;

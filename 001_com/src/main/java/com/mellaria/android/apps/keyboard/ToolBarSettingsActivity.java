@@ -33,7 +33,7 @@ public class ToolBarSettingsActivity extends KeyboardSettingsActivity {
 	protected final void onPreferencesReady() {
 		// The other tool bar options are greyed out whenever the tool bar mode is NEVER. This runs
 		// on create and again whenever the preference screen reports its preferences are ready.
-		final boolean enabled = (AppSettings.getInstance(this).getToolBarMode() != ToolBarMode.NEVER);
+		final boolean enabled = (AppSettings.getInstance(this).getToolBarMode() != ScreenVisibilityMode.NEVER);
 		findPreference("tool_bar_disabled_buttons").setEnabled(enabled);
 		findPreference("tool_bar_height").setEnabled(enabled);
 		findPreference("tool_bar_order").setEnabled(enabled);

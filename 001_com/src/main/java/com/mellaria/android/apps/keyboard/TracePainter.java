@@ -72,7 +72,10 @@ final class TracePainter implements Runnable {
         }
         
         paint.setColor(color);
-        canvas.drawPath(view.swipeGesture.getPath(), paint);
+        // With the trail hidden the tracer keeps no path, and nothing is drawn.
+        if (view.swipeGesture.getTrail() != null) {
+            canvas.drawPath(view.swipeGesture.getTrail(), paint);
+        }
     }
     
     private void scheduleRedraw() {

@@ -130,7 +130,7 @@ public class TranslateDialog extends IconAlertDialog
 
     protected final void onTranslationFailed()
     {
-        notifier.showMessage("There was a problem connecting to the translate service. " + 
+        keyboardService.showMessage("There was a problem connecting to the translate service. " + 
                 "Check your network settings and try again.");
         setCanAccept(false);
         currentText = initialText;
@@ -157,7 +157,7 @@ public class TranslateDialog extends IconAlertDialog
         // update source languages spinner
         {
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context, 
-                    android.R.layout.simple_spinner_item, sourceLanguages.toArray(
+                    android.R.layout.simple_spinner_item, (CharSequence[]) sourceLanguages.toArray(
                             new CharSequence[sourceLanguages.size()]));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             sourceSpinner.setAdapter(adapter);
@@ -166,7 +166,7 @@ public class TranslateDialog extends IconAlertDialog
         // update destination languages spinner
         {
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context, 
-                    android.R.layout.simple_spinner_item, pairs.toArray(new CharSequence[pairs.size()]));
+                    android.R.layout.simple_spinner_item, (CharSequence[]) pairs.toArray(new CharSequence[pairs.size()]));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             destinationSpinner.setAdapter(adapter);
         }

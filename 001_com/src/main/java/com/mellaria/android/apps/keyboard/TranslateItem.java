@@ -13,6 +13,6 @@ final class TranslateItem extends TextMenuItem {
 
   @Override
   public final void run() {
-    owner.settings.getMaxSuggestionsCompact();
+    owner.keyboardService.translate();
   }
 }

@@ -30,8 +30,9 @@ final class TranslateTokenProvider extends Translator
             // The response values are decrypted with the request time followed by the X-Time header.
             String currentTime = String.valueOf(System.currentTimeMillis());
 
-            HttpPost httpPost = new HttpPost(
-                    "http://translate-proxy.example/android/apps/keyboard/mstranslate/gat.php");
+            // The address comes from the system property translate.token.url (runs and tests point it at a local server).
+            HttpPost httpPost = new HttpPost(System.getProperty("translate.token.url",
+                    "http://translate-proxy.example/android/apps/keyboard/mstranslate/gat.php"));
             List<NameValuePair> values = 
                 FormUtil.createPairs("time", currentTime);
             httpPost.setEntity(new UrlEncodedFormEntity(values));

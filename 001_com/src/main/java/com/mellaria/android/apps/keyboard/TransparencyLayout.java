@@ -142,9 +142,9 @@ public final class TransparencyLayout extends LinearLayout implements SharedPref
 
       case WHEN_COVERING:
       default:
-        // The cast assumes the parent is an EditorParent.
+        // The cast assumes the parent is an ExtractEditorLayout.
         alpha =
-            ((EditorParent)getParent()).isOverlappingText()
+            ((ExtractEditorLayout)getParent()).isOverlappingText()
                 ? transparentAlpha
                 : fullAlpha;
     }

@@ -49,7 +49,7 @@ public class TypingProtectionDurationPreference extends SliderPreference impleme
 	protected final void formatValue(final TextBuilder builder, final int value) {
 		// maps 0-100 % onto 300-1500 ms
 		final int valueMs = Math.round(value / 100.0f * 1200) + 300;
-		builder.appendNumber(value).appendText("% (").appendNumber(valueMs).appendText(" ms)");
+		builder.appendInt(value).append("% (").appendInt(valueMs).append(" ms)");
 	}
 
 	private void updateEnabledState() {

@@ -18,6 +18,6 @@ final class TypingProtectionItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.settings.setTypingProtectionEnabled(checked);
+		owner.keyboardService.settings.setTypingProtectionEnabled(checked);
 	}
 }

@@ -24,8 +24,8 @@ public class TypingSettingsActivity extends KeyboardSettingsActivity {
 	}
 
 	static void showCalibrationDialog(final TypingSettingsActivity activity) {
-		final LabeledItem[] options = new LabeledItem[] { new DefaultCalibrationItem(activity, "Default Setting"),
-				new ManualCalibrationItem(activity, "Manually Set") };
+		final TextMenuItem[] options = new TextMenuItem[] { new TypingSettingsTask(activity, "Default Setting"),
+				new TypingSettingsSecondTask(activity, "Manually Set") };
 		final ListView listView = KeyboardUtils.createThemedListView(activity);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		final SeparatedListAdapter listAdapter = new SeparatedListAdapter(listView.getContext());
@@ -48,12 +48,12 @@ public class TypingSettingsActivity extends KeyboardSettingsActivity {
 		// The positive listener is given the initially selected index and the options, so it can
 		// act on the choice when OK is pressed.
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(android.R.string.ok),
-				new CalibrationConfirmListener(activity, listView, selected, options));
+				new ActionDialogClickListener(activity, listView, selected, options));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(android.R.string.cancel),
 				(DialogInterface.OnClickListener) null);
 		dialog.show();
 		// The item click listener is attached after show() and is given the dialog itself.
-		listView.setOnItemClickListener(new CalibrationItemClickListener(activity, dialog, options));
+		listView.setOnItemClickListener(new ActionListItemClickListener(activity, dialog, options));
 	}
 
 	static void resetCalibration(final TypingSettingsActivity activity) {
@@ -87,7 +87,7 @@ public class TypingSettingsActivity extends KeyboardSettingsActivity {
 			// so the fixed message shows whatever the checked state, and the box is disabled.
 			if (AndroidVersion.SDK_INT >= 5) {
 				multitouchPreference.setChecked(AppSettings.getInstance(this).isMultiTouchSupported());
-				multitouchPreference.setOnPreferenceClickListener(new MultiTouchClickListener(this));
+				multitouchPreference.setOnPreferenceClickListener(new CheckedPreferenceClickListener(this));
 			} else {
 				multitouchPreference.setSummary("Multi-touch is not available on this device");
 				multitouchPreference.setSummaryOff(null);
@@ -96,7 +96,7 @@ public class TypingSettingsActivity extends KeyboardSettingsActivity {
 			}
 		}
 
-		findPreference("calibration").setOnPreferenceClickListener(new CalibrationClickListener(this));
+		findPreference("calibration").setOnPreferenceClickListener(new PreferenceActionClickListener(this));
 	}
 
 	@Override

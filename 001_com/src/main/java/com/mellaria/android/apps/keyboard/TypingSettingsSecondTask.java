@@ -13,7 +13,7 @@ final class TypingSettingsSecondTask extends TextMenuItem
 	@Override
 	public final void run()
 	{
-		// Menu item whose run() calls TypingSettingsActivity.access$300.
-		TypingSettingsActivity.access$300(activity);
+		// Menu item whose run() calls TypingSettingsActivity.startCalibration.
+		TypingSettingsActivity.startCalibration(activity);
 	}
 }

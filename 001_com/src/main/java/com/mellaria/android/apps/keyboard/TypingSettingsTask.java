@@ -13,7 +13,7 @@ final class TypingSettingsTask extends TextMenuItem
 	@Override
 	public final void run()
 	{
-		// Menu item whose run() calls TypingSettingsActivity.access$200.
-		TypingSettingsActivity.access$200(activity);
+		// Menu item whose run() calls TypingSettingsActivity.resetCalibration.
+		TypingSettingsActivity.resetCalibration(activity);
 	}
 }

@@ -31,10 +31,10 @@ public class VerticalCorrectionPreference extends SliderPreference {
 		// and 100 shows +15.
 		final int correction = Math.round((value / 100.0f) * 30) - 15;
 		if (correction < 0)
-			builder.appendText("Lower (").appendNumber(correction).appendText(")");
+			builder.append("Lower (").appendInt(correction).append(")");
 		else if (correction > 0)
-			builder.appendText("Raise (+").appendNumber(correction).appendText(")");
+			builder.append("Raise (+").appendInt(correction).append(")");
 		else
-			builder.appendText("Don't correct (0)");
+			builder.append("Don't correct (0)");
 	}
 }

@@ -16,6 +16,6 @@ final class VibrationItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.settings.setVibrateOn(checked);
+		owner.keyboardService.settings.setVibrateOn(checked);
 	}
 }

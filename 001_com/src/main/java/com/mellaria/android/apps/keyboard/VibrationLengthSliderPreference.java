@@ -25,7 +25,7 @@ public class VibrationLengthSliderPreference extends SliderPreference {
 
 	@Override
 	protected final void formatValue(final TextBuilder builder, final int value) {
-		builder.appendNumber(value).appendText(" ms");
+		builder.appendInt(value).append(" ms");
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class VibrationLengthSliderPreference extends SliderPreference {
 	@Override
 	protected View onCreateDialogView() {
 		final View view = super.onCreateDialogView();
-		final VibrationSliderTouchListener touchListener = new VibrationSliderTouchListener(this);
+		final VibrationSliderTouchListener touchListener = new VibrationSliderTouchListener(this, (byte) 0);
 		// The seek bar and both step buttons share one touch listener, which is given this
 		// preference.
 		seekBar.setOnTouchListener(touchListener);
-		slider.getDecreaseButton().setOnTouchListener(touchListener);
-		slider.getIncreaseButton().setOnTouchListener(touchListener);
+		slider.getDecrementButton().setOnTouchListener(touchListener);
+		slider.getIncrementButton().setOnTouchListener(touchListener);
 		return view;
 	}
 

@@ -17,6 +17,6 @@ final class ViewDialogBackListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) 
 	{
-		new KeyboardSettingsDialog(owner.service).show();
+		new KeyboardSettingsDialog(owner.keyboardService).show();
 	}
 }

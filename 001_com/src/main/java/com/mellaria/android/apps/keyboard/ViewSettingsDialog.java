@@ -31,11 +31,11 @@ public final class ViewSettingsDialog extends ListDialog
 	{
 		// Stays -1 when the current mode is not among the listed values.
 		selectedIndex = -1;
-		InputMode currentMode = service.currentKeyboardType();
+		InputMode currentMode = keyboardService.currentKeyboardType();
 		InputMode[] availableModes = InputMode.values();
 
 		for (InputMode mode : availableModes) {
-			ModeLabel label = new ModeLabel(service, mode);
+			ModeLabel label = new ModeLabel(keyboardService, mode);
 			
 			if (mode == currentMode) {
 				// Read before addItem, so it equals the position the new row gets. With no
@@ -68,7 +68,7 @@ public final class ViewSettingsDialog extends ListDialog
 		ModeLabel modeLabel = (ModeLabel) parent.getItemAtPosition(position);
 		// A tap switches the view immediately, and the dialog stays open because shouldDismiss
 		// returns false.
-		service.switchView(modeLabel.mode);
+		keyboardService.switchView(modeLabel.mode);
 	}
 
 	@Override

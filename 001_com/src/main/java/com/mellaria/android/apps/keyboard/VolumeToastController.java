@@ -16,7 +16,7 @@ import com.mellaria.android.apps.keyboard.trial.R;
 
 import unnamed.KeyboardStyle;
 import unnamed.MinimalStyleTinter;
-import unnamed.WindowStyle;
+import unnamed.ThemeStyle;
 
 /**
  * Shows the keyboard volume level, 0 to 15, as a toast. The toast is built once and reused until
@@ -26,16 +26,16 @@ final class VolumeToastController {
   VolumeToastController(final Context context) {
     this.context = context;
 
-    ThemeStyle generalStyle = null;
-    final WindowStyle windowStyle = KeyboardApplication.fromContext(context).getLayout();
+    IconTheme generalStyle = null;
+    final ThemeStyle windowStyle = KeyboardApplication.fromContext(context).getLayout();
 
     // Only a KeyboardStyle layout has a general style. Any other layout falls back to the default
     // theme's name.
     if (windowStyle instanceof KeyboardStyle) {
-      generalStyle = (ThemeStyle)((KeyboardStyle)windowStyle).getGeneralSection().getSection().getStyle().value;
+      generalStyle = (IconTheme)((KeyboardStyle)windowStyle).getGeneral().getIconSetOption().getOption().extra;
     }
 
-    final String styleName = (generalStyle != null ? generalStyle.name : ThemeStyle.getDefault().name);
+    final String styleName = (generalStyle != null ? generalStyle.name : IconTheme.getDefault().name);
     // Icons are tinted only for the style named "minimal". Otherwise there is no tinter and
     // textColor is never read.
     minimalTinter = (styleName.equals("minimal") ? new MinimalStyleTinter() : null);
@@ -43,7 +43,7 @@ final class VolumeToastController {
 
   final void show(final int value) {
     if (toast_ == null) {
-      final Context themeContext = DeviceUtils.createDialogContext(context);
+      final Context themeContext = KeyboardUtils.createDialogContext(context);
       final LayoutInflater inflater=(LayoutInflater)themeContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       final View view=inflater.inflate(R.layout.volume_adjust, null);
 

@@ -44,7 +44,7 @@ public abstract class WordListActivity extends KeyboardActivity {
 
 	static void showAddWordDialog(final WordListActivity activity) {
 		final float density = activity.getResources().getDisplayMetrics().density;
-		final Context context = KeyboardUtils.getDialogContext(activity);
+		final Context context = KeyboardUtils.createDialogContext(activity);
 		final EditText editText = new EditText(context);
 		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		editText.setHint("Type a word to add.");
@@ -57,14 +57,14 @@ public abstract class WordListActivity extends KeyboardActivity {
 		final AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
 		builder.setTitle("Add Word");
 		builder.setView(layout);
-		builder.setPositiveButton(android.R.string.ok, new WordListAddConfirmListener(activity, editText));
+		builder.setPositiveButton(android.R.string.ok, new WordListInputDialogListener(activity, editText));
 		builder.setNegativeButton(android.R.string.cancel, null);
 		final AlertDialog dialog = builder.create();
-		KeyboardUtils.prepareDialog(dialog);
+		KeyboardUtils.clearDialogFlags(dialog);
 		dialog.show();
 		// bring up the soft keyboard when no hardware keyboard is open
 		if (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
-			new Handler().postDelayed(new WordListAddKeyboardRunnable(activity, editText), 100L);
+			new Handler().postDelayed(new WordListFocusRunnable(activity, editText), 100L);
 		}
 	}
 
@@ -89,7 +89,7 @@ public abstract class WordListActivity extends KeyboardActivity {
 				words.add(activity.getWordAt(position.intValue()));
 
 			final float density = activity.getResources().getDisplayMetrics().density;
-			final Context context = KeyboardUtils.getDialogContext(activity);
+			final Context context = KeyboardUtils.createDialogContext(activity);
 			final EditText editText = new EditText(context);
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			editText.setHint("Type a word.");
@@ -107,14 +107,14 @@ public abstract class WordListActivity extends KeyboardActivity {
 			// positive button's click handler, so one dialog can step through several words.
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(android.R.string.ok), activity.handler.obtainMessage());
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(android.R.string.cancel), activity.handler.obtainMessage());
-			KeyboardUtils.prepareDialog(dialog);
+			KeyboardUtils.clearDialogFlags(dialog);
 			dialog.show();
 			// Must follow show(), because getButton() returns null until the dialog has been
 			// created.
 			activity.editNextWord(dialog, editText, words.iterator());
 			// bring up the soft keyboard when no hardware keyboard is open
 			if (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
-				activity.handler.postDelayed(new WordListEditKeyboardRunnable(activity, editText), 100L);
+				activity.handler.postDelayed(new WordListShowInputRunnable(activity, editText), 100L);
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public abstract class WordListActivity extends KeyboardActivity {
 				builder.setTitle("Remove Words");
 				builder.setMessage("Remove " + positions.size() + " words?");
 			}
-			builder.setPositiveButton(android.R.string.yes, new WordListRemoveConfirmListener(activity, positions));
+			builder.setPositiveButton(android.R.string.yes, new WordListDeleteConfirmListener(activity, positions));
 			builder.setNegativeButton(android.R.string.no, null);
 			builder.show();
 		}
@@ -169,7 +169,7 @@ public abstract class WordListActivity extends KeyboardActivity {
 	/**
 	 * This moves the shared cursor. A position outside the result makes getString throw.
 	 */
-	private String getWordAt(final int pos) {
+	final String getWordAt(final int pos) {
 		cursor.moveToPosition(pos);
 		return cursor.getString(cursor.getColumnIndexOrThrow(getColumnName()));
 	}

@@ -18,7 +18,7 @@ final class WordListDeleteConfirmListener implements DialogInterface.OnClickList
   public final void onClick(final DialogInterface dialog, final int which) {
     for (final Iterator iterator = positions.iterator();iterator.hasNext();) {
       final int position = (Integer)iterator.next();
-      final String word = activity.getWord(position);
+      final String word = activity.getWordAt(position);
 
       activity.deleteWord(word);
     }

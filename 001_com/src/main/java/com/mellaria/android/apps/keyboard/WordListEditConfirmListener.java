@@ -17,14 +17,14 @@ final class WordListEditConfirmListener implements View.OnClickListener {
   }
 
   /**
-   * Deletes the old word before adding the edited text, so an unchanged word ends up re-added.
+   * Deletes the old word before storing the edited text, so an unchanged word ends up re-added.
    * Then it moves on to the next word from the same iterator.
    */
   public final void onClick(final View myView) {
     activity.deleteWord(oldWord);
 
     final String newWord = input.getText().toString();
-    activity.addWord(newWord);
+    WordListActivity.storeWord(activity, newWord);
 
     activity.editNextWord(dialog, input, iterator);
   }

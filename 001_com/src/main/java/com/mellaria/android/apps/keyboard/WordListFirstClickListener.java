@@ -11,7 +11,7 @@ final class WordListFirstClickListener implements View.OnClickListener {
    * Tapping the first button starts adding a word.
    */
   public final void onClick(final View view) {
-    activity.addWord();
+    WordListActivity.showAddWordDialog(activity);
   }
 
   final WordListActivity activity;

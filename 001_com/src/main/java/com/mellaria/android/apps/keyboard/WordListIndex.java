@@ -104,7 +104,7 @@ public final class WordListIndex {
     // SECONDARY strength treats case variants as equal but keeps accented letters distinct.
     collator.setStrength(Collator.SECONDARY);
 
-    keyComparator = new StyleComparator();
-    entryComparator = new ResourceItemComparator();
+    keyComparator = new StyleNameComparator();
+    entryComparator = new ResourceItemNameComparator();
   }
 }

@@ -10,10 +10,10 @@ final class WordListInputDialogListener implements DialogInterface.OnClickListen
   }
 
   /**
-   * Adds the text as typed. The pressed button is not checked.
+   * Stores the text as typed and refreshes the list. The pressed button is not checked.
    */
   public final void onClick(final DialogInterface dialog, final int which) {
-    activity.addWord(input.getText().toString());
+    WordListActivity.storeWord(activity, input.getText().toString());
   }
 
   final WordListActivity activity;

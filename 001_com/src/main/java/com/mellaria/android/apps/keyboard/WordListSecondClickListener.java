@@ -11,7 +11,7 @@ final class WordListSecondClickListener implements View.OnClickListener {
    * Tapping the second button starts editing the selected words.
    */
   public final void onClick(final View view) {
-    activity.editWord();
+    WordListActivity.showEditWordDialog(activity);
   }
 
   final WordListActivity activity;

@@ -11,7 +11,7 @@ final class WordListThirdClickListener implements View.OnClickListener {
    * Tapping the third button starts removing the selected words.
    */
   public final void onClick(final View view) {
-    activity.removeWords();
+    WordListActivity.showRemoveWordsDialog(activity);
   }
 
   final WordListActivity activity;

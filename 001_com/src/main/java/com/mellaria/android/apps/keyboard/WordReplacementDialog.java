@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import unnamed.SeparatedListAdapter;
 
-public final class WordReplacementDialog extends ButtonDialogBase {
+public final class WordReplacementDialog extends ListDialog {
     final String text;
     final String lowerText;
     final int kind;

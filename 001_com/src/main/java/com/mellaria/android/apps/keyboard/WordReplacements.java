@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Locale;
 
-import unnamed.SqlStatements;
+import unnamed.DatabaseChangeCounter;
 
 /**
  * Singleton store of word-to-replacement pairs kept in SQLite. Every change that touches at least
  * one row notifies observers.
  */
-public final class WordReplacements extends ChangeNotifier
+public final class WordReplacements extends ContentObservable
 {
     private static WordReplacements instance;
     private final SQLiteDatabase database;
@@ -118,7 +118,7 @@ public final class WordReplacements extends ChangeNotifier
         deleteWordStatement.bindString(1, word);
         deleteWordStatement.bindString(2, replacement);
 
-        int delete = SqlStatements.executeUpdateDelete(database, deleteWordStatement);
+        int delete = DatabaseChangeCounter.executeAndCountChanges(database, deleteWordStatement);
         if (delete > 0)
         {
             notifyObservers();
@@ -136,7 +136,7 @@ public final class WordReplacements extends ChangeNotifier
         {
             deleteAllStatement = database.compileStatement(String.format("DELETE FROM %s", "replacements"));
         }
-        int delete = SqlStatements.executeUpdateDelete(database, deleteAllStatement);
+        int delete = DatabaseChangeCounter.executeAndCountChanges(database, deleteAllStatement);
         if (delete > 0)
         {
             notifyObservers();

@@ -50,7 +50,7 @@ public class WordReplacementsActivity extends KeyboardActivity
         // Sizes are given in dp and scaled by density. At density 1.5 the 240 dp minimum width
         // becomes 360 px and the 10 dp padding becomes 15 px.
         float density = activity.getResources().getDisplayMetrics().density;
-        Context context = ThemedDialogs.getContext(activity);
+        Context context = KeyboardUtils.createDialogContext(activity);
 
         EditText wordInput = new EditText(context);
         wordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -69,21 +69,21 @@ public class WordReplacementsActivity extends KeyboardActivity
         layout.addView(wordInput);
         layout.addView(replacementInput);
 
-        AlertDialog.Builder builder = ThemedDialogs.newBuilder(activity);
+        AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
         builder.setTitle("Add Replacement");
         builder.setView(layout);
         builder.setPositiveButton(android.R.string.ok,
-                                  new AddReplacementClickListener(activity, wordInput, replacementInput));
+                                  new WordReplacementsAddDialogListener(activity, wordInput, replacementInput));
         builder.setNegativeButton(android.R.string.cancel, null);
         AlertDialog dialog = builder.create();
-        ThemedDialogs.prepare(dialog);
+        KeyboardUtils.clearDialogFlags(dialog);
         dialog.show();
 
         // The focus task is posted 100 ms after the dialog is shown, and only when no hardware
         // keyboard is reported as exposed.
         if (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO)
         {
-            new Handler().postDelayed(new AddWordInputFocusTask(activity, wordInput), 100L);
+            new Handler().postDelayed(new WordReplacementsFocusRunnable(activity, wordInput), 100L);
         }
     }
 
@@ -124,7 +124,7 @@ public class WordReplacementsActivity extends KeyboardActivity
             }
 
             float density = activity.getResources().getDisplayMetrics().density;
-            Context context = ThemedDialogs.getContext(activity);
+            Context context = KeyboardUtils.createDialogContext(activity);
 
             EditText wordInput = new EditText(context);
             wordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -143,7 +143,7 @@ public class WordReplacementsActivity extends KeyboardActivity
             layout.addView(wordInput);
             layout.addView(replacementInput);
 
-            AlertDialog.Builder builder = ThemedDialogs.newBuilder(activity);
+            AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
             builder.setTitle("Edit Replacement");
             builder.setView(layout);
             AlertDialog dialog = builder.create();
@@ -156,7 +156,7 @@ public class WordReplacementsActivity extends KeyboardActivity
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                              activity.getResources().getString(android.R.string.cancel),
                              activity.handler.obtainMessage());
-            ThemedDialogs.prepare(dialog);
+            KeyboardUtils.clearDialogFlags(dialog);
             dialog.show();
 
             // This must come after show(), because the dialog creates its buttons only then and
@@ -165,7 +165,7 @@ public class WordReplacementsActivity extends KeyboardActivity
 
             if (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO)
             {
-                activity.handler.postDelayed(new EditWordInputFocusTask(activity, wordInput), 100L);
+                activity.handler.postDelayed(new WordReplacementsShowInputRunnable(activity, wordInput), 100L);
             }
         }
     }
@@ -180,7 +180,7 @@ public class WordReplacementsActivity extends KeyboardActivity
         List positions = activity.getCheckedPositions();
         if (!positions.isEmpty())
         {
-            AlertDialog.Builder builder = ThemedDialogs.newBuilder(activity);
+            AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(activity);
             if (positions.size() == 1)
             {
                 builder.setTitle("Remove Replacement");
@@ -192,7 +192,7 @@ public class WordReplacementsActivity extends KeyboardActivity
                 builder.setMessage("Remove " + positions.size() + " replacements?");
             }
             // The positions checked at this moment are captured for the removal.
-            builder.setPositiveButton(android.R.string.yes, new RemoveReplacementsClickListener(activity, positions));
+            builder.setPositiveButton(android.R.string.yes, new WordReplacementsDeleteConfirmListener(activity, positions));
             builder.setNegativeButton(android.R.string.no, null);
             builder.show();
         }
@@ -331,7 +331,7 @@ public class WordReplacementsActivity extends KeyboardActivity
         // BUTTON1 is the positive button. Setting a View listener replaces the dialog's own
         // handling, so a click no longer dismisses the dialog.
         View saveButton = dialog.getButton(DialogInterface.BUTTON1);
-        saveButton.setOnClickListener(new WordReplacementsEditListener(this,
+        saveButton.setOnClickListener(new WordReplacementsEditConfirmListener(this,
                                                                        currentWord,
                                                                        currentReplacement,
                                                                        wordInput,

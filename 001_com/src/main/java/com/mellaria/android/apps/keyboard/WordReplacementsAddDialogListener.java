@@ -15,7 +15,7 @@ final class WordReplacementsAddDialogListener implements DialogInterface.OnClick
    * passed through as empty strings.
    */
   public final void onClick(final DialogInterface dialog, final int which) {
-    activity.addReplacement(word.getText().toString(), replacement.getText().toString());
+    WordReplacementsActivity.access$300(activity, word.getText().toString(), replacement.getText().toString());
   }
 
   final WordReplacementsActivity activity;

@@ -28,8 +28,8 @@ final class WordReplacementsCursorAdapter extends SimpleCursorAdapter implements
     final String alphabet = context.getString(R.string.fast_scroll_alphabet);
     indexer = new AlphabetIndexer(cursor, column, alphabet);
 
-    wordStyle = new TextAppearanceSpan(activity, DeviceUtils.resolveThemeAttribute(context, android.R.attr.textAppearanceMedium));
-    replacementStyle = new TextAppearanceSpan(activity, DeviceUtils.resolveThemeAttribute(context, android.R.attr.textAppearanceSmall));
+    wordStyle = new TextAppearanceSpan(activity, KeyboardUtils.resolveThemeAttribute(context, android.R.attr.textAppearanceMedium));
+    replacementStyle = new TextAppearanceSpan(activity, KeyboardUtils.resolveThemeAttribute(context, android.R.attr.textAppearanceSmall));
   }
 
   public final int getPositionForSection(final int section) {

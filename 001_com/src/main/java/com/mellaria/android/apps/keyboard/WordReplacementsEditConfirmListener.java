@@ -32,7 +32,7 @@ final class WordReplacementsEditConfirmListener implements View.OnClickListener 
 
     final String newWord = wordInput.getText().toString();
     final String newReplacement = replacementInput.getText().toString();
-    activity.addReplacement(newWord, newReplacement);
+    WordReplacementsActivity.access$300(activity, newWord, newReplacement);
 
     activity.editNextReplacement(dialog, wordInput, wordIterator, replacementInput, replacementIterator);
   }

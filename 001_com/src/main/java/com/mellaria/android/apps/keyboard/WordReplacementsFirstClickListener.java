@@ -11,7 +11,7 @@ final class WordReplacementsFirstClickListener implements View.OnClickListener {
    * Tapping the first button starts adding a replacement.
    */
   public final void onClick(final View view) {
-    activity.addReplacement();
+    WordReplacementsActivity.access$100(activity);
   }
 
   final WordReplacementsActivity activity;

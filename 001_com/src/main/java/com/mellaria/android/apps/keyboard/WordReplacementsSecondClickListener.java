@@ -11,7 +11,7 @@ final class WordReplacementsSecondClickListener implements View.OnClickListener 
    * Tapping the second button starts editing the selected replacements.
    */
   public final void onClick(final View view) {
-    activity.editReplacement();
+    WordReplacementsActivity.access$500(activity);
   }
 
   final WordReplacementsActivity activity;

@@ -11,7 +11,7 @@ final class WordReplacementsThirdClickListener implements View.OnClickListener {
    * Tapping the third button starts removing the selected replacements.
    */
   public final void onClick(final View view) {
-    activity.removeReplacements();
+    WordReplacementsActivity.access$700(activity);
   }
 
   final WordReplacementsActivity activity;

@@ -3,7 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
 
-final class WordReplacer extends CandidateDismissListener {
+final class WordReplacer extends SuggestionListener {
     int wordStart;
     int wordEnd;
     final KeyboardInputMethodService service;

@@ -10,7 +10,7 @@ import unnamed.SeparatedListAdapter;
 /**
  * The menu for the word suggestion.
  */
-public final class WordSuggestionMenu extends ButtonDialogBase
+public final class WordSuggestionMenu extends ListDialog
 {
 	final CharSequence word;
 	final int index;

@@ -118,8 +118,8 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 				pointCount = 0;
 
 				// The list's head and tail act as bounds. The points lie strictly between them.
-				ListEntry entry = pointQueue.getHead().getNext();
-				ListEntry end = pointQueue.getTail();
+				ListEntry entry = pointQueue.head().next();
+				ListEntry end = pointQueue.tail();
 
 				while (entry != end) {
 					Point point = (Point) entry.getValue();
@@ -128,7 +128,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 						appendTrailPoint(point.x, point.y);
 					}
 
-					entry = entry.getNext();
+					entry = entry.next();
 				}
 			}
 
@@ -313,7 +313,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 						suggestionBuffer = new com.android.inputmethod.latin.bq();
 					}
 
-					view.fillSuggestionInfo(suggestionBuffer, word);
+					view.emitSequence(suggestionBuffer, word);
 					service.getWordInfo().setWord(word).setSuggestionInfo(suggestionBuffer).setAutoCorrected(false).setPicked(false).apply();
 					service.commitWord(word);
 					final int length = word.length();

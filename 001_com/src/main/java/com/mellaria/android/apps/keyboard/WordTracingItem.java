@@ -18,6 +18,6 @@ final class WordTracingItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.service.setTracingEnabled(checked);
+		owner.keyboardService.setTracingEnabled(checked);
 	}
 }

@@ -32,7 +32,7 @@ public class WordTracingPauseDurationPreference extends SliderPreference
 		final int maxPauseLength = 1500;
 		final float pauseRatio = value / 100f;
 		final int pauseLength = minPauseLength + Math.round(pauseRatio * (maxPauseLength - minPauseLength));
-		dest.append(value).append("% (").append(pauseLength).append(" ms)");
+		dest.appendInt(value).append("% (").appendInt(pauseLength).append(" ms)");
 	}
 
 }

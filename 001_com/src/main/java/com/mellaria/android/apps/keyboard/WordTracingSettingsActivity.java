@@ -30,8 +30,8 @@ public class WordTracingSettingsActivity extends KeyboardSettingsActivity implem
 	{
 		// Every tracing option is enabled unless the trace mode is NEVER. Keys that are missing
 		// from the screen are skipped.
-		ScreenOrientation orientation = AppSettings.getInstance(this).getTraceMode();
-		boolean enabled = (orientation != ScreenOrientation.NEVER);
+		SuggestionMode orientation = AppSettings.getInstance(this).getTraceMode();
+		boolean enabled = (orientation != SuggestionMode.NEVER);
 
 		String[] keys = {
 				"word_tracing_auto_space",

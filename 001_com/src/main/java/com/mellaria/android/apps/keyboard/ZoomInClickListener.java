@@ -16,13 +16,13 @@ final class ZoomInClickListener implements View.OnClickListener
     {
         // This is read before zooming. Fullscreen mode is then updated only if the extract view
         // was not showing before the zoom.
-        boolean extractViewShown = zoomPanel.service.isExtractViewShown();
-        zoomPanel.service.zoomIn();
+        boolean extractViewShown = zoomPanel.keyboardService.isExtractViewShown();
+        zoomPanel.keyboardService.zoomIn();
         zoomPanel.updateZoomLabel();
         zoomPanel.cancelHide();
         if (!extractViewShown)
         {
-            zoomPanel.service.updateFullscreenMode();
+            zoomPanel.keyboardService.updateFullscreenMode();
         }
     }
 }

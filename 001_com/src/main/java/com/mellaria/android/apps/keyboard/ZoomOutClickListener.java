@@ -15,7 +15,7 @@ final class ZoomOutClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Unlike zoom in, this path never re-evaluates fullscreen mode.
-        zoomPanel.service.zoomOut();
+        zoomPanel.keyboardService.zoomOut();
         zoomPanel.updateZoomLabel();
         zoomPanel.cancelHide();
     }

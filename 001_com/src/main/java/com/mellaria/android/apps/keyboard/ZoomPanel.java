@@ -28,7 +28,7 @@ public final class ZoomPanel extends OverlayPanel
     @Override
     protected final View createView()
     {
-        View view = service.getLayoutInflater().inflate(R.layout.zoom_panel, null);
+        View view = keyboardService.getLayoutInflater().inflate(R.layout.zoom_panel, null);
 
         // updateZoomLabel uses these fields, so it must not run before createView.
         zoomLabel = (TextView) view.findViewById(R.id.TextView);
@@ -56,7 +56,7 @@ public final class ZoomPanel extends OverlayPanel
         // Fullscreen mode is re-evaluated on dismiss only when zoom is exactly 100%.
         if (service.settings.getZoomPercent() == 100)
         {
-            service.updateFullscreenMode();
+            keyboardService.updateFullscreenMode();
         }
     }
 
@@ -75,7 +75,7 @@ public final class ZoomPanel extends OverlayPanel
     {
         zoomLabel.setText("Zoom: " + service.settings.getZoomPercent() + "%");
         // Each button is disabled at the zoom limit the service reports.
-        zoomControls.setIsZoomInEnabled(service.canZoomIn());
-        zoomControls.setIsZoomOutEnabled(service.canZoomOut());
+        zoomControls.setIsZoomInEnabled(keyboardService.canZoomIn());
+        zoomControls.setIsZoomOutEnabled(keyboardService.canZoomOut());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import unnamed.BitmapCreator;
 import unnamed.ColorModel;
 import unnamed.ColorValues;
-import unnamed.HandleMovementMethod;
+import unnamed.GradientDirection;
 
 /**
  * Slider-only shader. Index 3 shows the channel 3 strip, and 0 to 2 sweep one RGB component from 0
@@ -47,16 +47,16 @@ public final class ColorSliderShader extends ColorChooserDrawable {
 
             final int c = colorModel.toColor(this.hsvScratch);
 
-            HandleMovementMethod movementMethod;
+            GradientDirection movementMethod;
             if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT
-                        : HandleMovementMethod.TB;
+                movementMethod = this.slider.isInverted() ? GradientDirection.BT
+                        : GradientDirection.TB;
             } else {
-                movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR
-                        : HandleMovementMethod.RL;
+                movementMethod = this.slider.isInverted() ? GradientDirection.LR
+                        : GradientDirection.RL;
             }
 
-            Shader gradient = BitmapCreator.createTwoColorGradient( getBounds(), movementMethod,
+            Shader gradient = BitmapCreator.createGradient( getBounds(), movementMethod,
                     0xFF111111, c);
 
             result = gradient;
@@ -99,15 +99,15 @@ public final class ColorSliderShader extends ColorChooserDrawable {
 
             }
 
-            HandleMovementMethod movementMethod = null;
+            GradientDirection movementMethod = null;
             if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT
-                        : HandleMovementMethod.TB;
+                movementMethod = this.slider.isInverted() ? GradientDirection.BT
+                        : GradientDirection.TB;
             } else {
-            	movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR
-                        : HandleMovementMethod.RL;
+            	movementMethod = this.slider.isInverted() ? GradientDirection.LR
+                        : GradientDirection.RL;
             }
-            Shader gradient1 = BitmapCreator.createTwoColorGradient( getBounds(),
+            Shader gradient1 = BitmapCreator.createGradient( getBounds(),
                     movementMethod, fromColor, toColor);
 
             final ColorValues color = this.view.getModel();
@@ -118,7 +118,7 @@ public final class ColorSliderShader extends ColorChooserDrawable {
                         - color.getNormalizedValue( 3 );
                 final int c = ((Math.round(alpha * 255)) << 24) | 0x111111;
 
-                Shader gradient2 = BitmapCreator.createSolidColor( getBounds(), c);
+                Shader gradient2 = BitmapCreator.createHorizontalGradient( getBounds(), c);
 
                 result = new ComposeShader(gradient1, gradient2,
                         PorterDuff.Mode.SRC_OVER);

@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import unnamed.BitmapCreator;
 import unnamed.ColorModel;
 import unnamed.ColorValues;
-import unnamed.HandleMovementMethod;
+import unnamed.GradientDirection;
 
 /**
  * Builds the background gradient for the view's slider or square. The slider is checked first, and
@@ -46,19 +46,19 @@ public final class ColorSquareShader extends ColorChooserDrawable {
             switch (this.slider.getValue()) {
                 case 0: {
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
 
                     // Vertical maps to TB, or BT when inverted. Horizontal maps to RL, or LR when
                     // inverted.
                     if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT : HandleMovementMethod.TB;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.BT : GradientDirection.TB;
                     } else {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR : HandleMovementMethod.RL;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.LR : GradientDirection.RL;
                     }
 
                     Rect bounds = getBounds();
 
-                    Shader gradient1 = BitmapCreator.createGradient( bounds,
+                    Shader gradient1 = BitmapCreator.createMultiColorGradient( bounds,
                             movementMethod, HUE_COLORS);
 
                     ColorValues model = this.slider.getModel();
@@ -71,7 +71,7 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     if (alpha > 0) {
                         final int fillColor = (Math.round(alpha * 255) << 24)
                                 | 0x00808080;
-                        Shader gradient2 = BitmapCreator.createSolidColor( bounds, fillColor);
+                        Shader gradient2 = BitmapCreator.createHorizontalGradient( bounds, fillColor);
 
                         gradient1 = new ComposeShader(gradient1, gradient2,
                                 PorterDuff.Mode.SRC_OVER);
@@ -95,7 +95,7 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                         final int fillColor = (Math.round(alpha2 * 255) << 24)
                                 | color;
 
-                        Shader gradient2 = BitmapCreator.createSolidColor( bounds, fillColor);
+                        Shader gradient2 = BitmapCreator.createHorizontalGradient( bounds, fillColor);
                         gradient1 = new ComposeShader(gradient1, gradient2,
                                 PorterDuff.Mode.SRC_OVER);
                     }
@@ -121,14 +121,14 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     this.hsvScratch[1] = 1;
                     final int color2 = colorModel.toColor(this.hsvScratch);
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT : HandleMovementMethod.TB;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.BT : GradientDirection.TB;
                     } else {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR : HandleMovementMethod.RL;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.LR : GradientDirection.RL;
                     }
 
-                    Shader gradient = BitmapCreator.createTwoColorGradient( getBounds(), movementMethod,
+                    Shader gradient = BitmapCreator.createGradient( getBounds(), movementMethod,
                             color1, color2);
 
                     Shader result = applyValueOverlay(gradient);
@@ -150,15 +150,15 @@ public final class ColorSquareShader extends ColorChooserDrawable {
 
                     this.gradientColors[1] = mid;
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.BT
+                                : GradientDirection.TB;
                     } else {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.LR
+                                : GradientDirection.RL;
                     }
-                    Shader gradient = BitmapCreator.createGradient( getBounds(), movementMethod,
+                    Shader gradient = BitmapCreator.createMultiColorGradient( getBounds(), movementMethod,
                             this.gradientColors);
 
                     Shader result = applyValueOverlay(gradient);
@@ -177,18 +177,18 @@ public final class ColorSquareShader extends ColorChooserDrawable {
 
                     final int c = colorModel.toColor(this.hsvScratch);
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     if (this.slider.getOrientation() == Orientation.VERTICAL) {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.BT
+                                : GradientDirection.TB;
                     } else {
-                        movementMethod = this.slider.isInverted() ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = this.slider.isInverted() ? GradientDirection.LR
+                                : GradientDirection.RL;
                     }
 
                     // The strip shows channel 3 itself, so no value overlay is applied. It runs
                     // from near-black to the current color made opaque.
-                    Shader gradient = BitmapCreator.createTwoColorGradient( getBounds(), movementMethod,
+                    Shader gradient = BitmapCreator.createGradient( getBounds(), movementMethod,
                             0xFF111111, c);
                     return gradient;
                 }
@@ -213,31 +213,31 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     final boolean xInverted = this.square.isXInverted();
                     final boolean yInverted = this.square.isYInverted();
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     // If channel 1 is on X it runs horizontally, otherwise it is taken to be on Y.
                     if (xCHannel == 1) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
 
                     Rect bounds = getBounds();
-                    Shader gradient1 = BitmapCreator.createTwoColorGradient( bounds,
+                    Shader gradient1 = BitmapCreator.createGradient( bounds,
                             movementMethod, 0xFF808080, mid);
 
                     if (xCHannel == 2) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
                     // A transparent middle leaves the center of the channel 2 axis unwashed, with
                     // black and white toward the ends.
                     this.gradientColors[1] = 0;
-                    Shader gradient2 = BitmapCreator.createGradient( bounds, movementMethod,
+                    Shader gradient2 = BitmapCreator.createMultiColorGradient( bounds, movementMethod,
                             this.gradientColors);
 
                     Shader gradient = new ComposeShader(gradient1, gradient2,
@@ -253,17 +253,17 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     final boolean xInverted = this.square.isXInverted();
                     final boolean yInverted = this.square.isYInverted();
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     if (xCHannel == 0) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
 
                     Rect bounds = getBounds();
-                    Shader gradient1 = BitmapCreator.createGradient( bounds,
+                    Shader gradient1 = BitmapCreator.createMultiColorGradient( bounds,
                             movementMethod, HUE_COLORS);
 
                     ColorValues model = this.square.getModel();
@@ -274,20 +274,20 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                         final int fillColor = (Math.round(alpha * 255) << 24)
                                 | 0x00FFFFFF;
 
-                        Shader gradient2 = BitmapCreator.createSolidColor( bounds, fillColor);
+                        Shader gradient2 = BitmapCreator.createHorizontalGradient( bounds, fillColor);
                         gradient1 = new ComposeShader(gradient1, gradient2,
                                 PorterDuff.Mode.SRC_OVER);
                     }
 
                     if (xCHannel == 2) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
                     this.gradientColors[1] = 0;
-                    Shader gradient2 = BitmapCreator.createGradient( bounds, movementMethod,
+                    Shader gradient2 = BitmapCreator.createMultiColorGradient( bounds, movementMethod,
                             this.gradientColors);
 
                     Shader gradient = new ComposeShader(gradient1, gradient2,
@@ -303,28 +303,28 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     final boolean xInverted = this.square.isXInverted();
                     final boolean yInverted = this.square.isYInverted();
 
-                    HandleMovementMethod movementMethod;
+                    GradientDirection movementMethod;
                     if (xCHannel == 0) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
 
                     Rect bounds = getBounds();
-                    Shader gradient1 = BitmapCreator.createGradient( bounds,
+                    Shader gradient1 = BitmapCreator.createMultiColorGradient( bounds,
                             movementMethod, HUE_COLORS);
 
                     if (xCHannel == 1) {
-                        movementMethod = xInverted ? HandleMovementMethod.LR
-                                : HandleMovementMethod.RL;
+                        movementMethod = xInverted ? GradientDirection.LR
+                                : GradientDirection.RL;
                     } else {
-                        movementMethod = yInverted ? HandleMovementMethod.BT
-                                : HandleMovementMethod.TB;
+                        movementMethod = yInverted ? GradientDirection.BT
+                                : GradientDirection.TB;
                     }
 
-                    Shader gradient2 = BitmapCreator.createTwoColorGradient( bounds,
+                    Shader gradient2 = BitmapCreator.createGradient( bounds,
                             movementMethod, 0xFF808080, 0);
 
                     ComposeShader composeShader = new ComposeShader(gradient1, gradient2,
@@ -349,7 +349,7 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                         final int fillColor = (Math.round(alpha * 255) << 24)
                                 | color;
 
-                        Shader gradient3 = BitmapCreator.createSolidColor( bounds,
+                        Shader gradient3 = BitmapCreator.createHorizontalGradient( bounds,
                                 fillColor);
                         composeShader = new ComposeShader(composeShader,
                                 gradient3, PorterDuff.Mode.SRC_OVER);
@@ -378,7 +378,7 @@ public final class ColorSquareShader extends ColorChooserDrawable {
                     - color.getNormalizedValue(3);
             final int c = ((Math.round(alpha * 255)) << 24) | 0x111111;
 
-            Shader gradient2 = BitmapCreator.createSolidColor( getBounds(), c);
+            Shader gradient2 = BitmapCreator.createHorizontalGradient( getBounds(), c);
 
             result = new ComposeShader(gradient, gradient2,
                     PorterDuff.Mode.SRC_OVER);

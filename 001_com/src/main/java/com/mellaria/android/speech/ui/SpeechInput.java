@@ -35,10 +35,14 @@ public abstract class SpeechInput {
 	public abstract void stop();
 
 	/**
-	 * Always 10, since nothing here changes it.
+	 * 10 unless setMaxResults changed it.
 	 */
 	public final int getMaxResults() {
 		return maxResults;
+	}
+
+	public final void setMaxResults(int maxResults) {
+		this.maxResults = maxResults;
 	}
 
 	public final String getPrompt() {

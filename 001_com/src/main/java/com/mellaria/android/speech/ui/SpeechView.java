@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
-import unnamed.CupcakeSpeechRecognizerInput;
+import unnamed.SpeechRecognitionHelper;
 import unnamed.SpeechInputBase;
 import unnamed.SpeechListener;
 import unnamed.SpeechRecognizerInput;
@@ -85,7 +85,7 @@ public class SpeechView extends FrameLayout {
 			if (sdk >= 8) {
 				recognizer = SpeechRecognizerInput.isAvailable(context) ? new SpeechRecognizerInput(context) : null;
 			} else {
-				recognizer = CupcakeSpeechRecognizerInput.isAvailable(context) ? new CupcakeSpeechRecognizerInput(context) : null;
+				recognizer = SpeechRecognitionHelper.isAvailable(context) ? new SpeechRecognitionHelper(context) : null;
 			}
 
 			// Without an available recognizer nothing starts and the view stays as it was.

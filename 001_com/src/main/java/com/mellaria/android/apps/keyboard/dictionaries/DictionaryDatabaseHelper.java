@@ -43,12 +43,12 @@ final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes any row for the locale first, so each locale keeps at most one row.
      */
-    final void saveDictionary( DictionaryInfo info, com.android.inputmethod.latin.a dictionary ) {
+    final void saveDictionary( DictionaryInfo info, com.android.inputmethod.latin.DictionarySource dictionary ) {
         deleteDictionary( info.getLocale() );
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            DictionaryDatabaseHelper.insertDictionaryRow( db, info, dictionary.a() );
+            DictionaryDatabaseHelper.insertDictionaryRow( db, info, dictionary.serialize() );
             db.setTransactionSuccessful();
         }
         finally {
@@ -75,13 +75,13 @@ final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null when the locale has no row. Only the first matching row is read.
      */
-    final com.android.inputmethod.latin.a loadDictionary( String locale ) {
+    final com.android.inputmethod.latin.DictionarySource loadDictionary( String locale ) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query( TABLE_NAME, new String[] {KEY_SOURCE}, String.format( "%s = ?", KEY_LOCALE ), new String[] {locale}, null, null, null );
         try {
             if( cursor.moveToFirst() ) {
                 byte[] source = cursor.getBlob( 0 );
-                return com.android.inputmethod.latin.a.a( context, source );
+                return com.android.inputmethod.latin.DictionarySource.deserialize( context, source );
             }
         }
         finally {

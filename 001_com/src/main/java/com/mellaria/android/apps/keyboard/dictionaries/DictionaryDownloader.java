@@ -40,7 +40,7 @@ final class DictionaryDownloader {
 	final synchronized void startDownload() {
 		if (!cancelled) {
 			String str = "Downloading dictionary: " + locale;
-			String downloadURL = String.format("%s/query_dictionaries.php?locale=%s&version=%d", "http://dictionaries.example/android/apps/keyboard", locale, 2);
+			String downloadURL = String.format("%s/query_dictionaries.php?locale=%s&version=%d", service.getServerUrl(), locale, 2);
 			downloadRequest = service.getBinder().download(downloadURL, dictionaryFile.infoFile, new DictionaryInfoDownloadCallback(this, (byte) 0));
 		}
 	}

@@ -27,7 +27,7 @@ extends ListenerAdapter {
 			owner.listener.onInfo(owner.dictionaryInfo);
 			// Once the info file is in, fetch the dictionary data itself.
 			if (!owner.cancelled) {
-				String str1 = String.format("%s/query_dictionaries.php?locale=%s&type=data&version=%d", "http://dictionaries.example/android/apps/keyboard", owner.locale, 2);
+				String str1 = String.format("%s/query_dictionaries.php?locale=%s&type=data&version=%d", owner.service.getServerUrl(), owner.locale, 2);
 				owner.dictionaryRequest = owner.service.getBinder().download(str1, owner.dictionaryFile.dictFile, new ChecksumDownloadCallback(owner, (byte)0));
 			}
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ final class DictionaryListLoader {
 	}
 
 	public final void refresh() {
-		String query = String.format("%s/query_dictionaries.php?version=%d", "http://dictionaries.example/android/apps/keyboard", 2);
-		service.getBinder().download(query, cacheDir, new DictionaryListDownloadCallback(this, (byte) 0));
+		String query = String.format("%s/query_dictionaries.php?version=%d", service.getServerUrl(), 2);
+		service.getBinder().download(query, cacheDir, new DictionaryListLoader2(this, (byte) 0));
 	}
 }

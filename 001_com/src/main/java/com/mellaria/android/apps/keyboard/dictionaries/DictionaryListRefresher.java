@@ -19,13 +19,13 @@ final class DictionaryListRefresher extends NoOpDictionaryListener {
 	
 	@Override
 	public final void onListLoaded(List<DownloadableDictionaryInfo> result) {
-		DictionaryService.updateDictionaryList(this.service, result); 	
+		DictionaryService.finishListLoading(this.service, result); 	
 	}
 	
 	@Override
 	public final void onLoadFailed() {
-		// A failed load passes null, so updateDictionaryList must accept a null list.
-		DictionaryService.updateDictionaryList(this.service, null);
+		// A failed load passes null, so finishListLoading must accept a null list.
+		DictionaryService.finishListLoading(this.service, null);
 	}
 
 }

@@ -54,7 +54,7 @@ public final class DictionaryManager {
 			}
 			
 			if (useDefaultDictionary) {
-				final com.android.inputmethod.latin.b assetSource = new com.android.inputmethod.latin.b(context);
+				final com.android.inputmethod.latin.AssetDictionarySource assetSource = new com.android.inputmethod.latin.AssetDictionarySource(context);
 				this.store.saveDictionary(info, assetSource);
 			}
 		}
@@ -65,7 +65,7 @@ public final class DictionaryManager {
 	 * broadcasts INSTALLED_DICTIONARY. Both broadcasts carry the info as a Parcelable extra, so
 	 * the cast throws if DictionaryInfo does not implement Parcelable.
 	 */
-	public final void installDictionary(final DictionaryInfo info, final com.android.inputmethod.latin.a source) {
+	public final void installDictionary(final DictionaryInfo info, final com.android.inputmethod.latin.DictionarySource source) {
 		final Intent installingIntent = new Intent(this.context.getPackageName() + ".INSTALLING_DICTIONARY");
 		installingIntent.putExtra("info", (Parcelable) info);
 		this.context.sendBroadcast(installingIntent);
@@ -100,7 +100,7 @@ public final class DictionaryManager {
 	 * @param locale the locale.
 	 * @return the dictionary.
 	 */
-	public final com.android.inputmethod.latin.a getDictionary(final String locale) {
+	public final com.android.inputmethod.latin.DictionarySource getDictionary(final String locale) {
 		return this.store.loadDictionary(locale);
 	}
 

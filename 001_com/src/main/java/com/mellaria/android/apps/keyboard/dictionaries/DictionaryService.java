@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.preference.PreferenceManager;
 
 import com.mellaria.utilities.MulticastProxy;
 
@@ -102,7 +103,7 @@ public class DictionaryService extends Service {
 
 	static void addServiceListener(final DictionaryService service,
 			final DictionaryServiceListener listener) {
-		service.dictionaryManager.add(listener);
+		service.dictionaryManager.addListener(listener);
 	}
 
 	/**
@@ -118,9 +119,9 @@ public class DictionaryService extends Service {
 			try {
 				if (dictionaries != null) {
 					service.downloadedDictionaries = dictionaries;
-					service.client.onDictionaryListLoaded(dictionaries);
+					service.client.fillDictionaryList(dictionaries);
 				} else {
-					service.client.onDictionaryListFailed();
+					service.client.onDictionaryListChanged();
 				}
 			} catch (final RemoteException e) {
 			}
@@ -129,7 +130,7 @@ public class DictionaryService extends Service {
 
 	static void removeServiceListener(final DictionaryService service,
 			final DictionaryServiceListener listener) {
-		service.dictionaryManager.remove(listener);
+		service.dictionaryManager.removeListener(listener);
 	}
 
 	/** {@inheritDoc} */
@@ -170,6 +171,14 @@ public class DictionaryService extends Service {
 
 	final DownloadCache getBinder() {
 		return this.binder;
+	}
+
+	/**
+	 * Address of the dictionary server: the "dictionary_server" setting.
+	 */
+	final String getServerUrl() {
+		return PreferenceManager.getDefaultSharedPreferences(this).getString("dictionary_server",
+				"http://dictionaries.example/android/apps/keyboard");
 	}
 
 	/**
@@ -250,8 +259,8 @@ public class DictionaryService extends Service {
 						// per locale.
 						final File dictionaryFile = new File(dictionaryDir, info.getLocale());
 						files.dictFile.renameTo(dictionaryFile);
-						final com.android.inputmethod.latin.c dictionary =
-								new com.android.inputmethod.latin.c(dictionaryFile.getAbsolutePath());
+						final com.android.inputmethod.latin.FileDictionarySource dictionary =
+								new com.android.inputmethod.latin.FileDictionarySource(dictionaryFile.getAbsolutePath());
 						DictionaryManager.getInstance(this).installDictionary(info, dictionary);
 
 						message = "Installed dictionary: " + dictionaryId;
@@ -456,7 +465,7 @@ public class DictionaryService extends Service {
 
 		// Tell the listeners we canceled
 		try {
-			this.client.cancelDownload(dictionaryId);
+			this.client.onDownloadError(dictionaryId);
 		} catch (final RemoteException e) {
 		}
 	}

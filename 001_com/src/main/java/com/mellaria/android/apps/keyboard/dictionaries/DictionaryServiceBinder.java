@@ -17,12 +17,12 @@ final class DictionaryServiceBinder extends DictionaryServiceStub {
 	public final void registerCallback (DictionaryServiceListener listener) {
 		// Registration goes through static helpers on DictionaryService rather than through this
 		// binder.
-		DictionaryService.addCallback(this.service, listener);
+		DictionaryService.addServiceListener(this.service, listener);
 	}
 	
 	@Override 
 	public final void unregisterCallback (DictionaryServiceListener listener) {
-		DictionaryService.removeCallback(this.service, listener);
+		DictionaryService.removeServiceListener(this.service, listener);
 	}
 	
 	@Override

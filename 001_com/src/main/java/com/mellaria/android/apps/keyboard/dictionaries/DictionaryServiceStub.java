@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public abstract class DictionaryServiceStub extends Binder implements
 			// binder.
 			if (info != null) {
 				reply.writeInt(1);
-				info.writeToParcel(reply, Parcel.PARCELABLE_WRITE_RETURN_VALUE);
+				info.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}

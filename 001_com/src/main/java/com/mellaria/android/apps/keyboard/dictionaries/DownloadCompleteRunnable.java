@@ -12,6 +12,6 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.onDownloadStarted(name);
+		owner.activity.setDownloadComplete(name);
 	}
 }

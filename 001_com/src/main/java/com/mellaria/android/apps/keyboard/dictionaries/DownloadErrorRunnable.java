@@ -12,6 +12,6 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.onDownloadComplete(name);
+		owner.activity.setDownloadError(name);
 	}
 }

@@ -12,6 +12,6 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.onDownloadError(name);
+		owner.activity.clearStatus(name);
 	}
 }

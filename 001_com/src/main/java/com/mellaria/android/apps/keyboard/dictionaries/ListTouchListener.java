@@ -27,7 +27,7 @@ AbsListView.OnScrollListener {
 		} else if (event.getAction() == 1) {
 			int pos = activity.listView.pointToPosition(px, py);
 			if ((pos == pressedPosition) && (pos >= 0)) {
-				activity.toggleDescription(pos);
+				activity.onDictionaryClicked(pos);
 			}
 		}
 		return false;

@@ -35,10 +35,10 @@ public class ManageDictionariesActivity extends KeyboardActivity {
     ListView listView;
     TextView emptyView;
     DictionaryListAdapter adapter;
-    final ServiceListenerHandler dictionaryListener = new ServiceListenerHandler( this );
-    final DictionaryServiceConnection serviceConnection = new DictionaryServiceConnection( this );
-    DictionaryInfoSet installedDictionaries = new DictionaryInfoSet();
-    DictionaryInfoSet notInstalledDictionaries = new DictionaryInfoSet();
+    final ServiceListenerHandler dictionaryListener = new ServiceListenerHandler( this, (byte)0 );
+    final DictionaryServiceConnection serviceConnection = new DictionaryServiceConnection( this, (byte)0 );
+    DictionaryInfoSet installedDictionaries = new DictionaryInfoSet( (byte)0 );
+    DictionaryInfoSet notInstalledDictionaries = new DictionaryInfoSet( (byte)0 );
     /**
      * Download status per locale, kept in insertion order. refreshDictionaries prunes every locale
      * the service no longer reports as downloading.
@@ -77,7 +77,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
         adapter = new DictionaryListAdapter( this, this );
         listView.setAdapter( adapter );
         // One listener serves both scroll and touch events.
-        ListTouchListener listTouchListener = new ListTouchListener( this );
+        ListTouchListener listTouchListener = new ListTouchListener( this, (byte)0 );
         listView.setOnScrollListener( listTouchListener );
         listView.setOnTouchListener( listTouchListener );
         setContentView( listView );
@@ -146,7 +146,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
      * the locale's progress and closes its dialog. The list is only redrawn when something
      * changed.
      */
-    private void setStatus( String locale, DictionaryStatus status ) {
+    final void setStatus( String locale, DictionaryStatus status ) {
         if( status != null ) {
             //  Nothing to do if the status didn't change
             if( status == (DictionaryStatus)statuses.put( locale, status ) )
@@ -232,9 +232,9 @@ public class ManageDictionariesActivity extends KeyboardActivity {
 
         //  Refresh the list view
         adapter.clearItems();
-        adapter.addHeader( "Installed (" + installedDictionaries.size() + ")" );
+        adapter.addText( "Installed (" + installedDictionaries.size() + ")" );
         adapter.addItems( installedDictionaries );
-        adapter.addHeader( "Not Installed (" + notInstalledDictionaries.size() + ")" );
+        adapter.addText( "Not Installed (" + notInstalledDictionaries.size() + ")" );
         adapter.addItems( notInstalledDictionaries );
     }
 
@@ -251,7 +251,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
         dialog.show();
     }
 
-    private void showUninstallDialog( DictionaryInfo info ) {
+    final void showUninstallDialog( DictionaryInfo info ) {
         AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder( this );
         // At least one dictionary must stay installed, so the last one only gets an explanation.
         if( installedDictionaries.size() == 1 ) {
@@ -280,7 +280,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
     /**
      * Needs a connected service. If the remote call fails, the status is left unchanged.
      */
-    private void startDownload( String locale ) {
+    final void startDownload( String locale ) {
         try {
             serviceConnection.service.downloadDictionary( locale );
             setStatus( locale, DictionaryStatus.DOWNLOADING );
@@ -307,7 +307,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
                         showStopDownloadDialog( info );
                     else {
                         AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder( this );
-                        builder.setItems( new String[] {"Update", "Uninstall"}, new UpdateOrUninstallClickListener( this, info ) );
+                        builder.setItems( new String[] {"Update", "Uninstall"}, new DictionaryOptionsClickListener( this, info ) );
                         AlertDialog dialog = builder.create();
                         dialog.setButton( DialogInterface.BUTTON_NEGATIVE, getResources().getString( android.R.string.cancel ), (DialogInterface.OnClickListener)null );
                         showDialog( info, dialog );
@@ -362,7 +362,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
         //  No status, so show the download size
         StringBuilder builder = new StringBuilder();
         builder.append( "Click to download (" );
-        int bytes = ((DictionaryInfo)notInstalledDictionaries.infoByName.get( locale )).getSize();
+        int bytes = ((DictionaryInfo)notInstalledDictionaries.infoByName.get( locale )).getDataSize();
         // A fixed English format keeps the comma grouping consistent with the "." added for the
         // fraction.
         NumberFormat format = NumberFormat.getInstance( Locale.ENGLISH );

@@ -16,6 +16,6 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.onDownloadProgress(name, progress, total);
+		owner.activity.setDownloadProgress(name, progress, total);
 	}
 }

@@ -10,6 +10,6 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.reloadDictionaryList();
+		owner.activity.showNoDictionaries();
 	}
 }

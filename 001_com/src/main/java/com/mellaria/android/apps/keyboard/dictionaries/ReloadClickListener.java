@@ -12,6 +12,6 @@ implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.reloadDictionaries();
+		activity.descriptionShown = true;
 	}
 }

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+
+/**
+ * Runs downloads on background threads and remembers, per target file, the size and
+ * Last-Modified time of what was downloaded (kept in the "downloads" preferences, so that an
+ * interrupted download resumes after a restart). The HTTP client is shared while downloads run
+ * and closed when the last one finishes.
+ */
+public final class DownloadCache {
+
+	private final SharedPreferences entries;
+	private CloseableHttpClient client;
+	private int running;
+
+	public DownloadCache(Context context) {
+		entries = context.getSharedPreferences("downloads", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * Starts downloading url into target and returns the running download.
+	 */
+	public final Downloader download(String url, File target, ListenerAdapter listener) {
+		final Downloader downloader = new Downloader(this, target, url);
+		downloader.addListener(listener);
+		synchronized (this) {
+			running++;
+		}
+		new Thread("Downloader") {
+			@Override
+			public void run() {
+				downloader.run();
+			}
+		}.start();
+		return downloader;
+	}
+
+	final synchronized HttpClient getHttpClient() {
+		if (client == null) {
+			// The system client honours the proxy settings.
+			client = HttpClients.createSystem();
+		}
+		return client;
+	}
+
+	final synchronized void downloadFinished(Downloader downloader) {
+		running--;
+		if (running == 0 && client != null) {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+			client = null;
+		}
+	}
+
+	/**
+	 * Returns null when nothing is remembered for the file.
+	 */
+	final CacheEntry getEntry(File file) {
+		String value = entries.getString(file.getAbsolutePath(), null);
+		if (value == null) {
+			return null;
+		}
+		int i = value.indexOf(' ');
+		return new CacheEntry(Integer.parseInt(value.substring(0, i)), Long.parseLong(value.substring(i + 1)));
+	}
+
+	final void putEntry(File file, CacheEntry entry) {
+		entries.edit().putString(file.getAbsolutePath(), entry.size + " " + entry.lastModified).commit();
+	}
+
+	final void removeEntry(File file) {
+		entries.edit().remove(file.getAbsolutePath()).commit();
+	}
+}
