@@ -25,7 +25,8 @@
  *                                a replacement; the default probability is 127
  *     # anything                 a comment; empty lines are skipped too
  * Progress counts the bytes read, out of the file's size; cancelAddDictionary stops the load
- * between two lines and keeps what was read so far.
+ * between two lines and keeps what was read so far. Each load or addDictionary starts with the
+ * cancel flag cleared and counts its own progress (addDictionary: entries merged of all).
  *
  * Trie format (Dictionary.loadTrie, addTrie): a plain word list, UTF-8, one word per line, every
  * word with the default frequency; tabs and '>' are part of the word.
@@ -220,15 +221,16 @@ int dict_contains_word(Dict *d, const uchar *s, int len)
 
 static int find_replacement(Dict *d, const uchar *in, int in_len, const uchar *out, int out_len)
 {
-    uchar key[in_len > 0 ? in_len : 1];
+    uchar *key = malloc((in_len > 0 ? in_len : 1) * sizeof(uchar));
     int i;
     txt_make_key(in, in_len, key);
     for (i = 0; i < d->nrepls; i++) {
         Repl *r = &d->repls[i];
         if (same(r->in_key, r->in_len, key, in_len) && same(r->out, r->out_len, out, out_len))
-            return i;
+            break;
     }
-    return -1;
+    free(key);
+    return i < d->nrepls ? i : -1;
 }
 
 void dict_add_replacement(Dict *d, const uchar *in, int in_len, const uchar *out, int out_len, int prob)
@@ -303,17 +305,19 @@ void dict_node_properties(Dict *d, int out[4])
 /* Every live word sits once in the chains of its text and key, with a key made from its text. */
 int dict_check_integrity(Dict *d)
 {
-    int i, in_text = 0, in_key = 0, live = 0;
-    for (i = 0; i < d->slots; i++) {
+    int i, in_text = 0, in_key = 0, live = 0, ok = 1;
+    uchar *key = malloc((MAX_WORD + 1) * sizeof(uchar));
+    for (i = 0; i < d->slots && ok; i++) {
         Word *w = &d->words[i];
-        uchar key[w->live ? w->len : 1];
         if (!w->live)
             continue;
         live++;
         txt_make_key(w->text, w->len, key);
-        if (!same(key, w->len, w->key, w->len) || find_text(d, w->text, w->len) != i)
-            return 0;
+        ok = same(key, w->len, w->key, w->len) && find_text(d, w->text, w->len) == i;
     }
+    free(key);
+    if (!ok)
+        return 0;
     for (i = 0; i < d->buckets; i++) {
         int j, steps;
         for (j = d->by_text[i], steps = 0; j >= 0; j = d->words[j].next_text, steps++) {

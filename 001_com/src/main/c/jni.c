@@ -510,6 +510,10 @@ static void s_add_characters(JNIEnv *env, jobject o, jlong p, jcharArray chars, 
     jint n = chars != NULL ? (*env)->GetArrayLength(env, chars) : 0;
     uchar buf[64];
     (void) o;
+    if (chars == NULL) {
+        throw_new(env, "java/lang/NullPointerException", NULL);
+        return;
+    }
     if (start < 0 || end > n || start > end) {
         throw_new(env, "java/lang/ArrayIndexOutOfBoundsException", NULL);
         return;

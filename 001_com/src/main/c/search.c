@@ -9,7 +9,9 @@
  *     a step matching one of its candidates     the candidate's cost
  *     a step matching another character         100 (a substitution)
  *     deletion: a typed step the word lacks     100, if deletions are allowed
- *     insertion: a letter that was not typed    100, if insertions are allowed
+ *     insertion: a letter that was not typed    100 (10 for an apostrophe or hyphen, 50 for
+ *                                               the second of a double letter), if insertions
+ *                                               are allowed
  *     transposition of two typed letters        60 plus the two candidate costs, if allowed
  *     completion: the word goes on after the    50 plus 10 for each further letter
  *     typed letters
@@ -397,6 +399,17 @@ static int cost_limit(int nsteps)
     return nsteps <= 2 ? 100 : nsteps <= 4 ? 150 : nsteps <= 7 ? 200 : 250;
 }
 
+/*
+ * Cost of the word's letter j-1 when it was not typed: an apostrophe or hyphen costs little
+ * ("dont" finds "don't"), the second of a double letter half ("helo" finds "hello").
+ */
+static int insertion_cost(const uchar *key, int j)
+{
+    if (key[j - 1] == '\'' || key[j - 1] == '-')
+        return 10;
+    return (j >= 2 && key[j - 1] == key[j - 2]) ? INSERTION / 2 : INSERTION;
+}
+
 static int min3(int a, int b, int c)
 {
     return a < b ? (a < c ? a : c) : (b < c ? b : c);
@@ -412,7 +425,7 @@ static int word_cost(Search *s, const uchar *key, int m, int limit)
         return INF;
     D[0][0] = 0;
     for (j = 1; j <= m; j++)
-        D[0][j] = ins ? D[0][j - 1] + INSERTION : INF;
+        D[0][j] = (ins && D[0][j - 1] < INF) ? D[0][j - 1] + insertion_cost(key, j) : INF;
     for (i = 1; i <= n; i++) {
         const Step *st = &s->steps[i - 1];
         int row_min;
@@ -422,7 +435,7 @@ static int word_cost(Search *s, const uchar *key, int m, int limit)
             int c = step_cost(st, key[j - 1], 1);
             int v = min3(D[i - 1][j - 1] < INF && c < INF ? D[i - 1][j - 1] + c : INF,
                          (del && !st->verbatim && D[i - 1][j] < INF) ? D[i - 1][j] + DELETION : INF,
-                         (ins && D[i][j - 1] < INF) ? D[i][j - 1] + INSERTION : INF);
+                         (ins && D[i][j - 1] < INF) ? D[i][j - 1] + insertion_cost(key, j) : INF);
             if (trans && i >= 2 && j >= 2 && key[j - 1] != key[j - 2] && D[i - 2][j - 2] < INF) {
                 int a = step_cost(&s->steps[i - 2], key[j - 1], 0);
                 int b = step_cost(st, key[j - 2], 0);
@@ -487,13 +500,15 @@ static int rank_word(Search *s, const Word *w, int cost, Candidate *c)
     return 1;
 }
 
-static uchar *copy_shifted(const uchar *text, int len, int mode, int *changed)
+/* A copy of text followed by its shifted form; changed is set when the two differ. */
+static uchar *copy_with_shifted(const uchar *text, int len, int mode, int *changed)
 {
-    uchar *out = malloc((len ? len : 1) * sizeof(uchar));
+    uchar *out = malloc(2 * (len ? len : 1) * sizeof(uchar));
     int i;
     for (i = 0; i < len; i++) {
-        out[i] = (mode == 2 || (mode == 1 && i == 0)) ? txt_upper(text[i]) : text[i];
-        if (out[i] != text[i])
+        out[i] = text[i];
+        out[len + i] = (mode == 2 || (mode == 1 && i == 0)) ? txt_upper(text[i]) : text[i];
+        if (out[len + i] != text[i])
             *changed = 1;
     }
     return out;
@@ -509,23 +524,12 @@ static void store_results(Search *s, Candidate *top, int count)
         s->ring_next = (s->ring_next + 1) % RING;
         free_result(r);
         r->word_len = top[i].len;
-        r->word = malloc(2 * (top[i].len ? top[i].len : 1) * sizeof(uchar));
-        memcpy(r->word, top[i].text, top[i].len * sizeof(uchar));
-        {
-            uchar *sh = copy_shifted(top[i].text, top[i].len, mode, &changed);
-            memcpy(r->word + top[i].len, sh, top[i].len * sizeof(uchar));
-            free(sh);
-            r->shifted_word = r->word + top[i].len;
-        }
+        r->word = copy_with_shifted(top[i].text, top[i].len, mode, &changed);
+        r->shifted_word = r->word + top[i].len;
         if (top[i].repl != NULL) {
-            uchar *sh;
             r->is_replacement = 1;
             r->repl_len = top[i].repl_len;
-            r->repl = malloc(2 * (top[i].repl_len ? top[i].repl_len : 1) * sizeof(uchar));
-            memcpy(r->repl, top[i].repl, top[i].repl_len * sizeof(uchar));
-            sh = copy_shifted(top[i].repl, top[i].repl_len, mode, &changed);
-            memcpy(r->repl + top[i].repl_len, sh, top[i].repl_len * sizeof(uchar));
-            free(sh);
+            r->repl = copy_with_shifted(top[i].repl, top[i].repl_len, mode, &changed);
             r->shifted_repl = r->repl + top[i].repl_len;
         }
         r->shifted = changed;
@@ -643,7 +647,7 @@ void search_finish_trace(Search *s)
         return;
     /* keep points a quarter cell apart, the last always, at most MAX_POINTS spread evenly */
     {
-        int kept[2 * s->ntrace], nk = 0, step;
+        int *kept = malloc(2 * s->ntrace * sizeof(int)), nk = 0, step;
         for (i = 0; i < s->ntrace; i++) {
             int x = s->trace[2 * i], y = s->trace[2 * i + 1];
             if (nk > 0 && i < s->ntrace - 1) {
@@ -669,6 +673,7 @@ void search_finish_trace(Search *s)
             pts[2 * m - 2] = kept[2 * nk - 2];
             pts[2 * m - 1] = kept[2 * nk - 1];
         }
+        free(kept);
     }
     for (i = 1; i < m; i++) {
         float dx = pts[2 * i] - pts[2 * i - 2], dy = pts[2 * i + 1] - pts[2 * i - 1];
@@ -709,16 +714,17 @@ void search_finish_trace(Search *s)
 
 int search_contains_word(Search *s, const uchar *w, int len)
 {
-    uchar key[len > 0 ? len : 1];
+    uchar *key;
     Override *o = ovr_find(s->ovr, w, len);
-    int k;
+    int k, found = 0;
     if (o != NULL && o->blacklisted)
         return 0;
+    key = malloc((len > 0 ? len : 1) * sizeof(uchar));
     txt_make_key(w, len, key);
-    for (k = 0; k < s->ndicts; k++)
-        if (dict_find_key(s->dicts[k], key, len) >= 0)
-            return 1;
-    return 0;
+    for (k = 0; k < s->ndicts && !found; k++)
+        found = dict_find_key(s->dicts[k], key, len) >= 0;
+    free(key);
+    return found;
 }
 
 int search_result_count(Search *s)

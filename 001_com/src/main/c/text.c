@@ -1,7 +1,8 @@
 /*
  * Case mapping and accent stripping of single UTF-16 units, for the Latin, Greek, Cyrillic and
- * Armenian letters a keyboard types. Characters outside these tables map to themselves; a letter
- * whose other case needs two units (German sharp s) keeps its own.
+ * Armenian letters a keyboard types (base letters as in Unicode's canonical decompositions).
+ * Characters outside these tables map to themselves; a letter whose other case needs two units
+ * (German sharp s) keeps its own.
  */
 #include "dictionary.h"
 
@@ -14,9 +15,23 @@ static const char latin1_base[] =
     "lLlNnNnNnnNnOoOo" "OoOoRrRrRrSsSsSs"              /* 140..15F */
     "SsTtTtTtUuUuUuUu" "UuUuWwYyYZzZzZzs";             /* 160..17F */
 
-/* Base letters of U+1EA0..U+1EF9 (Vietnamese). */
-static const char viet_base[] =
-    "AaAaAaAaAaAaAaAaAaAaAaAaEeEeEeEeEeEeEeEeIiIiOoOoOoOoOoOoOoOoOoOoOoOoUuUuUuUuUuUuUuYyYyYyYy";
+/* Base letters of U+0180..U+024F and U+1E00..U+1EFF; '.' marks a character with no base letter. */
+static const char latin_b_base[] =
+    "................................Oo.............Uu............................AaIiOoUuUuUuUuUu"
+    ".AaAa....GgKkOoOo..j...Gg..NnAa....AaAaEeEeIiIiOoOoRrRrUuUuSsTt..Hh......AaEeOoOoOoOoYy......"
+    "......................";
+
+static const char latin_additional_base[] =
+    "AaBbBbBbCcDdDdDdDdDdEeEeEeEeEeFfGgHhHhHhHhHhIiIiKkKkKkLlLlLlLlMmMmMmNnNnNnNnOoOoOoOoPpPpRrRrRrRr"
+    "SsSsSsSsSsTtTtTtTtUuUuUuUuUuVvVvWwWwWwWwWwXxXxYyZzZzZzhtwy......AaAaAaAaAaAaAaAaAaAaAaAaEeEeEeEe"
+    "EeEeEeEeIiIiOoOoOoOoOoOoOoOoOoOoOoOoUuUuUuUuUuUuUuYyYyYyYy......";
+
+/* Latin Extended-B letters that pair as upper case then lower case. */
+static int latin_b_pair(uchar c)
+{
+    return (c >= 0x182 && c <= 0x185) || (c >= 0x1A0 && c <= 0x1A5) || (c >= 0x1DE && c <= 0x1EF)
+        || (c >= 0x1F8 && c <= 0x21F) || (c >= 0x222 && c <= 0x233) || (c >= 0x246 && c <= 0x24F);
+}
 
 uchar txt_lower(uchar c)
 {
@@ -31,6 +46,11 @@ uchar txt_lower(uchar c)
             return (c & 1) ? c + 1 : c;
         if (c == 0x138 || c == 0x149 || c == 0x17F) return c;
         return (c & 1) ? c : c + 1;
+    }
+    if (c < 0x250) {
+        if (c >= 0x1CD && c <= 0x1DC)
+            return (c & 1) ? c + 1 : c;
+        return (latin_b_pair(c) && !(c & 1)) ? c + 1 : c;
     }
     if (c >= 0x386 && c <= 0x3AB) {
         if (c == 0x386) return 0x3AC;
@@ -68,6 +88,11 @@ uchar txt_upper(uchar c)
         if (c == 0x17F) return 'S';
         return (c & 1) ? c - 1 : c;
     }
+    if (c < 0x250) {
+        if (c >= 0x1CD && c <= 0x1DC)
+            return (c & 1) ? c : c - 1;
+        return (latin_b_pair(c) && (c & 1)) ? c - 1 : c;
+    }
     if (c >= 0x3AC && c <= 0x3CE) {
         if (c == 0x3AC) return 0x386;
         if (c >= 0x3AD && c <= 0x3AF) return c - 37;
@@ -97,8 +122,10 @@ uchar txt_strip(uchar c)
         /* sharp s (U+00DF) has no single-letter base */
         return (b && c != 0xDF) ? (uchar) b : c;
     }
-    if (c >= 0x1EA0 && c <= 0x1EF9)
-        return (uchar) viet_base[c - 0x1EA0];
+    if (c < 0x250)
+        return latin_b_base[c - 0x180] != '.' ? (uchar) latin_b_base[c - 0x180] : c;
+    if (c >= 0x1E00 && c <= 0x1EFF)
+        return latin_additional_base[c - 0x1E00] != '.' ? (uchar) latin_additional_base[c - 0x1E00] : c;
     switch (c) {
     case 0x386: return 0x391;
     case 0x388: return 0x395;

@@ -194,7 +194,7 @@ public final class ApkAssetSkin extends Skin {
             final byte[] buffer = new byte[jsonSize];
             
             //read the entire input
-            for (int readCount = 0, n; readCount < jsonSize && (n = infoReader.read (buffer, readCount, Math.min (bufferSize, jsonSize - readCount))) >= -1;)
+            for (int readCount = 0, n; readCount < jsonSize && (n = infoReader.read (buffer, readCount, Math.min (bufferSize, jsonSize - readCount))) >= 0;)
                 if (n > 0)
                     readCount += n;
             

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 
 /**
  * Runs downloads on background threads and remembers, per target file, the size and
@@ -19,7 +18,7 @@ import org.apache.http.impl.client.HttpClients;
 public final class DownloadCache {
 
 	private final SharedPreferences entries;
-	private CloseableHttpClient client;
+	private HttpClient client;
 	private int running;
 
 	public DownloadCache(Context context) {
@@ -46,8 +45,8 @@ public final class DownloadCache {
 
 	final synchronized HttpClient getHttpClient() {
 		if (client == null) {
-			// The system client honours the proxy settings.
-			client = HttpClients.createSystem();
+			// Pooled, so that several downloads can run at once.
+			client = new DefaultHttpClient(new PoolingClientConnectionManager());
 		}
 		return client;
 	}
@@ -55,10 +54,7 @@ public final class DownloadCache {
 	final synchronized void downloadFinished(Downloader downloader) {
 		running--;
 		if (running == 0 && client != null) {
-			try {
-				client.close();
-			} catch (IOException e) {
-			}
+			client.getConnectionManager().shutdown();
 			client = null;
 		}
 	}

@@ -70,12 +70,13 @@ public class FontReference extends FontValue implements Referrer {
     xml.startTag("", "reference");
     xml.attribute("", "style", attribute.getStyle().getName());
     xml.attribute("", "font", attribute.getName());
-    // Only overrides are written, and inherited values are omitted.
-    if (source != null) {
-      source.writeXml(xml);
-    }
+    // Only overrides are written, and inherited values are omitted. The attribute goes before the
+    // child element, as the serializer requires.
     if (sizeAdjustment != null) {
       xml.attribute("", "sizeAdjustment", sizeAdjustment.format());
+    }
+    if (source != null) {
+      source.writeXml(xml);
     }
     xml.endTag("", "reference");
   }

@@ -133,7 +133,7 @@ public class KeyboardDialog
 	
 	protected final void register()
 	{
-		DialogRegistry registry = DialogRegistry.getInstance();
+		ListenerRegistry registry = ListenerRegistry.getInstance();
 		registry.register( this );
 
 		onShown();
@@ -141,7 +141,7 @@ public class KeyboardDialog
 
 	protected final void unregister()
 	{
-		DialogRegistry registry = DialogRegistry.getInstance();
+		ListenerRegistry registry = ListenerRegistry.getInstance();
 		registry.unregister( this );
 		
 		onDismissed();

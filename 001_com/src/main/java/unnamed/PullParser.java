@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.NoSuchElementException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -32,10 +33,13 @@ public final class PullParser {
     }
 
     /**
-     * Moves to the next event and returns its number.
+     * Moves to the next event and returns its number. There is none after the end of the document:
+     * a loop still looking for an element there ends in NoSuchElementException.
      */
     public final int next() {
         try {
+            if (parser.getEventType() == XmlPullParser.END_DOCUMENT)
+                throw new NoSuchElementException("End of document");
             return toEvent(parser.next());
         } catch (final XmlPullParserException e) {
             throw new IllegalStateException(e);

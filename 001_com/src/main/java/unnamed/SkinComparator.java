@@ -30,7 +30,7 @@ public final class SkinComparator implements Comparator {
         if (kindCmp != 0) return kindCmp;
         
         // force a disambiguation so distinct skins never compare equal
-        final long delta = System.identityHashCode (lhs) - System.identityHashCode (rhs);
+        final long delta = (long) System.identityHashCode (lhs) - System.identityHashCode (rhs);
         return delta < 0 ? -1 : delta > 0 ? 1 : 0;
     }
     

@@ -137,7 +137,8 @@ final class IssueListAdapter extends ArrayAdapter
   @Override
   public final int getViewTypeCount()
   {
-    return -1;
+    // A spinner takes only adapters with one view type.
+    return 1;
   }
 
   @Override

@@ -76,6 +76,9 @@ final class CacheWorker extends Thread
 			}
 			if (converted)
 				this.cache.onFileReady(entry.binFile);
+			// Suggest leaves PREPARING on the IME handler, converted or not. The thread is never
+			// started: LoadFinishedTask only finishes the load and picks up a newer choice.
+			this.cache.suggest.ime.handler.post(new LoadFinishedTask(new DictionaryLoadThread(this.cache.suggest, entry.binFile)));
 			this.info = null;
 			this.dictionary = null;
 		}

@@ -259,6 +259,7 @@ final class InputConnectionProxy extends ProxyHandler {
 					parameterTypes[1] == Integer.TYPE) {
 				final int selectionStart = (Integer) args[0];
 				final int selectionEnd = (Integer) args[1];
+				saveSyncedState();
 				selection.start = selectionStart;
 				selection.end = selectionEnd;
 				recordEdit();

@@ -150,7 +150,7 @@ public final class KeyboardSwitcher {
         keyboard.setShiftLocked(keyboard.isShiftLocked());
 
         Resources res = this.latinIme.getResources();
-        // keyboardState holds the shifted argument as passed, and it drives the enter key's look.
+        // keyboardState holds the editor's imeOptions (passed as shifted); they drive the enter key's look.
         keyboard.updateEnterKey(res, keyboardState);
     }
 

@@ -15,6 +15,7 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
+import com.mellaria.android.apps.keyboard.AppSettings;
 import com.mellaria.android.apps.keyboard.KeyActionListener;
 import com.mellaria.android.apps.keyboard.KeyboardUtils;
 import com.mellaria.android.apps.keyboard.ScaledKeyboard;
@@ -64,6 +65,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     boolean justCommitted;
     DictionaryListener dictionaryListener;
     private final MulticastProxy dictionaryListeners = new MulticastProxy(DictionaryListener.class);
+    private CandidateUpdater candidateUpdater;
 
     /** A composing word is being typed. */
     private boolean predicting;
@@ -93,6 +95,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         wordComposer = new WordComposer();
         composingText = new TextBuffer((byte) 0);
         suggest = new Suggest(this);
+        candidateUpdater = new CandidateUpdater(this, (byte) 0);
     }
 
     @Override
@@ -127,7 +130,6 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         inputView.setOnKeyboardActionListener(this);
         keyboardSwitcher.keyboardView = inputView;
         keyboardSwitcher.forceReloadKeyboards();
-        keyboardSwitcher.loadKeyboard(MODE_TEXT, 0, false);
         return inputRoot;
     }
 
@@ -180,34 +182,50 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
             mode = MODE_PHONE;
             break;
         case InputType.TYPE_CLASS_TEXT:
-            predictionOn = true;
+            // Each kind of field has its own suggestions setting; a field of several kinds needs
+            // all of them, one of none takes the default one.
+            AppSettings settings = AppSettings.getInstance(this);
+            boolean allowed = true;
+            boolean kind = false;
             switch (attribute.inputType & InputType.TYPE_MASK_VARIATION) {
             case InputType.TYPE_TEXT_VARIATION_PASSWORD:
             case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
             case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
-                predictionOn = false;
                 k = true;
                 break;
             case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
             case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
                 mode = MODE_EMAIL;
+                allowed = settings.isEmailAddressSuggestionAllowed();
+                kind = true;
                 break;
             case InputType.TYPE_TEXT_VARIATION_URI:
                 mode = MODE_URL;
+                allowed = settings.isWebAddressSuggestionAllowed();
+                kind = true;
+                break;
+            case InputType.TYPE_TEXT_VARIATION_FILTER:
+                allowed = settings.isSuggestionFilterEnabled();
+                kind = true;
                 break;
             case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                 mode = MODE_IM;
                 break;
             }
             if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
-                predictionOn = false;
-                k = true;
+                allowed &= settings.isSuggestionRequestDisabled();
+                kind = true;
             }
             if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
+                allowed &= settings.isAutoCompleteAllowed();
+                kind = true;
                 // In fullscreen the editor's own completions take the strip.
                 l = isFullscreenMode();
-                predictionOn = predictionOn && !l;
             }
+            if (!kind) {
+                allowed = settings.isDefaultSuggestionsAllowed();
+            }
+            predictionOn = !k && !l && allowed;
             break;
         }
         keyboardSwitcher.switchKeyboardMode(mode, attribute.imeOptions);
@@ -330,6 +348,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     /** Reads the settings in use. */
     protected void Z() {
         suggestionsEnabled = x();
+        // With auto-correction on, a separator commits the best suggestion of an unknown word.
+        candidateUpdater.isAutoSpace = w();
     }
 
     protected boolean u() {
@@ -394,7 +414,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     /** Rebuilds every keyboard. */
     public void m() {
         keyboardSwitcher.forceReloadKeyboards();
-        if (inputView != null) {
+        // Mode 0: no keyboard was loaded yet; the next field start loads one.
+        if (inputView != null && j() != 0) {
             keyboardSwitcher.loadKeyboard(j(), currentImeOptions(), l());
             a(getCurrentInputEditorInfo());
         }
@@ -423,6 +444,15 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
 
     @Override
     public void onWord(int primaryCode, ComposingWord codes) {
+        handleKey(primaryCode, codes);
+    }
+
+    /** Types one key code without key information (-5 deletes). */
+    public void e(int primaryCode) {
+        handleKey(primaryCode, null);
+    }
+
+    private void handleKey(int primaryCode, ComposingWord codes) {
         if (primaryCode != Keyboard.KEYCODE_DELETE) {
             justCommitted = false;
         }
@@ -453,11 +483,6 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
             break;
         }
         h(primaryCode);
-    }
-
-    /** Types one key code without key information (-5 deletes). */
-    public void e(int primaryCode) {
-        onWord(primaryCode, null);
     }
 
     @Override
@@ -670,7 +695,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         return android.text.TextUtils.getCapsMode(r(), position, attribute.inputType);
     }
 
-    final boolean isShifted() {
+    public final boolean isShifted() {
         return inputView != null && inputView.isShifted();
     }
 
@@ -758,6 +783,20 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         ic.commitText(word, 1);
         committedLength = word.length();
         predicting = false;
+    }
+
+    /**
+     * A traced word was put in as the composing word: it is learned, and stays composing so that
+     * an alternative from the strip can replace it.
+     */
+    public void commitWord(CharSequence word) {
+        suggest.onWordTyped(word);
+        justCommitted = true;
+    }
+
+    /** A trace ended: pending suggestion updates would show the old word's. */
+    public void onTraceEnd() {
+        handler.removeMessages(MSG_UPDATE_SUGGESTIONS);
     }
 
     /** Inserts text as typed (a text key, a paste, an emote). */
@@ -981,8 +1020,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     // ---- suggestions ----------------------------------------------------------------------------
 
     static CandidateUpdater getCandidateUpdater(LatinIME ime) {
-        CandidateUpdater updater = new CandidateUpdater(ime, (byte) 0);
-        return updater;
+        ime.candidateUpdater.preferredWord = null;
+        return ime.candidateUpdater;
     }
 
     static boolean shouldShowCandidates(LatinIME ime) {

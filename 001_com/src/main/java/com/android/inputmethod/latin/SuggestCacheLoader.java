@@ -35,8 +35,6 @@ final class SuggestCacheLoader extends DictionaryCache
 			Locale localLocale = suggest.locale;
 			DictionaryInfo localDictionaryInfo = suggest.dictionaryInfo;
 			localDictionaryListener.onDictionaryChanged(localDictionaryInfo);
-			// Back to READY on the IME handler; no thread runs, the task only finishes the load.
-			suggest.ime.handler.post(new LoadFinishedTask(new DictionaryLoadThread(suggest, paramFile)));
 			return;
 		}
 		catch (Exception localException)

@@ -17,6 +17,13 @@ public abstract class TextBufferBase implements CharSequence, Appendable {
 
     public abstract CharSequence getText();
 
+    // Appending to a buffer in memory can't fail: no IOException.
+    public abstract Appendable append(CharSequence csq);
+
+    public abstract Appendable append(CharSequence csq, int start, int end);
+
+    public abstract Appendable append(char c);
+
     public final void setValid(boolean valid) {
         this.valid = valid;
     }

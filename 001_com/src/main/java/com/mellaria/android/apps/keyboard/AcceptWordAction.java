@@ -10,8 +10,8 @@ final class AcceptWordAction extends TextMenuItem {
     }
 
     public final void run() {
-        com.android.inputmethod.latin.bl.b(menu.candidate, menu.candidate);
+        com.android.inputmethod.latin.WordStats.b(menu.candidate, menu.candidate);
         // position must still index this candidate in the candidate view.
-        menu.keyboardService.acceptCandidate(menu.position, menu.candidate);
+        menu.keyboardService.a(menu.position, menu.candidate);
     }
 }

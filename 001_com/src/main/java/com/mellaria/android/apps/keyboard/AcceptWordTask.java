@@ -14,6 +14,6 @@ final class AcceptWordTask extends TextMenuItem
 	public final void run()
 	{
 		// Commits the word at menu.index with IGNORE.
-		menu.keyboardService.commitWithMode(menu.word, UnknownWordAction.IGNORE, menu.index);
+		menu.keyboardService.handleUnknownWord(menu.word, UnknownWordAction.IGNORE, menu.index);
 	}
 }

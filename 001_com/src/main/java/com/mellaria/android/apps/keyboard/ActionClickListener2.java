@@ -15,7 +15,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.service.performEnterAction(ActionType.ACTION);
+		owner.service.performEnterAction(EnterKeyMode.ACTION);
 	}
 
 }

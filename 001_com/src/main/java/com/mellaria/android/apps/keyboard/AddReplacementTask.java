@@ -14,6 +14,6 @@ final class AddReplacementTask extends TextMenuItem
 	public final void run()
 	{
 		// Commits the word at menu.index with ADD_REPLACEMENT.
-		menu.keyboardService.commitWithMode(menu.word, UnknownWordAction.ADD_REPLACEMENT, menu.index);
+		menu.keyboardService.handleUnknownWord(menu.word, UnknownWordAction.ADD_REPLACEMENT, menu.index);
 	}
 }

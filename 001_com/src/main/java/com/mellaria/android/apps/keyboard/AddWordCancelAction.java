@@ -13,6 +13,6 @@ final class AddWordCancelAction implements Runnable {
      */
     public final void run() {
       // Restores the input session without reading or saving the word.
-      dialog.service.restoreInputSession();
+      dialog.service.endInputSession();
     }
 }

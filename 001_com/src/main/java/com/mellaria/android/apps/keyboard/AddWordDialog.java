@@ -36,7 +36,7 @@ extends ListDialog
 	{
 		super.configureDialog(dialog);
 
-		setTitleIcon(R.drawable.tb_dictionary);
+		setIconResource(R.drawable.tb_dictionary);
 		
 		dialog.setTitle("Add to Custom Dictionary");
 		dialog.setButton(
@@ -47,7 +47,6 @@ extends ListDialog
 
 	}
 
-	@Override
 	protected final boolean hasPositiveButton()
 	{
 		// There is no positive button, because choosing a list item is the action.

@@ -17,12 +17,12 @@ final class AddWordOkAction implements Runnable {
       final EditText field = dialog.service.extractEditText;
       // The word is read before the session is restored, and empty text adds nothing.
       final String word = field.getText().toString();
-      dialog.service.restoreInputSession();
+      dialog.service.endInputSession();
       if ( word.length() != 0 ) {
-        final UserDictionary dictionary = dialog.service.getUserDictionary();
-        dictionary.addWord( word );
+        final com.android.inputmethod.latin.Suggest dictionary = dialog.service.h();
+        dictionary.addUserWord( word );
         if ( dialog.addToDictionary )
-          dialog.service.runSwipeAction( word );
+          dialog.service.h().addUserWord( word );
       }
     }
 }

@@ -14,6 +14,6 @@ final class AddWordTask extends TextMenuItem
 	public final void run()
 	{
 		// Commits the word at menu.index with ADD.
-		menu.keyboardService.commitWithMode(menu.word, UnknownWordAction.ADD, menu.index);
+		menu.keyboardService.handleUnknownWord(menu.word, UnknownWordAction.ADD, menu.index);
 	}
 }

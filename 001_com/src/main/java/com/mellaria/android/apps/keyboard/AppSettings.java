@@ -95,10 +95,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * Returns false for the trial bookkeeping keys, true for any other key.
    */
   static boolean persist(final String key) {
-    // Only exact, case-sensitive matches of the two trial bookkeeping keys return false.
-    // "loaded_trial_preferences" is the flag written by the trial import in the constructor. key
+    // The trial bookkeeping keys return false: every "trial_end*" key (TrialNoticeView merges them
+    // into "trial_end", so a restored one would move the trial clock) and
+    // "loaded_trial_preferences", the flag written by the trial import in the constructor. key
     // must not be null.
-    boolean persisted = !key.equals("trial_end");
+    boolean persisted = !key.startsWith("trial_end");
     if (persisted) {
       persisted = !key.equals("loaded_trial_preferences");
     }
@@ -287,6 +288,9 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * Cached value of {@link #getThemeSource()}.
    */
   private Skin themeSource;
+
+  /** Translation access token, see getStoredToken(). */
+  private unnamed.AccessToken storedToken;
 
   /**
    * Typing protection duration in milliseconds.
@@ -1960,6 +1964,33 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
+   * Returns the most speech results to offer ("speech_max_results", 1-25, SpeechMaxResultsPreference).
+   * 
+   * @return Maximum number of speech results.
+   */
+  public final int getSpeechMaxResults() {
+    return preferences.getInt("speech_max_results", 10);
+  }
+  
+  /**
+   * Returns the translation access token kept for this session, or null.
+   * 
+   * @return Stored access token.
+   */
+  public final unnamed.AccessToken getStoredToken() {
+    return storedToken;
+  }
+  
+  /**
+   * Keeps the translation access token for this session; null clears it.
+   * 
+   * @param token Access token, or null.
+   */
+  public final void setStoredToken(final unnamed.AccessToken token) {
+    storedToken = token;
+  }
+  
+  /**
    * Returns true if space should be inserted after each speech.
    * 
    * @return True if space should be inserted after each speech.
@@ -2618,7 +2649,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     } else if (key.equals("dictionary") ||
                key.equals("use_dictionary_keyboard_layout"))  {
       if (inputService != null) {
-        inputService.restoreDefaultLayout();
+        inputService.reloadDictionary();
       }
       
     } else if (key.equals("typing_protection_enabled") ||
@@ -2666,7 +2697,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
                key.equals("max_suggestions_compact") ||
                key.equals("max_suggestions_compact_use_default")) {
       if (inputService != null) {
-        inputService.getSuggestionManager().refreshSuggestions();
+        inputService.h().updateMaxMatches();
       }
       
     } else if (key.equals("multi_touch")) {
@@ -2677,13 +2708,13 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       
     } else if (key.equals("show_arrow_keys_mode")) {
       if (inputService != null) {
-        inputService.refreshKeyboardLayout();
+        inputService.m();
         inputService.updateArrowKeyboard();
       }
       
     } else if (key.equals("show_digit_keys_mode")) {
       if (inputService != null) {
-        inputService.refreshKeyboardLayout();
+        inputService.m();
         
       }
       
@@ -2701,7 +2732,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       
     } else if (key.equals("space_bar_increase_width")) {
       if (inputService != null) {
-        inputService.refreshKeyboardLayout();
+        inputService.m();
       }
       
     } else if (key.equals("suggestion_bar_transparency")) {
@@ -2721,19 +2752,19 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     } else if (key.equals("tool_bar_order")) {
       if (inputService != null) {
         if (inputService.toolBar != null) {
-          inputService.toolBar.refreshToolBar();
+          inputService.toolBar.reloadButtons();
         }
         
-        inputService.updateKeyboardVisibility();
+        inputService.updateViewVisibility();
       }
       
     } else if (key.equals("tool_bar_disabled_buttons")) {
       if (inputService != null) {
         if (inputService.toolBar != null) {
-          inputService.toolBar.refreshToolBar();
+          inputService.toolBar.reloadButtons();
         }
         
-        inputService.updateKeyboardVisibility();
+        inputService.updateViewVisibility();
       }
       
     } else if (key.equals("tool_bar_height")) {
@@ -2937,7 +2968,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void reloadCompactMode() {
     if (inputService != null) {
-      inputService.refreshKeyboardLayout();
+      inputService.m();
     }
   }
   
@@ -2946,7 +2977,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void reloadCompactNumbers() {
     if (inputService != null) {
-      inputService.refreshKeyboardLayout();
+      inputService.m();
     }
   }
   
@@ -2958,7 +2989,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // applies it again whenever a service is attached.
     final boolean contactsInDictionary = preferences.getBoolean("contacts_in_dictionary", true);
     if (inputService != null) {
-      inputService.getSuggestionManager().setContactsInDictionary(contactsInDictionary);
+      inputService.h().setContactsEnabled(contactsInDictionary);
     }
   }
   
@@ -3025,7 +3056,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
       }
       
       if (!disableOtherModifiersWhileTyping) {
-        inputService.setSymbolKeyVisible(true);
+        inputService.setModeKeyEnabled(true);
       }
       
       if (!disableShiftKeyWhileTyping) {
@@ -3048,7 +3079,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   private void reloadWordReplacements() {
     wordReplacements = preferences.getBoolean("word_replacements", true);
     if (inputService != null) {
-      inputService.getSuggestionManager().setWordReplacements(wordReplacements);
+      inputService.h().setDecoderEnabled(wordReplacements);
     }
   }
   
@@ -3097,7 +3128,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void refreshKeyboardHeight() {
     if (inputService != null) {
-      inputService.updateKeyboardHeight();
+      inputService.updateColumnWidths();
     }
   }
   
@@ -3152,7 +3183,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void reloadPreferredWords() {
     if (inputService != null) {
-      inputService.getSuggestionManager().setPreferredWords(preferences.getBoolean("preferred_words_enabled", resources.getBoolean(R.bool.preferred_words)));
+      inputService.h().setAutoCorrectEnabled(preferences.getBoolean("preferred_words_enabled", resources.getBoolean(R.bool.preferred_words)));
     }
   }
   
@@ -3163,7 +3194,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   private void reloadVirtualKeyboard() {
     showVirtualKeyboard = preferences.getBoolean("show_virtual_keyboard", resources.getBoolean(R.bool.show_virtual_keyboard));
     if (inputService != null) {
-      inputService.onKeyboardShown();
+      inputService.updateLayout();
     }
   }
 
@@ -3172,7 +3203,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void reloadSpaceBarIcon() {
     if (inputService != null) {
-      inputService.refreshKeyboardLayout();
+      inputService.m();
     }
   }
   
@@ -3181,7 +3212,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   private void reloadToolBarMode() {
     if (inputService != null) {
-      inputService.onKeyboardHidden();
+      inputService.refreshLayout();
     }
   }
   
@@ -3240,7 +3271,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     zoomPercent = clampZoom(zoomPercent);
     
     if (inputService != null) {
-      inputService.applyTextSize();
+      inputService.updateZoom();
     }
   }
   

@@ -18,6 +18,6 @@ final class ArrowKeysItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.keyboardService.setArrowKeysVisible(checked);
+		owner.keyboardService.setArrowKeysShown(checked);
 	}
 }

@@ -16,7 +16,7 @@ implements ItemChosenListener
         // Only the editor_show_arrows key refreshes the handles. The key must not be null.
         if (key.equals("editor_show_arrows"))
         {
-            view.updateHandles(settings);
+            CustomExtractEditText.access$000(view, settings);
         }
     }
 }

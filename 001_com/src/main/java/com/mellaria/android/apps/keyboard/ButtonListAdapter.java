@@ -26,7 +26,7 @@ public class ButtonListAdapter extends SeparatedListAdapter {
     private KeyMap drawableCache;
     private boolean minimalStyle;
     private int padding;
-    private final ThemeStyle style;
+    private final IconTheme style;
 
     public ButtonListAdapter(Context aContext) {
         super(aContext);
@@ -35,9 +35,9 @@ public class ButtonListAdapter extends SeparatedListAdapter {
         if (layout instanceof KeyboardStyle) {
             // The icon theme comes from the keyboard style's toolbar when there is one, otherwise
             // from the default theme.
-            this.style = (ThemeStyle) ((KeyboardStyle) layout).getToolBar().getThemeSection().getThemeHolder().theme;
+            this.style = (IconTheme) ((KeyboardStyle) layout).getToolBar().getIconSet().getOption().extra;
         } else {
-            this.style = ThemeStyle.getDefault();
+            this.style = IconTheme.getDefault();
         }
         this.minimalStyle = this.style.name.equals("minimal");
         this.appContext = KeyboardApplication.fromContext(aContext).getApplicationContext();
@@ -58,9 +58,9 @@ public class ButtonListAdapter extends SeparatedListAdapter {
             sharedKey.iconId = iconId;
             drawable = (Drawable) this.drawableCache.get(sharedKey);
             if (drawable == null) {
-                Bitmap bitmap = BitmapCreator.createBitmap(this.appContext, iconId);
+                Bitmap bitmap = BitmapCreator.decodeResource(this.appContext, iconId);
                 drawable = new TintedBitmapDrawable(bitmap);
-                BitmapCreator.applyDensity((TintedBitmapDrawable) drawable, view.getResources().getDisplayMetrics());
+                BitmapCreator.setTargetDensity((TintedBitmapDrawable) drawable, view.getResources().getDisplayMetrics());
                 // A fresh key is used because sharedKey is rewritten on the next bind.
                 IconCacheKey key = new IconCacheKey((byte) 0);
                 key.iconId = iconId;

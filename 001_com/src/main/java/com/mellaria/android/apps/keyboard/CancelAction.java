@@ -10,6 +10,6 @@ final class CancelAction implements Runnable {
   @Override
   public final void run() {
     // Leaves the text and stored replacements unchanged.
-    owner.service.restoreInputSession();
+    owner.service.endInputSession();
   }
 }

@@ -1,6 +1,9 @@
 package com.mellaria.android.apps.keyboard;
 
 import android.content.Context;
+import android.view.View;
+
+import com.mellaria.android.apps.keyboard.trial.R;
 
 final class CandidateController
 extends CandidateInput
@@ -11,6 +14,21 @@ extends CandidateInput
     {
         super(context);
         candidateView = owner;
+    }
+
+    /**
+     * The expanded strip covers the input layout.
+     */
+    @Override
+    final View getContainerView()
+    {
+        return candidateView.inputService.rootView.findViewById(R.id.InputLayout);
+    }
+
+    @Override
+    final ToolBar getToolBar()
+    {
+        return candidateView.inputService.toolBar;
     }
 
     @Override

@@ -298,7 +298,7 @@ extends KeyboardScrollView
         scrollActive = false;
         
         candidateView.resetHandler();
-        candidateView.popup.reset();
+        candidateView.popup.updateLayout();
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.List;
  */
 final class CandidateState
 {
-    List suggestions;
+    List candidates;
     
-    boolean active;
+    boolean typed;
     
-    boolean suspended;
+    boolean predicting;
     
-    boolean pending;
+    boolean completion;
 }

@@ -184,15 +184,16 @@ final class CandidateStripView extends View {
         this.touchBlocked = true;
         if (this.bubble != null) {
             if (this.bubble.getVisibility() == 0) {
-                this.service.getSwipeOverlay().hide((View) this.bubble);
+                this.service.getFloatingViewManager().removeView((View) this.bubble);
             }
             this.bubble = null;
         }
-        // Each item starts shrinking back from any selection growth.
+        // Each item drops back at once to its own width; selectionCount is already 0.
         for (int i = 0, size = this.items.size(); i < size; ++i) {
             final SliderItem sliderItem = this.items.get(i);
             sliderItem.animating = false;
-            sliderItem.animator.startZoomOut();
+            sliderItem.animator.cancel();
+            sliderItem.currentWidth = sliderItem.bounds.width();
         }
         this.scrollOffset = this.findClosestItem().offset;
         this.invalidate();
@@ -265,7 +266,7 @@ final class CandidateStripView extends View {
             return;
         }
         if (this.selectedItem != null && this.selectedItem.animating) {
-            this.selectedItem.animator.getState();
+            this.selectedItem.animator.start();
         }
         this.selectedItem = sliderItem;
         boolean b = false;
@@ -321,10 +322,10 @@ final class CandidateStripView extends View {
             float n6 = -(measuredHeight + n3);
             this.service.rootView.getLocationInWindow(CandidateStripView.location);
             n6 += CandidateStripView.location[1];
-            this.service.getSwipeOverlay().showAt((View) this.bubble, Math.round(n5), Math.round(n6), measuredWidth, measuredHeight, 0);
+            this.service.getFloatingViewManager().addView((View) this.bubble, Math.round(n5), Math.round(n6), measuredWidth, measuredHeight, 0);
         }
         else {
-            this.service.getSwipeOverlay().hide((View)this.bubble);
+            this.service.getFloatingViewManager().removeView((View)this.bubble);
         }
         this.invalidate();
     }

@@ -13,13 +13,13 @@ final class CandidateViewListener implements TextListener {
     // An external listener takes every selection. Commit and ignore logic runs only when there is
     // none.
     if (view.listener != null) {
-      view.listener.onCandidateSelected(text);
+      view.listener.onSuggestionChosen(text);
     } else {
       // A tapped word is ignored here; non-word text is committed in the select commit mode.
       if (isWord) {
-        view.ignoreCandidate(index);
+        CustomCandidateView.access$100(view, index);
       } else {
-        view.inputService.commitWithMode(text, view.inputService.settings.getSelectCommitMode(), index);
+        view.inputService.handleUnknownWord(text, view.inputService.settings.getPressUnknownWordAction(), index);
       }
     }
   }
@@ -27,17 +27,17 @@ final class CandidateViewListener implements TextListener {
   @Override
   public final void onAppendText(int index, CharSequence text, boolean isWord) {
     if (view.listener != null) {
-      view.listener.onCandidateSelected(text);
+      view.listener.onSuggestionChosen(text);
     } else {
       if (isWord) {
         // The word-action setting decides: ignore, blacklist and remove, or ask the user. Any
         // other value does nothing.
-        switch (view.inputService.settings.getCandidateWordAction()) {
+        switch (view.inputService.settings.getLongPressKnownWordAction()) {
           case IGNORE:
-            view.ignoreCandidate(index);
+            CustomCandidateView.access$100(view, index);
             break;
           case BLACKLIST:
-            view.inputService.getUserDictionary().addToBlacklist(text);
+            view.inputService.h().onWordRejected(text);
             view.removeCandidate(index);
             break;
           case PROMPT:
@@ -45,11 +45,12 @@ final class CandidateViewListener implements TextListener {
             break;
         }
       } else {
-        view.inputService.commitWithMode(text, view.inputService.settings.getAppendCommitMode(), index);
+        view.inputService.handleUnknownWord(text, view.inputService.settings.getLongPressUnknownWordAction(), index);
       }
     }
-    // Marks the popup event handled in every branch, including when the listener took it.
-    view.popupView.handled = true;
+    // Ends the strip's gesture in every branch, including when the listener took it, so no drag
+    // follows the long press.
+    view.popupView.gestureConsumed = true;
   }
 
   @Override

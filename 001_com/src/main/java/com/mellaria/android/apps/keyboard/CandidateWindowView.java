@@ -71,8 +71,8 @@ extends View
     {
         int newFlags;
         
-        // No window update is made at all while the popup view is suspended.
-        if (view.popupView.suspended)
+        // No window update is made at all while the strip is being dragged.
+        if (view.popupView.scrollActive)
         {
             return;
         }

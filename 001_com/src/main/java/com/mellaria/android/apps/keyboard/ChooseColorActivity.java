@@ -52,8 +52,8 @@ public class ChooseColorActivity extends KeyboardActivity {
         View decorView = activity.getWindow().getDecorView();
         Rect frame = new Rect();
         decorView.getWindowVisibleDisplayFrame(frame);
-        PopupPanel popup = new PalettePopup(activity, activity, activity.buttonPanel.getWindowToken(), frame);
-        popup.setParentWindowToken(activity.getWindow().getDecorView().getWindowToken());
+        ColorPickerView popup = new AnchoredPopup(activity, activity, activity.buttonPanel.getWindowToken(), frame);
+        popup.setWindowToken(activity.getWindow().getDecorView().getWindowToken());
         popup.show();
     }
 

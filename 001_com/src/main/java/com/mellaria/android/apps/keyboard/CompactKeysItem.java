@@ -18,6 +18,6 @@ final class CompactKeysItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.keyboardService.setFullKeyboard(checked);
+		owner.keyboardService.setCompact(checked);
 	}
 }

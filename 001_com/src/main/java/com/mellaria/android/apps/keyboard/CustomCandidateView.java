@@ -34,12 +34,12 @@ public class CustomCandidateView
       if (sequence instanceof com.android.inputmethod.latin.f)
       {
         com.android.inputmethod.latin.f suggestion = (com.android.inputmethod.latin.f)sequence;
-        view.inputService.pickSuggestion(i, suggestion.b);
+        view.inputService.a(i, suggestion.b);
       }
       else
       {
-        com.android.inputmethod.latin.bl.b(sequence, sequence);
-        view.inputService.pickSuggestion(i, sequence);
+        com.android.inputmethod.latin.WordStats.b(sequence, sequence);
+        view.inputService.a(i, sequence);
       }
     }
   }
@@ -68,7 +68,7 @@ public class CustomCandidateView
 
   final void setInputView(ThemeStyle inputView)
   {
-    popupView.setStyle(inputView);
+    popupView.setInput(inputView);
   }
 
   public final KeyboardInputMethodService getInputService()
@@ -103,11 +103,11 @@ public class CustomCandidateView
       // Saved before `showing` is cleared, so the keyboards are redrawn only if the expanded list
       // was covering them.
       boolean flag = showing;
-      inputService.getSwipeOverlay().removeFloatingView(anchorView);
+      inputService.getFloatingViewManager().removeView(anchorView);
       anchorView = null;
       active = false;
       showing = false;
-      popup.update();
+      popup.updateLayout();
       inputService.invalidateViews();
       if (flag)
       {
@@ -297,7 +297,7 @@ public class CustomCandidateView
             return;
         }
         if (i == 0)
-          inputService.commitWithMode(str, correctionMode, 0);
+          inputService.handleUnknownWord(str, correctionMode, 0);
       }
     }
   }
@@ -372,9 +372,9 @@ public class CustomCandidateView
       // An expanded popup is not moved, and neither is the placement view while it is resizing.
       if ((shouldRepositionPopup()) && (isPopupShowing()))
         return;
-      if (this.popupView.resizing)
+      if (this.popupView.scrollActive)
         return;
-      int candidateY = popupView.getCandidateHeight();
+      int candidateY = popupView.computeHeight();
       int updatedWindowY = computeWindowY(candidateY);
       if ((updatedWindowY != windowX) || (candidateY != this.windowY))
       {
@@ -400,7 +400,7 @@ public class CustomCandidateView
   final void updateLayout()
   {
     boolean repositionPopup = shouldRepositionPopup();
-    popupView.setPopupMode(repositionPopup, showing);
+    popupView.setModes(repositionPopup, showing);
   }
 
   /**
@@ -463,7 +463,7 @@ public class CustomCandidateView
       }
       else
         this.preview = null;
-      candidateManager.setCandidates(candidates, inputService.getCandidateConfig(), predicting, highlightIndex, toolBarHeight, j);
+      candidateManager.setCandidates(candidates, inputService.getCandidateMode(), predicting, highlightIndex, toolBarHeight, j);
       if ((preview != null) && (!handler.restoreSelection(preview)))
         handler.clearSelection();
       int topMargin;
@@ -472,7 +472,7 @@ public class CustomCandidateView
       if ((flag) && (candidatesContainerShown == this.showing))
         topMargin = this.windowY;
       else
-        topMargin = popupView.getCandidateHeight();
+        topMargin = popupView.computeHeight();
       int oldWindowX = this.windowX;
       int oldWindowY = this.windowY;
       int windowX;
@@ -519,7 +519,7 @@ public class CustomCandidateView
         inputService.toolBar.invalidate();
       if (showing)
         hidePopup();
-      popup.update();
+      popup.updateLayout();
     }
   }
 
@@ -527,8 +527,8 @@ public class CustomCandidateView
   {
     int i = windowX;
     int j = windowY;
-    inputService.getSwipeOverlay().showFloatingView(anchorView, 0, i, -1, j, -1);
-    popup.update();
+    inputService.getFloatingViewManager().addView(anchorView, 0, i, -1, j, -1);
+    popup.updateLayout();
   }
 
   private static final int[] decorLocation = new int[2];

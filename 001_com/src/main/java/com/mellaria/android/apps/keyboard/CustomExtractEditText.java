@@ -46,7 +46,7 @@ public class CustomExtractEditText
 
   public CustomExtractEditText(Context context, AttributeSet attributeSet)
   {
-    super(new EditorContext(context), attributeSet);
+    super(new PopupContext(context), attributeSet);
     magnifierPaint.setStyle(Paint.Style.FILL);
     initView();
   }
@@ -88,7 +88,7 @@ public class CustomExtractEditText
     // 5 dp of left padding; at density 1.5 that is 7.5, rounded to 8 px.
     int px = Math.round(5 * getContext().getResources().getDisplayMetrics().density);
     setPadding(px, 0, 0, 0);
-    setEditableFactory(new EditableFactory((byte) 0));
+    setEditableFactory(new EditableFactory());
 
     setHorizontalFadingEdgeEnabled(false);
     setVerticalFadingEdgeEnabled(false);
@@ -310,13 +310,13 @@ public class CustomExtractEditText
         if (isTopHandleClipped()   && topHandleBounds.contains((int)motionEvent.getX(), (int)motionEvent.getY()))
         {
           handleDragged = true;
-          handleDragger.dragTop();
+          handleDragger.scrollDownAnimated();
           return true;
         }
         else if (isBottomHandleClipped()   && bottomHandleBounds.contains((int)motionEvent.getX(), (int)motionEvent.getY()))
         {
           handleDragged = true;
-          handleDragger.dragBottom();
+          handleDragger.scrollUpAnimated();
           return true;
         }
       if (selectionController == null)
@@ -471,7 +471,7 @@ public class CustomExtractEditText
       // The popup covers the whole decor at (0,0); the magnifier itself is placed through
       // setTouchPosition.
       magnifierPopup.showAtLocation(inputService.rootView, 0, 0, 0);
-      ((HandleMovementMethod)getMovementMethod()).selecting = true;
+      ((DoubleTapMovementMethod)getMovementMethod()).selecting = true;
       result = true;
     }
     else
@@ -485,7 +485,7 @@ public class CustomExtractEditText
   @Override
   protected MovementMethod getDefaultMovementMethod()
   {
-    return new HandleMovementMethod();
+    return new DoubleTapMovementMethod();
   }
 
   // An arrow is active only while its edge is fading (more text beyond it) and the two touch areas
@@ -627,7 +627,7 @@ public class CustomExtractEditText
   private boolean longPressed;
   private boolean handleDragged;
   boolean cursorDragging;
-  private final HandleDragger handleDragger = new HandleDragger(this);
+  private final ScrollAnimator handleDragger = new ScrollAnimator(this);
   private Rect topHandleBounds;
   private Rect bottomHandleBounds;
   private final Paint magnifierPaint = new Paint();

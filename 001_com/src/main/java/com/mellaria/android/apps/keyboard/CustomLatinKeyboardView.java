@@ -31,7 +31,7 @@ import com.android.inputmethod.latin.LatinKey;
 import com.android.inputmethod.latin.LatinKeyboard;
 import com.android.inputmethod.latin.LatinKeyboardView;
 import com.android.inputmethod.latin.Suggest;
-import com.android.inputmethod.latin.TextComposer;
+import com.android.inputmethod.latin.WordComposer;
 import com.mellaria.android.apps.keyboard.trial.R;
 import com.mellaria.dictionary.Dictionary;
 import com.mellaria.userinput.Key;
@@ -354,7 +354,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
 
         // Themes other than KeyboardStyle use a fixed trace colour.
         int color = theme instanceof KeyboardStyle
-                ? ((KeyboardStyle) theme).getKeyboardSection().getTrace().getColor()
+                ? ((KeyboardStyle) theme).getKeyboard().getTrailOption().getColor()
                 : -1727987968;
 
         this.trailRenderer.setColor(color);
@@ -564,8 +564,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
         if (this.inputService != null && this.inputService.keyboardView == this) {
             CandidateMode mode = this.compactLayout ? CandidateMode.COMPACT : CandidateMode.FULL;
             this.inputService.setCandidateMode(mode);
-            this.inputService.getSuggest().updateMaxMatches();
-            this.keyGeometry = this.inputService.getSuggest().getKeyboard();
+            this.inputService.h().updateMaxMatches();
+            this.keyGeometry = this.inputService.h().getKeyboard();
         } else if (this.keyGeometry == null) {
             this.keyGeometry = new com.mellaria.userinput.Keyboard(Suggest.dictionaryApi);
         }
@@ -632,9 +632,9 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
         this.refreshActionKey();
         if (this.compactLayout) {
             Keyboard.Key specialKey = this.getPopupKeyboard().getSpecialKey();
-            boolean notShiftLocked = specialKey == null || !this.inputService.isShiftLocked();
+            boolean notShiftLocked = specialKey == null || !this.inputService.O();
             if (specialKey != null) {
-                this.stickyShift = this.inputService.isShiftLocked();
+                this.stickyShift = this.inputService.O();
                 this.setKeyEnabled(specialKey, this.stickyShift);
                 if (this.stickyShift) {
                     AppSettings settings = AppSettings.getInstance(this.getContext());
@@ -705,7 +705,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
      * key, or the keys nearest that key's centre when proximity correction applies. A character
      * not on the layout gets itself as its only candidate.
      */
-    public final void emitSequence(TextComposer buffer, CharSequence sequence) {
+    public final void emitSequence(WordComposer buffer, CharSequence sequence) {
         buffer.reset();
         int length = sequence.length();
 
@@ -745,7 +745,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
      * repeating is cleared first because updateHighlightedKey does nothing while it is set.
      * Pointers stay in pointerMap; only activePointers is emptied.
      */
-    private void resetAllPointers() {
+    void resetAllPointers() {
         for (ListNode node = this.pointerMap.first(); (node = node.next()) != this.pointerMap.end(); ) {
             PointerState state = (PointerState) node.getValue();
             state.repeating = false;
@@ -1446,7 +1446,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                         // one.
                         if (previousIndex == -1 && key.codes != null && key.codes.length == 1) {
                             int code = key.codes[0];
-                            if (code == -2 || code == -1 && this.inputService != null && !this.inputService.isShiftOn()) {
+                            if (code == -2 || code == -1 && this.inputService != null && !this.inputService.isShifted()) {
                                 keyIndex = -1;
                             }
                         }
@@ -1641,7 +1641,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                             inputConnection = null;
                         }
                         if (this.inputService != null) {
-                            if (this.inputService.shouldDeleteWord()) {
+                            if (this.inputService.I()) {
                                 this.sendBackspace();
                             } else if (inputConnection != null) {
                                 inputConnection.deleteSurroundingText(1, 0);
@@ -1815,7 +1815,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
      */
     boolean shouldLongPress(PointerState pointer, Keyboard.Key key) {
         if (this.popupView == null && !this.showPopupKeyboard(pointer, key) && key.codes[0] != -1) {
-            return this.inputService != null && this.inputService.shouldHandleKey(key.codes[0]) ? true : super.onLongPress(key);
+            return this.inputService != null && this.inputService.handleKeyLongPress(key.codes[0]) ? true : super.onLongPress(key);
         } else {
             return false;
         }
@@ -1954,7 +1954,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
             // The popup opens with rightSide false when the key's centre, shifted by the chain
             // offset, lies in the left half of the screen, or on the phone keyboard (mode 3).
             boolean rightSide;
-            if (this.inputService != null && this.inputService.getKeyboardMode() == 3 ||
+            if (this.inputService != null && this.inputService.j() == 3 ||
                     sourceKey.x + screenEdgeCorrection + sourceKey.width / 2 <= this.getResources().getDisplayMetrics().widthPixels / 2) {
                 rightSide = false;
             } else {
@@ -2604,7 +2604,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
         }
     }
 
-    private void loadSettings() {
+    void loadSettings() {
         AppSettings settings = AppSettings.getInstanceFromView(this);
         this.applyShiftPreference(settings);
         this.applyProximityCorrection(settings);

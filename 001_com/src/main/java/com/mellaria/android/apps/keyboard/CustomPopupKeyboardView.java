@@ -100,9 +100,9 @@ public class CustomPopupKeyboardView extends CustomLatinKeyboardView {
 		super.setKeyboardTheme(keyboardStyle);
 		float scaleDensity = getContext().getResources().getDisplayMetrics().density;
 		if (keyboardStyle instanceof UltraTheme) {
-			BoxStyle backgroundStyle = (BoxStyle)((UltraTheme)keyboardStyle).getBackgroundSection();
-			int hpad = backgroundStyle.getHorizontalPadding().getPixelSize();
-			int vpad = backgroundStyle.getVerticalPadding().getPixelSize();
+			BoxStyle backgroundStyle = (BoxStyle)((UltraTheme)keyboardStyle).getKeys();
+			int hpad = backgroundStyle.getHorizontalPadding().resolve();
+			int vpad = backgroundStyle.getVerticalPadding().resolve();
 			// Example: hpad 4, vpad 2, density 2 gives pad 8, horizontal padding 6, vertical
 			// padding 8.
 			int pad = 2 * Math.max(hpad, vpad);

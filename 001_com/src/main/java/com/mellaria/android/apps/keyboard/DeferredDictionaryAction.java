@@ -15,6 +15,6 @@ final class DeferredDictionaryAction implements Runnable {
      * Key and text are kept so the action can run later.
      */
     @Override public final void run() {
-        KeyboardInputMethodService.runKeyAction(service, key, text);
+        KeyboardInputMethodService.performAction(service, key, text);
     }
 }

@@ -11,7 +11,7 @@ final class DelayedZoomRunnable implements Runnable {
     public final void run() {
         // The scroller is reset and the selection cleared only if the zoom-out actually started.
         if (this.zoom.startZoomOut()) {
-            this.zoom.slider.scroller.startZoomIn();
+            this.zoom.slider.scroller.stop();
             this.zoom.slider.scrollPending = false;
             this.zoom.slider.selectItem(null);
         }

@@ -21,6 +21,6 @@ implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        DeriveColorActivity.access$200(activity);
+        DeriveColorActivity.cancelAndFinish(activity);
     }
 }

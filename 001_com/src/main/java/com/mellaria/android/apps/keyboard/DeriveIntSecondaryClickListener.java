@@ -21,6 +21,6 @@ implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        DeriveIntActivity.access$200(this.activity);
+        DeriveIntActivity.cancelAndFinish(this.activity);
     }
 }

@@ -47,7 +47,7 @@ final class DialogListAdapter extends ListAdapterBase {
     /**
      * No row stays selected.
      */
-    @Override protected final boolean isItemSelectable(int position) {
+    protected final boolean isItemSelectable(int position) {
         return false;
     }
 

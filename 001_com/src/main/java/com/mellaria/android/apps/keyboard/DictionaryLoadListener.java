@@ -1,9 +1,9 @@
 package com.mellaria.android.apps.keyboard;
 
-import com.android.inputmethod.latin.bd;
+import com.android.inputmethod.latin.EmptyDictionaryListener;
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryInfo;
 
-final class DictionaryLoadListener extends bd {
+final class DictionaryLoadListener extends EmptyDictionaryListener {
     final InputLayout layout;
 
     DictionaryLoadListener(InputLayout layout) {
@@ -11,14 +11,14 @@ final class DictionaryLoadListener extends bd {
     }
 
     @Override
-    public final void b() {
+    public final void onFinish() {
 	layout.updateDictionaryStatus();
     }
 
     @Override
-    public final void a(DictionaryInfo added) {
+    public final void onDictionaryChanged(DictionaryInfo added) {
 	// The "Loaded ... dictionary." message appears only when the settings are not quiet.
-	if(!layout.inputService.getSettings().isQuiet())
+	if(!layout.inputService.settings.isQuiet())
 	    layout.inputService.showMessage("Loaded " + added.getName() + " dictionary.");
     }	
 }

@@ -45,10 +45,10 @@ public final class DictionaryPickerDialog extends ListDialog {
       }
     }
 
-    if (settings.getSwipeUpAction())
-      adapter.addItem(new ToggleSuggestionsItem(this, "Show Suggestions", settings.isT9KeyDisabledWhileTyping()));
+    if (settings1.getSwipeUpAction())
+      adapter.addItem(new ToggleSuggestionsItem(this, "Show Suggestions", settings1.isT9KeyDisabledWhileTyping()));
 
-    if (settings.isWebAddressSuggestionAllowed().length() > 0)
+    if (settings1.isWebAddressSuggestionAllowed().length() > 0)
       adapter.addItem(new TranslateItem(this, "Translate..."));
 
     adapter.addText("Languages");

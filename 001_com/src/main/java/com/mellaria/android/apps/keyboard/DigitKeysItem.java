@@ -18,6 +18,6 @@ final class DigitKeysItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.keyboardService.setDigitKeysVisible(checked);
+		owner.keyboardService.setDigitKeysShown(checked);
 	}
 }

@@ -10,6 +10,6 @@ final class DismissAction implements Runnable {
   @Override
   public final void run() {
     // Dismisses by restoring the input session; nothing typed is kept.
-    owner.service.restoreInputSession();
+    owner.service.endInputSession();
   }
 }

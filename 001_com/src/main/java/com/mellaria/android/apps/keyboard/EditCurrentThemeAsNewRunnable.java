@@ -8,10 +8,10 @@ final class EditCurrentThemeAsNewRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ThemeManager themeManager = ThemeManager.getInstance(owner.owner.service);
+        final ThemeManager themeManager = ThemeManager.getInstance(owner.owner.keyboardService);
         // Same as EditCurrentThemeRunnable but passes true to editTheme; currentTheme is read at
         // run time.
-        themeManager.editTheme(owner.owner.service,
+        themeManager.editTheme(owner.owner.keyboardService,
                 owner.owner.currentTheme,
                 true);
     }

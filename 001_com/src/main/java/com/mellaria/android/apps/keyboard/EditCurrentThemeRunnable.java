@@ -8,10 +8,10 @@ final class EditCurrentThemeRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ThemeManager themeManager = ThemeManager.getInstance(owner.owner.service);
+        final ThemeManager themeManager = ThemeManager.getInstance(owner.owner.keyboardService);
         // currentTheme is read when this runs, not when it is created, so a later selection is
         // used.
-        themeManager.editTheme(owner.owner.service,
+        themeManager.editTheme(owner.owner.keyboardService,
                 owner.owner.currentTheme,
                 false);
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.KeyboardStyle;
+import unnamed.ThemeStyle;
 import unnamed.MinimalStyleTinter;
-import unnamed.ResourceUtils;
-import unnamed.SectionedKeyboardStyle;
+import unnamed.ViewUtils;
 import unnamed.SeparatedListAdapter;
 
 public final class EmoteAdapter extends SeparatedListAdapter {
@@ -27,16 +27,16 @@ public final class EmoteAdapter extends SeparatedListAdapter {
    */
   private EmoteAdapter(Context context, List emotes) {
     super(context);
-    this.padding = ResourceUtils.getIconPadding(context);
+    this.padding = ViewUtils.getIconPadding(context);
     addItems(emotes);
 
-    KeyboardStyle style = KeyboardApplication.fromContext(context)
+    ThemeStyle style = KeyboardApplication.fromContext(context)
         .getLayout();
 
     // Other styles leave iconTinter null, so icons are shown untinted.
-    if (style instanceof SectionedKeyboardStyle) {
-      EmoteTheme theme = (EmoteTheme)((SectionedKeyboardStyle)
-          style).getGeneralSection().getThemeOption().getSelectedEntry().value;
+    if (style instanceof KeyboardStyle) {
+      EmoteTheme theme = (EmoteTheme)((KeyboardStyle)
+          style).getGeneral().getEmoteSetOption().getOption().extra;
 
       if (theme.name.equals("honeycomb")) {
         this.iconTinter = new MinimalStyleTinter();

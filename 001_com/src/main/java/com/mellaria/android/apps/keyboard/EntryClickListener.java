@@ -22,7 +22,7 @@ final class EntryClickListener implements AdapterView.OnItemClickListener {
 
       // The chosen entry is recorded again with the current time before its text is committed.
       ClipboardMonitor.fromContext(owner.keyboardService).addEntry(clipEntry.text, System.currentTimeMillis());
-      owner.keyboardService.commitText((CharSequence) clipEntry.text);
+      owner.keyboardService.e((CharSequence) clipEntry.text);
     } else if (object instanceof Runnable) {
       ((Runnable) object).run();
     }

@@ -107,7 +107,7 @@ public final class ExtractEditorLayout extends RelativeLayout {
 	 * relabelled.
 	 */
 	final void updateActionButton(EditorInfo attribute) {
-		ActionKeyVisibility actionKeyVisibility = service.settings.getActionKeyVisibility();
+		ActionKeyVisibility actionKeyVisibility = service.settings.getActionButtonMode();
 		boolean hasAction = !(actionKeyVisibility == ActionKeyVisibility.NEVER
 				|| actionKeyVisibility == ActionKeyVisibility.NO_ACTION_KEY && service
 						.isEnterActionVisible()

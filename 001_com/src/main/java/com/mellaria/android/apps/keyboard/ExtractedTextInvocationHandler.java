@@ -14,7 +14,7 @@ final class ExtractedTextInvocationHandler extends ProxyHandler {
         String name = method.getName();
         // Only getExtractedText is answered, from the service's static result; every other call
         // goes to the base handler.
-        return name.equals("getExtractedText") ? KeyboardInputMethodService.getExtractedTextResult() :
+        return name.equals("getExtractedText") ? KeyboardInputMethodService.createEmptyExtractedText() :
             super.invoke(proxy, method, args);
     }
 }

@@ -21,10 +21,10 @@ public class GesturesAvailableLayoutsPreference extends KeyboardDialogPreference
 		super(context, attrs);
 		items = new LinkedList();
 
-		for (GestureLayout mode : GestureLayout.values())
+		for (KeyboardLayout mode : KeyboardLayout.values())
 		{
 			// DEFAULT is never listed, so this dialog never changes its availability.
-			if (mode == GestureLayout.DEFAULT)
+			if (mode == KeyboardLayout.DEFAULT)
 				continue;
 			
 			items.add(new LayoutItem(context, mode));

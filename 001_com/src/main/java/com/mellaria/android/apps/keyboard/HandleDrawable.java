@@ -174,7 +174,7 @@ final class HandleDrawable extends Drawable {
                 ? Selection.getSelectionStart(text)
                 : Selection.getSelectionEnd(text);
 
-        host.getOffsetBounds(offset, selectionRect);
+        SelectionHandles.computeCursorBounds(host, offset, selectionRect);
 
         canvas.drawRect(selectionRect, paint);
     }

@@ -139,9 +139,9 @@ final class HeightSlider extends LinearLayout {
                     (RelativeLayout.LayoutParams) service.keyboardView.getLayoutParams();
             // The keyboard is moved through its top margin so its bottom stays at the overlay's
             // bottom edge.
-            params.topMargin = service.heightOverlay.getHeight() - newHeight - service.keyboardView.panelHeight;
+            params.topMargin = service.overlayLayout.getHeight() - newHeight - service.keyboardView.panelHeight;
             service.keyboardView.requestLayout();
-            ((HeightOverlay) service.heightOverlay).showHeight(fraction);
+            ((HeightOverlay) service.overlayLayout).showHeight(fraction);
         }
     }
 
@@ -151,8 +151,8 @@ final class HeightSlider extends LinearLayout {
      * animator and layout update.
      */
     final void applyHeight(float newHeight) {
-        final Runnable continuation = service.inputMethodService.createDelayedRunnable();
-        final AppSettings settings = service.inputMethodService.settings;
+        final Runnable continuation = service.keyboardService.createDelayedRunnable();
+        final AppSettings settings = service.keyboardService.settings;
         if (service.isLandscape && !settings.isLandscapeKeyHeightDefault()) {
             settings.setKeyboardHeightLandscape(newHeight);
         } else {

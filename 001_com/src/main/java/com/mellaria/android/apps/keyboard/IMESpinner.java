@@ -26,7 +26,7 @@ public class IMESpinner extends Spinner
     public boolean performClick()
     {
         AlertDialog.Builder builder = KeyboardUtils.createDialogBuilder(getContext());
-        builder.setSingleChoiceItems(new SpinnerChoiceAdapter(getAdapter()), getSelectedItemPosition(),
+        builder.setSingleChoiceItems(new SpinnerDropDownAdapter(getAdapter()), getSelectedItemPosition(),
             this);
         builder.show();
         return true;

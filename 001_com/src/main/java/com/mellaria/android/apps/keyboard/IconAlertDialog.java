@@ -50,7 +50,7 @@ public class IconAlertDialog extends KeyboardDialog
     ThemeStyle localLayout = KeyboardApplication.fromContext(this.context).getLayout();
     // Falls back to the default theme when the layout is not a KeyboardStyle or its icon set has
     // no theme.
-    IconTheme theme = (localLayout instanceof KeyboardStyle) ? (IconTheme)((KeyboardStyle)localLayout).getToolBar().getStyle().getIconSet().theme : null;
+    IconTheme theme = (localLayout instanceof KeyboardStyle) ? (IconTheme)((KeyboardStyle)localLayout).getToolBar().getIconSet().getOption().extra : null;
     if (theme == null)
       theme = IconTheme.getDefault();
     paramInt = theme.mapIcon(paramInt);

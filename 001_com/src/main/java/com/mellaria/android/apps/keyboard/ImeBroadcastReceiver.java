@@ -20,7 +20,7 @@ final class ImeBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.endsWith("UNINSTALLED_DICTIONARY")) {
             // If the removed dictionary is the current one, clear the setting and reload.
-            DictionaryInfo currentDict = service.getDictionaryManager().getCurrentDictionary();
+            DictionaryInfo currentDict = DictionaryLookup.getSelectedDictionary(service);
             // With no current dictionary there is nothing to clear.
             if (currentDict != null) {
                 // Assumes the broadcast carries the removed dictionary under "info".
@@ -29,12 +29,12 @@ final class ImeBroadcastReceiver extends BroadcastReceiver {
                     // The setting is cleared before the reload, so the reload no longer finds the
                     // removed dictionary selected.
                     AppSettings.getInstance(context).setDictionary(null);
-                    service.getDictionaryManager().reloadDictionaries();
+                    service.reloadDictionary();
                 }
             }
         }
         else if (action.endsWith("LEAVE_FEEDBACK_CLICKED")) {
-            KeyboardInputMethodService.onLeaveFeedbackClicked(service);
+            KeyboardInputMethodService.dismissNotification(service);
         }
     }
 }

@@ -29,6 +29,9 @@ class InputDialogBase {
 
     EditorInfo editorInfo;
 
+    /** Text the session's field starts with; null for none. */
+    String initialText;
+
     InputDialogBase( final KeyboardInputMethodService service, final String label ) {
         this.service = service;
         this.label = label;

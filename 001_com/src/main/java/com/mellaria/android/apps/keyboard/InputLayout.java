@@ -17,12 +17,12 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
 {
 
     private final LayoutListener layoutListener = new LayoutListener(this);
-    private final KeyboardChangeListener keyboardListener = new KeyboardChangeListener(this);
+    private final DictionaryLoadListener keyboardListener = new DictionaryLoadListener(this);
     final KeyboardInputMethodService inputService;
     private boolean visible;
     static final int DIMMED_ALPHA = Math.round(102.0f);
     Dialog switchDialog;
-    private LoadingPopup loadingPopup;
+    private LoadingDialog loadingPopup;
 
     static void doNothing()
     {
@@ -51,7 +51,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
         // a hidden layout holds none of them.
         if (isVisible) {
             visible = true;
-            inputService.addKeyboardListener(keyboardListener);
+            inputService.addListener(keyboardListener);
             AppSettings.getInstance(getContext()).getPreferences().registerOnSharedPreferenceChangeListener(this);
             getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
@@ -89,7 +89,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
                     // Stored before showing so the hide path can close it.
                     switchDialog = dialog;
 
-                    SwitchDialogListener switchDialogListener = new SwitchDialogListener(this, prefs);
+                    PreferencesDialogClickListener switchDialogListener = new PreferencesDialogClickListener(this, prefs);
 
                     dialog.setButton("Yes", switchDialogListener);
                     dialog.setButton2("No", switchDialogListener);
@@ -109,7 +109,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
         }
         else {
             visible = false;
-            inputService.removeKeyboardListener(keyboardListener);
+            inputService.removeListener(keyboardListener);
             AppSettings.getInstance(getContext()).getPreferences().unregisterOnSharedPreferenceChangeListener(this);
             getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 
@@ -125,21 +125,21 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
 
     final void updateDictionaryStatus()
     {
-        final com.android.inputmethod.latin.j suggest = inputService.getDictionaryLoader();
-        final com.android.inputmethod.latin.o state = suggest.a();
+        final com.android.inputmethod.latin.Suggest suggest = inputService.h();
+        final com.android.inputmethod.latin.LoadState state = suggest.getState();
 
         // Only LOADING, PREPARING and READY change the popup; any other state leaves it as it is.
         switch (state) {
         case LOADING:
             // While LOADING, the message is shown only when b() returns false.
-            if (!suggest.b()) {
-                final String name = suggest.d().b();
+            if (!suggest.isInitializing()) {
+                final String name = suggest.getDictionaryInfo().getName();
                 showDictionaryMessage("Loading " + name + " dictionary...");
             }
             break;
 
         case PREPARING:
-            final String name = suggest.d().b();
+            final String name = suggest.getDictionaryInfo().getName();
             showDictionaryMessage("Preparing " + name + " dictionary for first use...");
             break;
 
@@ -157,7 +157,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
         // The popup is created on demand and reused while it exists; hiding dismisses it and drops
         // the reference, so the next message builds a new one.
         if (loadingPopup == null) {
-            loadingPopup = new LoadingPopup(this, inputService);
+            loadingPopup = new LoadingDialog(this, inputService);
         }
 
         loadingPopup.textView.setText(text);

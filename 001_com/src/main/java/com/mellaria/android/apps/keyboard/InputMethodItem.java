@@ -48,7 +48,7 @@ final class InputMethodItem implements CharSequence, Runnable {
 	// Switching needs the service's window token, so without a service this does nothing.
 	if (owner.keyboardService != null) {
 	    InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    imm.setInputMethod(owner.keyboardService.getToken(), inputMethod.getId());
+	    imm.setInputMethod(owner.keyboardService.h, inputMethod.getId());
 	}
     }
 

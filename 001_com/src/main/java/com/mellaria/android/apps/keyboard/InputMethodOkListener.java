@@ -13,9 +13,9 @@ final class InputMethodOkListener implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-	// Uses the selected position, or defaultIndex when none is selected (-1). If both are -1, OK
+	// Uses the checked position, or defaultIndex when none is checked (-1). If both are -1, OK
 	// does nothing.
-	int checkedItem = owner.listView.getSelectedItemPosition();
+	int checkedItem = owner.listView.getCheckedItemPosition();
 	if( checkedItem == -1 ) checkedItem = defaultIndex;
 	if( checkedItem != -1 ) {
 	    ((InputMethodItem) owner.adapter.getItem(checkedItem)).run();

@@ -57,7 +57,7 @@ final class InputMethodPickerDialog extends ListDialog {
 	super.configureDialog(dialog);
 	
 	// Set the icon and title of the dialog.
-	setIcon(R.drawable.tb_keyboard);
+	setIconResource(R.drawable.tb_keyboard);
 	dialog.setTitle("Input Method");
 
 	// Determine if a default has been set...and don't select any if it's

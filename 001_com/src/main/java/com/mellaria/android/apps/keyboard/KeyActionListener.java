@@ -8,5 +8,5 @@ import android.inputmethodservice.KeyboardView;
 public interface KeyActionListener extends
         KeyboardView.OnKeyboardActionListener {
     void onCancel();
-    void onWord(int wordCount, com.android.inputmethod.latin.ay word);
+    void onWord(int wordCount, com.android.inputmethod.latin.ComposingWord word);
 }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 import android.view.KeyEvent;
-import com.android.inputmethod.latin.ay;
+import com.android.inputmethod.latin.ComposingWord;
 
 /** Receive notifications from the onscreen keyboard */
 final class KeyboardActionListener implements KeyActionListener {
@@ -32,7 +32,7 @@ final class KeyboardActionListener implements KeyActionListener {
   }
 
   @Override
-  public final void onWord(int word, final ay cw) {
+  public final void onWord(int word, final ComposingWord cw) {
     // map extended words to arrow keys
     int keyCode = 0;
     // Only codes -123 to -126 map to arrow keys; any other code leaves keyCode at 0 and the call
@@ -55,8 +55,8 @@ final class KeyboardActionListener implements KeyActionListener {
     if (keyCode != 0) {
       // if the user is trying to navigate the candidate list, forward the
       // keypress to the candidate view so the list can update
-      if (service.candidateView != null && service.candidateView.hasCandidates() &&
-          (service.candidateView.hasSelectedCandidate() || service.settings.restoreInputSession())) {
+      if (service.candidateView != null && service.candidateView.isActive() &&
+          (service.candidateView.handler.selection != null || service.settings.isSuggestionsAllowDpad())) {
         
         // send keystroke to candidate view for processing and stop if it
         // handled the key
@@ -91,7 +91,7 @@ final class KeyboardActionListener implements KeyActionListener {
           // even if this is a navigation keypress, the candidate view may be
           // unable to process it. pass through the keystroke so it can be
           // handled.
-          service.sendKeyCode(keyCode);
+          service.g(keyCode);
         }
           break;
       }

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryManager;
+import com.mellaria.android.apps.keyboard.dictionaries.DictionaryService;
 import com.mellaria.utilities.MulticastProxy;
 
 import unnamed.AssetPaintedSkin;
@@ -95,6 +96,13 @@ public class KeyboardApplication extends Application {
 
         updateHelperService();
         updateBootReceiver();
+
+        // Restarts interrupted dictionary downloads; offers to remove the old dictionary packages
+        // once the user is present.
+        DictionaryService.resumeDownloadsIfNeeded(this);
+        if (!getPackageManager().queryIntentActivities(new Intent("com.mellaria.android.apps.keyboard.dictionaries"), 0).isEmpty()) {
+            registerReceiver(new DictionaryRemovalReceiver(this), new IntentFilter(Intent.ACTION_USER_PRESENT));
+        }
 
         // Crash reports go out unless the user turned them off.
         SettingsStore.init(this);

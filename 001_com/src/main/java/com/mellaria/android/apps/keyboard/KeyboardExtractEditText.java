@@ -177,7 +177,7 @@ public final class KeyboardExtractEditText extends CustomExtractEditText {
                          this.lastSelEnd != sliceEnd ||
                          this.lastComposeStart != compStart ||
                          this.lastComposeEnd != compEnd ) {
-                        this.inputService.getInputBridge().updateSelection(
+                        this.inputService.j.updateSelection(
                             this.lastSelStart, this.lastSelEnd, sliceStart, sliceEnd, compStart, compEnd
                         );
 
@@ -308,7 +308,7 @@ public final class KeyboardExtractEditText extends CustomExtractEditText {
                             state.extractedText ) ) {
                         final int id = request.token;
                         final ExtractedText text = this.extractState.extractedText;
-                        this.inputService.getInputBridge().updateExtractedText( id, text );
+                        this.inputService.j.updateExtractedText( id, text );
 
                         // The range and delta are reset so tracking starts fresh for the next
                         // change.

@@ -70,12 +70,18 @@ public class KeyboardInputMethodService extends LatinIME {
     private static KeyboardInputMethodService instance;
     public static final MarketStore defaultStore = MarketStore.GOOGLE;
     static final String NO_ARGUMENT = null;
+    /** The licensee language of a named build; empty: no language lock. */
+    static final String defaultLayoutName = "";
 
     /** Main message (ui) handling. */
     ServiceHandler handler;
     AppSettings settings;
     SoundEffectPlayer volumeHandler;
     Runnable repeatRunnable;
+    /** The background thread runs updates only while this is set. */
+    boolean updatesEnabled;
+    /** Puts back the word that the last suggestion replaced (WordReplacer). */
+    DeferredCommit pendingCommit;
 
     // Used for smoother updating.
     boolean suppressExtractUpdate;
@@ -175,9 +181,9 @@ public class KeyboardInputMethodService extends LatinIME {
                 break;
             case SECONDARY_CHARACTER:
                 {
-                    Keyboard.Key key = service.keyboardView.getCurrentKey();
+                    Keyboard.Key key = service.keyboardView.getActivePointerKey();
                     if (key instanceof com.android.inputmethod.latin.LatinKey) {
-                        String secondary = ((com.android.inputmethod.latin.LatinKey) key).a;
+                        String secondary = ((com.android.inputmethod.latin.LatinKey) key).secondaryCharacters;
                         if (secondary != null && secondary.length() != 0) {
                             service.e(secondary.charAt(0));
                         }
@@ -229,41 +235,41 @@ public class KeyboardInputMethodService extends LatinIME {
             case COMPACT:
                 // Touch tracking is cancelled before the keyboard is rebuilt in compact or full
                 // form.
-                service.keyboardView.cancelTouch();
-                service.setCompact(service.keyboardView.isCompact() ? false : show);
-                service.showActionMessage(service.keyboardView.isCompact() ? "Compact Keyboard" : "Full Keyboard");
+                service.keyboardView.cancelSwipe();
+                service.setCompact(service.keyboardView.isCompactMode() ? false : show);
+                service.showActionMessage(service.keyboardView.isCompactMode() ? "Compact Keyboard" : "Full Keyboard");
                 break;
             case NEXT_SUGGESTION:
-                if (service.candidateView != null && service.candidateView.isShowing()) {
-                    service.candidateView.suggestionList.selectNext();
+                if (service.candidateView != null && service.candidateView.isActive()) {
+                    service.candidateView.handler.onNextSuggestion();
                     service.showActionMessage("Next Suggestion");
                 }
                 break;
             case PREVIOUS_SUGGESTION:
-                if (service.candidateView != null && service.candidateView.isShowing()) {
-                    service.candidateView.suggestionList.selectPrevious();
+                if (service.candidateView != null && service.candidateView.isActive()) {
+                    service.candidateView.handler.onPreviousSuggestion();
                     service.showActionMessage("Previous Suggestion");
                 }
                 break;
             case SHOW_ALL_SUGGESTIONS:
-                if (service.candidateView != null && service.candidateView.isShowing()) {
-                    service.keyboardView.cancelTouch();
-                    service.candidateView.suggestionList.showAll();
+                if (service.candidateView != null && service.candidateView.isActive()) {
+                    service.keyboardView.cancelSwipe();
+                    service.candidateView.showCandidates(true);
                     service.showActionMessage("Show All Suggestions");
                 }
                 break;
             case VIEW:
                 if (service.toolBar != null) {
-                    InputMode mode = InputMode.fromString(argument);
+                    InputMode mode = InputMode.parse(argument);
                     service.showActionMessage("View (" + mode.getLabel(service) + ")");
                     service.setInputMode(mode);
                 }
                 break;
             case NEXT_VIEW:
                 {
-                    List list = service.settings.getInputModes();
+                    List list = service.settings.getAvailableGestureViews();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         // indexOf returns -1 for a mode not in the list, so -1 + 1 selects the
                         // first entry. The modulo wraps the last entry back to 0.
                         InputMode mode = (InputMode) list.get((list.indexOf(service.currentInputMode()) + 1) % list.size());
@@ -274,9 +280,9 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
             case PREVIOUS_VIEW:
                 {
-                    List list = service.settings.getInputModes();
+                    List list = service.settings.getAvailableGestureViews();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         // A missing mode gives -2 and the first entry gives -1. Both wrap to the
                         // last entry.
                         int index = list.indexOf(service.currentInputMode()) - 1;
@@ -288,25 +294,25 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
             case LAYOUT:
                 if (service.toolBar != null) {
-                    KeyboardLayout layout = KeyboardLayout.fromString(argument);
+                    KeyboardLayout layout = KeyboardLayout.fromName(argument);
                     // DEFAULT is never applied as such. It resolves to the selected dictionary's
                     // layout or to QWERTY.
                     if (layout == KeyboardLayout.DEFAULT) {
-                        if (service.settings.isLayoutFromDictionary()) {
+                        if (service.settings.isDictionaryKeyboardLayoutUsed()) {
                             layout = DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(service));
                         } else {
                             layout = KeyboardLayout.QWERTY;
                         }
                     }
-                    service.showActionMessage("Layout (" + layout.getLabel(service) + ")");
+                    service.showActionMessage("Layout (" + layout.getLayoutName(service) + ")");
                     service.setKeyboardLayout(layout);
                 }
                 break;
             case NEXT_LAYOUT:
                 {
-                    List list = service.settings.getKeyboardLayouts();
+                    List list = service.settings.getAvailableGestureLayouts();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         // Same wrap-around as NEXT_VIEW: an unknown layout selects the first entry
                         // and the last wraps to index 0.
                         KeyboardLayout layout = (KeyboardLayout) list.get((list.indexOf(service.currentLayout()) + 1) % list.size());
@@ -317,9 +323,9 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
             case PREVIOUS_LAYOUT:
                 {
-                    List list = service.settings.getKeyboardLayouts();
+                    List list = service.settings.getAvailableGestureLayouts();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         // Same wrap-around as PREVIOUS_VIEW: any negative index selects the last
                         // layout.
                         int index = list.indexOf(service.currentLayout()) - 1;
@@ -383,9 +389,9 @@ public class KeyboardInputMethodService extends LatinIME {
                 break;
             case NEXT_DICTIONARY:
                 {
-                    List list = service.settings.getDictionaries();
+                    List list = service.settings.getAvailableGestureDictionaries();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         DictionaryInfo defaultDictionary = DictionaryLookup.getDefaultDictionary(service);
                         DictionaryInfo current = DictionaryLookup.getSelectedDictionary(service);
                         if (current == null) {
@@ -419,9 +425,9 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
             case PREVIOUS_DICTIONARY:
                 {
-                    List list = service.settings.getDictionaries();
+                    List list = service.settings.getAvailableGestureDictionaries();
                     if (!list.isEmpty()) {
-                        service.keyboardView.cancelTouch();
+                        service.keyboardView.cancelSwipe();
                         DictionaryInfo defaultDictionary = DictionaryLookup.getDefaultDictionary(service);
                         DictionaryInfo current = DictionaryLookup.getSelectedDictionary(service);
                         if (current == null) {
@@ -468,7 +474,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 break;
             case SHOW_HIDE_ARROW_KEYS:
                 if (service.keyboardView.isShown()) {
-                    if (service.settings.isArrowKeysEnabled()) {
+                    if (service.settings.shouldShowArrowKeys()) {
                         show = false;
                     }
                     service.setArrowKeysShown(show);
@@ -480,7 +486,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     int mode = service.j();
                     // Digit keys toggle only for j() values 1 and 6 and only on the full keyboard.
                     // Otherwise nothing changes and no message is shown.
-                    if (mode != 1 && mode != 6 || service.keyboardView.isCompact()) {
+                    if (mode != 1 && mode != 6 || service.keyboardView.isCompactMode()) {
                         break;
                     }
                     if (service.isDigitKeysShown()) {
@@ -515,7 +521,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 if (service.toolBar != null) {
                     String buttonName = argument == null ? "keyboard" : argument;
                     ToolBarButton button = new ToolBarButton(buttonName, service);
-                    service.toolBar.pressButton(button, false);
+                    service.toolBar.onButtonClicked(button, false);
                 }
                 break;
             default:
@@ -534,7 +540,7 @@ public class KeyboardInputMethodService extends LatinIME {
         int handled = 0;
         switch (message.arg1) {
             case KeyEvent.KEYCODE_MENU:
-                if (service.isInputViewShown() && service.settings.isMenuKeyToggleToolBar()) {
+                if (service.isInputViewShown() && service.settings.isMenuButtonEnabled()) {
                     service.Y();
                     handled = 1;
                 }
@@ -561,9 +567,9 @@ public class KeyboardInputMethodService extends LatinIME {
                             for (; handled < accents.length(); handled++) {
                                 list.add(accents.subSequence(handled, handled + 1));
                             }
-                            CandidateState state = service.candidateView.getCurrentState();
+                            CandidateState state = service.candidateView.saveState();
                             TextCommitKeyHandler listener = new TextCommitKeyHandler(service, state);
-                            service.candidateView.showChoices(list, listener);
+                            service.candidateView.setCandidatesWithListener(list, listener);
                             handled = 1;
                         }
                     }
@@ -694,6 +700,7 @@ public class KeyboardInputMethodService extends LatinIME {
         this.volumeHandler = new SoundEffectPlayer(this, handler);
         // onCreate waits for the background thread to create its handler, so the thread must
         // create one or this never returns.
+        this.updatesEnabled = true;
         this.backgroundThread = new ServiceLooperThread(this);
         this.backgroundThread.start();
 
@@ -712,6 +719,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     public void onDestroy() {
+        updatesEnabled = false;
         super.onDestroy();
         // Cleanup runs before System.exit(0), which ends the process; nothing after it runs.
         unregisterReceiver(appEventReceiver);
@@ -825,11 +833,11 @@ public class KeyboardInputMethodService extends LatinIME {
 
         if (visible) {
             if (this.settings.isPreferCompactAlpha()) {
-                state.layout = KeyboardLayout.ALPHA;
+                state.settings = KeyboardLayout.ALPHA;
             }
         } else {
             // Leaving compact always returns to the dictionary's layout, even if ALPHA was in use.
-            state.layout = DictionaryLookup.getKeyboardLayout(this);
+            state.settings = DictionaryLookup.getKeyboardLayout(this);
         }
         applyServiceState(state);
     }
@@ -996,7 +1004,7 @@ public class KeyboardInputMethodService extends LatinIME {
         super.a(timing, fix);
 
         // Add to dictionary
-        h().a(suggestion);
+        h().addUserWord(suggestion);
     }
 
     /**
@@ -1287,7 +1295,7 @@ public class KeyboardInputMethodService extends LatinIME {
             if (before != null && before.length() == 1 && !Character.isSpace(before.charAt(0))) {
                 composingBuffer.append(' ');
             }
-            composingBuffer.append(emote.getText());
+            composingBuffer.append(emote.toString());
             composingBuffer.append(' ');
 
             // The step before committing runs only when d() is true and q() equals p().
@@ -1324,7 +1332,7 @@ public class KeyboardInputMethodService extends LatinIME {
             keyboardView.dismissPopup();
         }
         if (this.candidateView != null) {
-            this.candidateView.clearCandidates();
+            this.candidateView.d();
         }
         if (toast != null) {
             toast.cancel();
@@ -1336,7 +1344,7 @@ public class KeyboardInputMethodService extends LatinIME {
         }
         unnamed.ListenerRegistry.getInstance().flushPending();
         if (swipeOverlay != null) {
-            swipeOverlay.dismiss();
+            swipeOverlay.removeAll();
         }
     }
 
@@ -1545,7 +1553,7 @@ public class KeyboardInputMethodService extends LatinIME {
     @Override
     protected final void aa() {
         if (keyboardView != null) {
-            keyboardView.resetState();
+            keyboardView.resetAllPointers();
         }
     }
 
@@ -1594,13 +1602,13 @@ public class KeyboardInputMethodService extends LatinIME {
 
     public final boolean isPopupShowing() {
         return keyboardView != null && keyboardView.isPopupShowing() ||
-                candidateView != null && candidateView.isShowing();
+                candidateView != null && candidateView.isActive();
     }
 
     @Override
     protected final void c(final CharSequence msg) {
         if (candidateView != null) {
-            candidateView.showMessage(msg);
+            candidateView.setCandidatesWithListener(java.util.Collections.singletonList(msg), null);
         }
     }
 
@@ -1613,7 +1621,7 @@ public class KeyboardInputMethodService extends LatinIME {
     public void onUpdateExtractingViews(EditorInfo info) {
         // During a session, the session's editor info replaces the real one.
         if (pendingInput != null) {
-            info = pendingInput.editorInfo;
+            info = pendingInput.info;
         }
         super.onUpdateExtractingViews(info);
         updateViewVisibility();
@@ -1724,7 +1732,7 @@ public class KeyboardInputMethodService extends LatinIME {
         // Any trackball event clears the sticky modifiers.
         resetModifiers();
         boolean handled;
-        if (candidateView != null && candidateView.isNavigating()) {
+        if (candidateView != null && candidateView.isPopupShowing()) {
             candidateView.onTrackballEvent(event);
             handled = true;
         } else {
@@ -1734,21 +1742,21 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     @Override
-    public final void a(int primaryCode, com.android.inputmethod.latin.ComposingWord keyCodes) {
+    public final void onWord(int primaryCode, com.android.inputmethod.latin.ComposingWord keyCodes) {
         // The typing lock below starts only when input lock is enabled. Every further key press
         // restarts the unlock timer.
         if (keyCodes == null) {
             e(primaryCode);
         } else {
             // Primary code -5 always takes the lock path when a key is pressed.
-            if (settings.isInputLockEnabled()) {
-                Keyboard.Key key = CustomLatinKeyboardView.getPressedKey();
+            if (settings.isTypingProtectionEnabled()) {
+                Keyboard.Key key = CustomLatinKeyboardView.getActiveKey();
                 if (key != null && ((key instanceof com.android.inputmethod.latin.LatinKey
-                        && ((com.android.inputmethod.latin.LatinKey) key).b() ? 1 : 0) == 0 || primaryCode == -5) && settings != null) {
+                        && ((com.android.inputmethod.latin.LatinKey) key).isModifierKey() ? 1 : 0) == 0 || primaryCode == -5) && settings != null) {
                     // While already locked, only the timer is pushed back by the lock duration.
                     if (repeatingKey && repeatRunnable != null) {
                         handler.removeCallbacks(repeatRunnable);
-                        handler.postDelayed(repeatRunnable, settings.getInputLockDuration());
+                        handler.postDelayed(repeatRunnable, settings.getTypingProtectionDuration());
                     } else {
                         // Lock the other keys while typing
                         repeatingKey = true;
@@ -1758,37 +1766,47 @@ public class KeyboardInputMethodService extends LatinIME {
                         if (repeatRunnable == null) {
                             repeatRunnable = new DeferredServiceUpdate(this);
                         }
-                        if (toolBar != null && settings.isLockToolBar()) {
+                        if (toolBar != null && settings.isToolbarDisabledWhileTyping()) {
                             toolBar.setEnabled(false);
                         }
                         if (keyboardView != null) {
-                            if (settings.isLockEnterKey()) {
-                                keyboardView.setKeyEnabled(10, false);
+                            if (settings.isEnterKeyDisabledWhileTyping()) {
+                                keyboardView.setKeyEnabledByCode(10, false);
                             }
-                            if (settings.isLockShiftKey()) {
-                                keyboardView.setKeyEnabled(-1, false);
+                            if (settings.isShiftKeyDisabledWhileTyping()) {
+                                keyboardView.setKeyEnabledByCode(-1, false);
                             }
-                            if (settings.isLockToggleKey()) {
-                                keyboardView.setKeyEnabled(-1000, false);
+                            if (settings.isT9KeyDisabledWhileTyping()) {
+                                keyboardView.setKeyEnabledByCode(-1000, false);
                             }
-                            if (settings.isLockModeKey()) {
+                            if (settings.isOtherModifiersDisabledWhileTyping()) {
                                 setModeKeyEnabled(false);
                             }
                         }
-                        if (arrowKeyboardView != null && settings.isLockArrowKeys()) {
+                        if (arrowKeyboardView != null && settings.isArrowKeysDisabledWhileTyping()) {
                             arrowKeyboardView.setEnabled(false);
                         }
-                        handler.postDelayed(repeatRunnable, settings.getInputLockDuration());
+                        handler.postDelayed(repeatRunnable, settings.getTypingProtectionDuration());
                     }
                 }
             }
             switch (primaryCode) {
                 // -1000 flips the alternate key set in the view and is not passed to super.
                 case -1000:
-                    keyboardView.setAlternate(!keyboardView.isAlternate());
+                    keyboardView.setCompactMode(!keyboardView.isCompactMode());
+                    break;
+                // Delete right after a replacement chosen from the suggestions puts the old word back.
+                case -5:
+                    if (pendingCommit != null && com.android.inputmethod.latin.WordStats.f() == 11) {
+                        pendingCommit.run();
+                        pendingCommit = null;
+                        com.android.inputmethod.latin.WordStats.e();
+                    } else {
+                        super.onWord(primaryCode, keyCodes);
+                    }
                     break;
                 default:
-                    super.a(primaryCode, keyCodes);
+                    super.onWord(primaryCode, keyCodes);
                     break;
             }
         }
@@ -1798,7 +1816,7 @@ public class KeyboardInputMethodService extends LatinIME {
     protected final void Z() {
         super.Z();
         if (keyboardView != null) {
-            keyboardView.applySettings();
+            keyboardView.loadSettings();
             keyboardView.invalidateAllKeys();
         }
     }
@@ -1859,7 +1877,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     case KeyEvent.KEYCODE_BACK:
                         // While keys are locked from typing, back, menu and search are swallowed
                         // if hardware keys are locked too.
-                        if (repeatingKey && settings.isLockHardwareKeys()) {
+                        if (repeatingKey && settings.isHardKeysDisabledWhileTyping()) {
                             handled = true;
                             break done;
                         }
@@ -1880,8 +1898,8 @@ public class KeyboardInputMethodService extends LatinIME {
                             handled = true;
                             break done;
                         }
-                        if (candidateView != null && candidateView.isShowing()) {
-                            candidateView.dismiss();
+                        if (candidateView != null && candidateView.isActive()) {
+                            candidateView.closeCandidates();
                             handled = true;
                             break done;
                         }
@@ -1922,13 +1940,13 @@ public class KeyboardInputMethodService extends LatinIME {
                         }
                         break notHandled;
                     case KeyEvent.KEYCODE_MENU:
-                        if (repeatingKey && settings.isLockHardwareKeys()) {
+                        if (repeatingKey && settings.isHardKeysDisabledWhileTyping()) {
                             handled = true;
                             break done;
                         }
                         // Consuming the menu key here and deferring it by the long-press timeout
                         // lets onKeyUp choose between a toggle on release and a long-press action.
-                        if (event.getRepeatCount() == 0 && isInputViewShown() && settings.isMenuKeyToggleToolBar()) {
+                        if (event.getRepeatCount() == 0 && isInputViewShown() && settings.isMenuButtonEnabled()) {
                             Message message = handler.obtainMessage(2, keyCode, 0, Integer.valueOf(keyCode));
                             handler.sendMessageDelayed(message, ViewConfiguration.getLongPressTimeout());
                             handled = true;
@@ -1936,7 +1954,7 @@ public class KeyboardInputMethodService extends LatinIME {
                         }
                         break;
                     case KeyEvent.KEYCODE_SEARCH:
-                        if (repeatingKey && settings.isLockHardwareKeys()) {
+                        if (repeatingKey && settings.isHardKeysDisabledWhileTyping()) {
                             handled = true;
                             break done;
                         }
@@ -1946,13 +1964,13 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
                 // Suggestion navigation by hardware keys applies only while the candidates are
                 // showing.
-                if (candidateView != null && candidateView.isShowing()
-                        && (candidateView.isNavigating() || settings.isHardwareKeysForSuggestions())
+                if (candidateView != null && candidateView.isActive()
+                        && (candidateView.isPopupShowing() || settings.isSuggestionsAllowDpad())
                         && candidateView.onKeyDown(keyCode, event)) {
                     handled = true;
                     break done;
                 }
-                if (settings.aK()) {
+                if (settings.isHardKeyboardShowAutomatically()) {
                     // The meta bits follow KeyEvent's META_SHIFT_ON (1), META_ALT_ON (2) and
                     // META_SYM_ON (4). The same masks are passed to clearMetaKeyStates. Both the
                     // sticky states and the physically held modifiers count.
@@ -1977,9 +1995,9 @@ public class KeyboardInputMethodService extends LatinIME {
                             for (int i = 0; i < "\u2026\u00a5\u2022\u00ae\u00a9\u00b1[]{}\\|".length(); i++) {
                                 list.add("\u2026\u00a5\u2022\u00ae\u00a9\u00b1[]{}\\|".subSequence(i, i + 1));
                             }
-                            CandidateState state = candidateView.getCurrentState();
+                            CandidateState state = candidateView.saveState();
                             SequenceInputHandler listener = new SequenceInputHandler(this, state);
-                            candidateView.showChoices(list, listener);
+                            candidateView.setCandidatesWithListener(list, listener);
                         }
                         handled = true;
                         break done;
@@ -2005,10 +2023,10 @@ public class KeyboardInputMethodService extends LatinIME {
                             // possibly shifted character above them, the layout handleLongPress
                             // unpacks. arg1 is the key code and obj is the boxed key code, which
                             // lets removeMessages(2, key) cancel it.
-                            handler.sendMessageDelayed(message, settings.getAccentDelay());
+                            handler.sendMessageDelayed(message, settings.getLongPressDuration());
                         }
                         // Typing on the hardware keyboard can bring the keyboard view up first.
-                        if (!isInputViewShown() && settings.isShowOnHardwareKey()) {
+                        if (!isInputViewShown() && settings.isTypingProtectionOnHardKeyboard()) {
                             showInputIfHidden();
                         }
                         // pendingSelection is the position the cursor should reach after this
@@ -2203,14 +2221,14 @@ public class KeyboardInputMethodService extends LatinIME {
                     }
                     return handled;
                 case KeyEvent.KEYCODE_MENU:
-                    if (repeatingKey && settings.isLockHardwareKeys()) {
+                    if (repeatingKey && settings.isHardKeysDisabledWhileTyping()) {
                         return handled;
                     }
                     // wasHandled is true only when onKeyDown consumed the menu press. Without a
                     // long press, the release either toggles the tool bar or replays the menu key
                     // to the editor.
                     if (wasHandled) {
-                        if (isInputViewShown() && settings.isMenuKeyToggleToolBar()) {
+                        if (isInputViewShown() && settings.isMenuButtonEnabled()) {
                             setToolBarShown(!this.toolBar.isShown());
                             return handled;
                         }
@@ -2222,8 +2240,8 @@ public class KeyboardInputMethodService extends LatinIME {
                     break;
             }
             // The release goes to super unless the visible, navigable candidate view consumes it.
-            if (candidateView == null || !candidateView.isShowing()
-                    || !candidateView.isNavigating() && !settings.isHardwareKeysForSuggestions()
+            if (candidateView == null || !candidateView.isActive()
+                    || !candidateView.isPopupShowing() && !settings.isSuggestionsAllowDpad()
                     || !candidateView.onKeyUp(keyCode, event)) {
                 handled = super.onKeyUp(keyCode, event);
             }
@@ -2241,7 +2259,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 characters = "\u00a1";
                 break;
             case 34:
-                characters = "\u201c\ufffd?\u00ab\u00bb\ufffd?";
+                characters = "\u201c\u201d\u00ab\u00bb\u201e";
                 break;
             case 36:
                 characters = "\u00a2\u00a3\u20ac\u00a5\u20a3\u20a4\u20b1";
@@ -2271,7 +2289,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 characters = "\\";
                 break;
             case 48:
-                characters = "\ufffd?\ufffd\u2205";
+                characters = "\u2070\u2205";
                 break;
             case 49:
                 characters = "\u00b9\u00bd\u2153\u00bc\u215b";
@@ -2283,10 +2301,10 @@ public class KeyboardInputMethodService extends LatinIME {
                 characters = "\u00b3\u00be\u215c";
                 break;
             case 52:
-                characters = "\ufffd?\ufffd";
+                characters = "\u2074";
                 break;
             case 53:
-                characters = "\ufffd?";
+                characters = "\u215d";
                 break;
             case 55:
                 characters = "\u215e";
@@ -2298,13 +2316,13 @@ public class KeyboardInputMethodService extends LatinIME {
                 characters = "\u00bf";
                 break;
             case 97:
-                characters = "\u00e0\u00e1\u00e2\u00e4\u00e6\u00e3\u00e5\u0105\ufffd?";
+                characters = "\u00e0\u00e1\u00e2\u00e4\u00e6\u00e3\u00e5\u0105\u0101";
                 break;
             case 99:
-                characters = "\u00e7\u0107\ufffd?";
+                characters = "\u00e7\u0107\u010d";
                 break;
             case 100:
-                characters = "\ufffd?";
+                characters = "\u010f";
                 break;
             case 101:
                 characters = "\u00e8\u00e9\u00ea\u00eb\u0119\u011b\u0113";
@@ -2322,7 +2340,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 characters = "\u00f1\u0144\u0148";
                 break;
             case 111:
-                characters = "\u00f8\u0153\u00f5\u00f2\u00f3\u00f4\u00f6\ufffd?";
+                characters = "\u00f8\u0153\u00f5\u00f2\u00f3\u00f4\u00f6\u014d";
                 break;
             case 114:
                 characters = "\u0159";
@@ -2360,32 +2378,32 @@ public class KeyboardInputMethodService extends LatinIME {
                 handler.removeCallbacks(repeatRunnable);
             }
             if (keyboardView != null) {
-                if (settings.isLockEnterKey()) {
+                if (settings.isEnterKeyDisabledWhileTyping()) {
                     // Re-enables exactly what the lock disabled, checked against the current
                     // settings.
-                    keyboardView.setKeyEnabled(10, true);
+                    keyboardView.setKeyEnabledByCode(10, true);
                 }
-                if (settings.isLockShiftKey()) {
-                    keyboardView.setKeyEnabled(-1, true);
+                if (settings.isShiftKeyDisabledWhileTyping()) {
+                    keyboardView.setKeyEnabledByCode(-1, true);
                 }
-                if (settings.isLockToggleKey()) {
-                    keyboardView.setKeyEnabled(-1000, true);
+                if (settings.isT9KeyDisabledWhileTyping()) {
+                    keyboardView.setKeyEnabledByCode(-1000, true);
                 }
-                if (settings.isLockModeKey()) {
+                if (settings.isOtherModifiersDisabledWhileTyping()) {
                     setModeKeyEnabled(true);
                 }
             }
-            if (toolBar != null && settings.isLockToolBar()) {
+            if (toolBar != null && settings.isToolbarDisabledWhileTyping()) {
                 toolBar.setEnabled(true);
             }
-            if (arrowKeyboardView != null && settings.isLockArrowKeys()) {
+            if (arrowKeyboardView != null && settings.isArrowKeysDisabledWhileTyping()) {
                 arrowKeyboardView.setEnabled(true);
             }
         }
     }
 
     final void setModeKeyEnabled(boolean enabled) {
-        keyboardView.setKeyEnabled(-2, enabled);
+        keyboardView.setKeyEnabledByCode(-2, enabled);
     }
 
     protected final boolean canMinimize() {
@@ -2482,13 +2500,13 @@ public class KeyboardInputMethodService extends LatinIME {
             // The 250 ms fade plays only when it appears.
             if (toolbarVisible != toolbarWasShown) {
                 if (candidateView != null) {
-                    candidateView.requestRelayout();
+                    candidateView.updateLayout();
                 }
                 if (toolbarVisible) {
                     Animation animation = new AlphaAnimation(0.0F, 1.0F);
                     animation.setDuration(250L);
                     toolBar.startAnimation(animation);
-                    toolBar.setLayout(keyboardView.getTheme());
+                    toolBar.setLayout(keyboardView.getKeyboardTheme());
                 }
             }
             boolean keyboardWasShown = keyboardView.isShown();
@@ -2552,7 +2570,7 @@ public class KeyboardInputMethodService extends LatinIME {
             defaultAnimations = this.defaultWindowAnimations;
         } else {
             AnimationStyleItem type = this.settings.getAnimationType();
-            defaultAnimations = type == null ? defaultWindowAnimations : type.windowAnimations;
+            defaultAnimations = type == null ? defaultWindowAnimations : type.resId;
         }
         return defaultAnimations;
     }
@@ -2580,7 +2598,7 @@ public class KeyboardInputMethodService extends LatinIME {
         this.candidateView = (CustomCandidateView) super.onCreateCandidatesView().findViewById(R.id.candidates);
         if (candidateView != null) {
             if (keyboardView != null) {
-                candidateView.setTheme(keyboardView.getTheme());
+                candidateView.setInputView(keyboardView.getKeyboardTheme());
             }
             EditorInfo editorInfo = getCurrentInputEditorInfo();
             if (editorInfo != null) {
@@ -2740,6 +2758,10 @@ public class KeyboardInputMethodService extends LatinIME {
 
             // rootView ends up as the wrapping frame; onWindowShown and onWindowHidden cast it to
             // InputDialogBaseFrame.
+            // The trial edition shows the trial notice over the keyboard (TrialNoticeView).
+            if (!getPackageName().equals("com.mellaria.android.apps.keyboard.full")) {
+                this.rootView = new TrialNoticeView(this, this.rootView);
+            }
             this.rootView = new InputDialogBaseFrame(this, this.rootView);
             view = this.rootView;
         }
@@ -2748,20 +2770,20 @@ public class KeyboardInputMethodService extends LatinIME {
 
     private ServiceState captureServiceState() {
         ServiceState state = new ServiceState();
-        state.keyboardMode = j();
-        state.symbols = l();
-        state.shifted = this.keyboardView.isShifted();
+        state.index = j();
+        state.visible = l();
+        state.enabled = this.keyboardView.isShifted();
         // The compact keyboard may prefer ALPHA over the dictionary's layout.
-        if (this.keyboardView.isCompact() && this.settings.isPreferCompactAlpha()) {
-            state.layout = KeyboardLayout.ALPHA;
+        if (this.keyboardView.isCompactMode() && this.settings.isPreferCompactAlpha()) {
+            state.settings = KeyboardLayout.ALPHA;
         } else {
-            state.layout = DictionaryLookup.getKeyboardLayout(this);
+            state.settings = DictionaryLookup.getKeyboardLayout(this);
         }
         return state;
     }
 
     private void applyServiceState(ServiceState state) {
-        a(state.layout.getXmlResId(), state.keyboardMode, state.symbols, state.shifted);
+        a(state.settings.getXmlResId(), state.index, state.visible, state.enabled);
     }
 
     final boolean isCameraShown() {
@@ -2813,7 +2835,7 @@ public class KeyboardInputMethodService extends LatinIME {
         if (this.onEvaluateFullscreenMode() != this.isFullscreenMode()) {
             updateFullscreenMode();
         }
-        this.keyboardView.applySettings();
+        this.keyboardView.loadSettings();
     }
 
     final void setToolBarShown(boolean shown) {
@@ -2846,12 +2868,12 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     final boolean isArrowKeysEnabled() {
-        return this.settings.isArrowKeysEnabled();
+        return this.settings.shouldShowArrowKeys();
     }
 
     final void setArrowKeysShown(boolean checked) {
         // The comparison is with the stored enabled flag, not with what is on screen.
-        if (checked != this.settings.isArrowKeysEnabled()) {
+        if (checked != this.settings.shouldShowArrowKeys()) {
             NavigationVisibility current = this.settings.getArrowKeysMode();
             NavigationVisibility newMode;
             if (checked) {
@@ -2953,7 +2975,7 @@ public class KeyboardInputMethodService extends LatinIME {
     public final com.android.inputmethod.latin.LatinKeyboard a(int keyboardType, int keyboardId) {
         try {
             // The configured screen width applies only while super builds this keyboard.
-            ScaledKeyboard.setScreenWidthOverride(this.settings.getKeyboardSizes().screenWidth);
+            ScaledKeyboard.setScreenWidthOverride(this.settings.getKeyboardMetrics().first);
             return super.a(keyboardType, keyboardId);
         } finally {
             // 0 clears the override; the finally block guarantees that even when creation throws.
@@ -2970,7 +2992,7 @@ public class KeyboardInputMethodService extends LatinIME {
             wrappedResources.setOverrides(layout);
 
             if (this.candidateView != null) {
-                this.candidateView.setTheme(layout);
+                this.candidateView.setInputView(layout);
             }
             if (this.toolBar != null) {
                 this.toolBar.setLayout(layout);
@@ -2980,7 +3002,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 arrowKeyboardView.setKeyboardTheme(layout);
             }
 
-            this.rootView.setBackgroundDrawable(layout.getBackground());
+            this.rootView.setBackgroundDrawable(layout.getBackgroundDrawable());
 
             // The state is captured before the keyboards are rebuilt and reapplied only when the
             // input view is showing for an editor.
@@ -3008,8 +3030,8 @@ public class KeyboardInputMethodService extends LatinIME {
 
         // The current editor and connection are saved so endInputSession can restart input on
         // them.
-        session.previousEditorInfo = getCurrentInputEditorInfo();
-        session.previousConnection = s();
+        session.editorInfo = getCurrentInputEditorInfo();
+        session.fallbackConnection = s();
         // pendingInput is set before anything else is rebuilt, so onUpdateExtractingViews and
         // fullscreen evaluation already see the session.
         pendingInput = session;
@@ -3019,15 +3041,15 @@ public class KeyboardInputMethodService extends LatinIME {
             this.setExtractView(this.onCreateExtractTextView());
         }
         // The original extract edit text is kept in the session and put back by endInputSession.
-        session.savedEditText = this.extractEditText;
+        session.editText = this.extractEditText;
         this.extractEditText = new KeyboardExtractEditText(this);
         extractView.setEditText(this.extractEditText);
         updateZoom();
 
-        session.onCreate();
+        session.addButtons();
 
         // Set the action views
-        for (Map.Entry entry : (Set<Map.Entry>) session.actions.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) session.buttons.entrySet()) {
             // One button is added per entry of session.actions, in the map's iteration order.
             Button button = new MinWidthButton(this);
             button.setText((CharSequence) entry.getKey());
@@ -3037,29 +3059,29 @@ public class KeyboardInputMethodService extends LatinIME {
         }
 
         // Swap in the edit text connection
-        session.inputConnection = this.extractEditText.onCreateInputConnection(session.editorInfo);
+        session.inputConnection = this.extractEditText.onCreateInputConnection(session.info);
         // The editor info is overwritten after session.onCreate but before session.onPrepare, so
         // onPrepare sees and may adjust these values.
-        session.editorInfo.packageName = session.context.getPackageName();
-        session.editorInfo.inputType = InputType.TYPE_CLASS_TEXT;
-        session.editorInfo.imeOptions = 0x20000000;
-        session.editorInfo.hintText = null;
-        session.onPrepare();
+        session.info.packageName = session.service.getPackageName();
+        session.info.inputType = InputType.TYPE_CLASS_TEXT;
+        session.info.imeOptions = 0x20000000;
+        session.info.hintText = null;
+        session.configureEditor();
 
         // Recomputed after pendingInput is set; shouldUseFullscreen forces fullscreen for a
         // session.
         updateFullscreenMode();
-        EditorInfo ei = session.editorInfo;
+        EditorInfo ei = session.info;
         extractEditText.setInputType(ei.inputType);
         extractEditText.setHint(ei.hintText);
         extractView.updateActionButton(ei);
-        InputFilter inputFilter = session.getInputFilter();
+        InputFilter inputFilter = session.createInputFilter();
         // Without a session filter, the edit text keeps whatever filters it already had.
         if (inputFilter != null) {
             extractEditText.setFilters(new InputFilter[] { inputFilter });
         }
 
-        i.startInput(session.inputConnection, session.editorInfo);
+        i.startInput(session.inputConnection, session.info);
         if (session.initialText != null) {
             // The initial text is committed through the session's own connection after input
             // starts, so it lands in the new edit text.
@@ -3076,7 +3098,7 @@ public class KeyboardInputMethodService extends LatinIME {
             if (extractView != null) {
                 // Only restores the edit text when the extract view exists; it holds the saved
                 // one.
-                extractEditText = session.savedEditText;
+                extractEditText = session.editText;
                 extractView.setEditText(extractEditText);
                 extractView.clearActionViews();
             }
@@ -3085,7 +3107,7 @@ public class KeyboardInputMethodService extends LatinIME {
             if (keyboardView != null) {
                 j.finishInput();
                 updateFullscreenMode();
-                i.startInput(session.previousConnection, session.previousEditorInfo);
+                i.startInput(session.fallbackConnection, session.editorInfo);
             }
         }
     }
@@ -3145,8 +3167,8 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     public boolean onEvaluateInputViewShown() {
-        // The input view shows when settings.aK() holds or when no hardware keyboard is present.
-        return settings != null && this.settings.aK() || !this.isHardKeyboardConnected();
+        // The input view shows when settings.isHardKeyboardShowAutomatically() holds or when no hardware keyboard is present.
+        return settings != null && this.settings.isHardKeyboardShowAutomatically() || !this.isHardKeyboardConnected();
     }
 
     @Override
@@ -3194,7 +3216,7 @@ public class KeyboardInputMethodService extends LatinIME {
     public final void a(int keyboardType, int mode, boolean symbols, boolean shifted) {
         super.a(keyboardType, mode, symbols, shifted);
         if (keyboardView != null) {
-            keyboardView.applySettings();
+            keyboardView.loadSettings();
             super.a(getCurrentInputEditorInfo());
         }
     }
@@ -3262,9 +3284,9 @@ public class KeyboardInputMethodService extends LatinIME {
         if (candidateView != null) {
             candidateView.updateFromEditorInfo(editorInfo);
         }
-        // On a hardware keyboard, the view is shown only when settings.aK() and
+        // On a hardware keyboard, the view is shown only when settings.isHardKeyboardShowAutomatically() and
         // show-on-hardware-key are both enabled.
-        if (isHardKeyboardConnected() && this.settings.aK() && settings.isShowOnHardwareKey()) {
+        if (isHardKeyboardConnected() && this.settings.isHardKeyboardShowAutomatically() && settings.isTypingProtectionOnHardKeyboard()) {
             showInputIfHidden();
         }
     }
@@ -3308,10 +3330,10 @@ public class KeyboardInputMethodService extends LatinIME {
             KeyboardUtils.launchActivity(this, HomeActivity.class);
         } else {
             if (candidateView != null) {
-                candidateView.reset();
+                candidateView.hidePopup();
             }
 
-            int computed = (keyboardView.isCompact() && settings.isPreferCompactAlpha() ?
+            int computed = (keyboardView.isCompactMode() && settings.isPreferCompactAlpha() ?
                     KeyboardLayout.ALPHA : DictionaryLookup.getKeyboardLayout(this)).getXmlResId();
 
             // Set the new keyboard layout
@@ -3320,7 +3342,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 a(computed, j(), false, false);
             }
 
-            keyboardView.applySettings();
+            keyboardView.loadSettings();
             super.a(getCurrentInputEditorInfo());
         }
     }
@@ -3347,7 +3369,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     protected final boolean x() {
-        return settings.isShowSuggestionsEnabled();
+        return settings.isSuggestionsShown();
     }
 
     @Override
@@ -3403,6 +3425,34 @@ public class KeyboardInputMethodService extends LatinIME {
                 configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
     }
 
+    /**
+     * The suggestion chosen with the keys (null: none) goes where a tapped one would.
+     */
+    final void setSuggestion(CharSequence suggestion) {
+        if (suggestion != null && candidateView != null) {
+            candidateView.hidePopup();
+            if (candidateView.getListener() != null) {
+                candidateView.getListener().onSuggestionChosen(suggestion);
+            } else {
+                a(candidateView.highlightIndex, suggestion);
+            }
+        }
+    }
+
+    /**
+     * The on-screen keyboard or a hardware keyboard is in use (the tool bar then isn't shown).
+     */
+    public final boolean isKeyboardActive() {
+        return isHardKeyboardConnected() || keyboardView != null && keyboardView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Key sound or vibration setting changed.
+     */
+    final void updateFeedback() {
+        volumeHandler.refreshSoundState();
+    }
+
     public final void saveSession() {
         // The saved state is checked on the next input start.
         pendingSession = new EditorState(this);
@@ -3445,12 +3495,12 @@ public class KeyboardInputMethodService extends LatinIME {
         // With span 4..9, a caret at 6 is inside and a caret at 10 is outside. A range counts as
         // inside if it starts at 4 or ends at 9.
         boolean insideSpan = active && !(newSelStart != newSelEnd
-                ? newSelStart != suggestionSpan.a && newSelEnd != suggestionSpan.b
-                : newSelStart < suggestionSpan.a || newSelStart > suggestionSpan.b);
+                ? newSelStart != suggestionSpan.wordStart && newSelEnd != suggestionSpan.wordEnd
+                : newSelStart < suggestionSpan.wordStart || newSelStart > suggestionSpan.wordEnd);
         // Suggestions refresh on cursor moves only when not l, when the setting allows it, and
         // when d() is false.
         if ((insideSpan || !d())
-                && handler != null && !l && (settings == null || settings.isSuggestOnCursorMove()) && !d()) {
+                && handler != null && !l && (settings == null || settings.isSuggestionsReshowCached()) && !d()) {
             if (isSuggestionActive()) {
                 updateSuggestionsNow();
             } else {
@@ -3585,7 +3635,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     protected final boolean D() {
-        return keyboardView != null && keyboardView.isTracing();
+        return keyboardView != null && keyboardView.isSwiping();
     }
 
     @Override
@@ -3622,9 +3672,9 @@ public class KeyboardInputMethodService extends LatinIME {
             if (editorInfo != null) {
                 candidateView.updateFromEditorInfo(editorInfo);
             }
-            boolean shown = candidateView.isShowing();
-            boolean navigating = candidateView.isNavigating();
-            candidateView.reset();
+            boolean shown = candidateView.isActive();
+            boolean navigating = candidateView.isPopupShowing();
+            candidateView.hidePopup();
             if (shown) {
                 candidateView.showCandidates(navigating);
             }
@@ -3751,16 +3801,16 @@ public class KeyboardInputMethodService extends LatinIME {
             ViewGroup parent = (ViewGroup) keyboardView.getParent();
             arrowKeyboardView = (ArrowKeyboardView) parent.findViewById(R.id.ArrowKeyboard);
 
-            if (this.settings.isArrowKeysEnabled()) {
+            if (this.settings.shouldShowArrowKeys()) {
                 boolean landscape = KeyboardUtils.isLandscape(this);
                 if (arrowKeyboardView == null) {
                     arrowKeyboardView = (ArrowKeyboardView) getLayoutInflater().inflate(R.layout.arrow_keyboard, null);
-                    arrowKeyboardView.setKeyboardTheme(keyboardView.getTheme());
+                    arrowKeyboardView.setKeyboardTheme(keyboardView.getKeyboardTheme());
 
                     // The placement setting of the current orientation decides the side; BEFORE
                     // inserts at the main keyboard's index.
-                    boolean before = landscape ? settings.getLandscapeArrowPlacement() == Placement.BEFORE
-                            : settings.getPortraitArrowPlacement() == Placement.BEFORE;
+                    boolean before = landscape ? settings.getArrowKeysPositionLandscape() == Placement.BEFORE
+                            : settings.getArrowKeysPositionPortrait() == Placement.BEFORE;
                     int ix;
                     if (before) {
                         ix = 0;
@@ -3781,8 +3831,8 @@ public class KeyboardInputMethodService extends LatinIME {
 
                 // In landscape the padding sits on the side facing the main keyboard.
                 if (landscape) {
-                    int padding = this.settings.getKeyboardSizes().arrowPadding;
-                    if (settings.getLandscapeArrowPlacement() == Placement.BEFORE) {
+                    int padding = this.settings.getKeyboardMetrics().third;
+                    if (settings.getArrowKeysPositionLandscape() == Placement.BEFORE) {
                         arrowKeyboardView.setPadding(0, 0, padding, 0);
                     } else {
                         arrowKeyboardView.setPadding(padding, 0, 0, 0);
@@ -3825,7 +3875,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 try {
                     // ScaledKeyboard uses static state. The width override and the column mapper
                     // are swapped only while the arrow keyboard is built.
-                    ScaledKeyboard.setScreenWidthOverride(settings.getKeyboardSizes().arrowScreenWidth);
+                    ScaledKeyboard.setScreenWidthOverride(settings.getKeyboardMetrics().second);
                     ColumnWidth cw = ScaledKeyboard.getInstance(this);
                     if (KeyboardUtils.isLandscape(this)) {
                         // In landscape the arrow keys take column widths offset past the main
@@ -3835,7 +3885,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     } else {
                         // In portrait each arrow key has a fixed width. A scale of 1.5 and a first
                         // column of 40 px give 60 px.
-                        int buttonWidth = Math.round(this.settings.getArrowKeyScale() * cw.columnWidth(0));
+                        int buttonWidth = Math.round(this.settings.getArrowKeyHeight() * cw.columnWidth(0));
                         ScaledKeyboard.setInstance(new FixedColumnWidth(buttonWidth));
                     }
                     arrowKeyboardView.setKeyboard(new ScaledKeyboard(this));
@@ -3868,7 +3918,7 @@ public class KeyboardInputMethodService extends LatinIME {
     /**
      * Update the suggestions once the view hierarchy is attached to a window.
      */
-    private void updateSuggestions() {
+    void updateSuggestions() {
         if (!l) {
             // Without a window token the refresh is retried every 100 ms until the window is
             // attached.
@@ -3961,7 +4011,7 @@ public class KeyboardInputMethodService extends LatinIME {
             // A field may match several categories, such as no-suggestions, URI and auto-complete.
             // Each matching setting is written.
             if ((editorInfo.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
-                settings.setNoSuggestionFieldsEnabled(enabled);
+                settings.setSuggestionRequestDisabled(enabled);
                 consumed = true;
             } else {
                 consumed = false;
@@ -3969,27 +4019,27 @@ public class KeyboardInputMethodService extends LatinIME {
 
             switch (editorInfo.inputType & InputType.TYPE_MASK_VARIATION) {
                 case InputType.TYPE_TEXT_VARIATION_URI:
-                    settings.setUriSuggestionsEnabled(enabled);
+                    settings.setWebAddressSuggestionAllowed(enabled);
                     consumed = true;
                     break;
                 case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
-                    settings.setEmailSuggestionsEnabled(enabled);
+                    settings.setEmailAddressSuggestionAllowed(enabled);
                     consumed = true;
                     break;
                 case InputType.TYPE_TEXT_VARIATION_FILTER:
-                    settings.setFilterSuggestionsEnabled(enabled);
+                    settings.setSuggestionFilterEnabled(enabled);
                     consumed = true;
                     break;
                 default:
                     break;
             }
             if ((editorInfo.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
-                settings.setAutoCompleteSuggestionsEnabled(enabled);
+                settings.setAutoCompleteAllowed(enabled);
                 consumed = true;
             }
             // The general setting changes only when no specific category applied.
             if (!consumed) {
-                settings.setSuggestionsEnabled(enabled);
+                settings.setDefaultSuggestionsAllowed(enabled);
             }
         }
 
@@ -4005,7 +4055,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 if (ic != null) {
                     ic.finishComposingText();
                 }
-                candidateView.clearCandidates();
+                candidateView.d();
             }
         }
     }
@@ -4015,10 +4065,10 @@ public class KeyboardInputMethodService extends LatinIME {
      */
     final void reloadDictionary() {
         if (settings != null) {
-            h().h();
+            h().loadDictionary();
             // A layout derived from the dictionary is applied now, and the stored layout goes back
             // to DEFAULT so it keeps following the dictionary.
-            if (settings.isLayoutFromDictionary()) {
+            if (settings.isDictionaryKeyboardLayoutUsed()) {
                 a(DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(this)).getXmlResId(),
                         j(), false, false);
                 settings.setKeyboardLayout(KeyboardLayout.DEFAULT);
@@ -4053,10 +4103,10 @@ public class KeyboardInputMethodService extends LatinIME {
             boolean activeSuggestion = isSuggestionActive();
             if (!onWord) {
                 if (activeSuggestion && candidateView != null) {
-                    candidateView.clearSuggestions();
+                    candidateView.d();
                 }
-            } else if (!activeSuggestion || wordBounds[0] != this.suggestionSpan.a
-                    || wordBounds[1] != this.suggestionSpan.b) {
+            } else if (!activeSuggestion || wordBounds[0] != this.suggestionSpan.wordStart
+                    || wordBounds[1] != this.suggestionSpan.wordEnd) {
                 // The suggestions are rebuilt only when the word's bounds differ from the active
                 // suggestion span.
                 B();
@@ -4086,18 +4136,18 @@ public class KeyboardInputMethodService extends LatinIME {
                 } catch (Exception e) {}
 
                 // An empty result leaves the previous candidates and span untouched.
-                List suggestions = h().a(textCache);
+                List suggestions = h().getSuggestions(textCache);
                 if (!suggestions.isEmpty()) {
                     if (this.suggestionSpan == null) {
                         this.suggestionSpan = new WordReplacer(this);
                     }
-                    this.suggestionSpan.a = wordBounds[0];
+                    this.suggestionSpan.wordStart = wordBounds[0];
                     WordReplacer span = this.suggestionSpan;
-                    int start = this.suggestionSpan.a;
+                    int start = this.suggestionSpan.wordStart;
                     // The span covers start to start + word length. A word at 12 of length 5 spans
                     // 12..17.
-                    span.b = word.length() + start;
-                    boolean correctAvailable = h().g();
+                    span.wordEnd = word.length() + start;
+                    boolean correctAvailable = h().isCorrectionAvailable();
                     candidateView.setCandidates(suggestions, false, correctAvailable, false, this.suggestionSpan);
                 }
             }
@@ -4107,8 +4157,8 @@ public class KeyboardInputMethodService extends LatinIME {
     private boolean isSuggestionActive() {
         // Active means the candidate view is showing and its source is this span, not some other
         // list.
-        return candidateView != null && suggestionSpan != null && candidateView.isShowing() &&
-                candidateView.getSuggestionSource() == suggestionSpan;
+        return candidateView != null && suggestionSpan != null && candidateView.isActive() &&
+                candidateView.getListener() == suggestionSpan;
     }
 
     /**
@@ -4130,7 +4180,7 @@ public class KeyboardInputMethodService extends LatinIME {
                     } else {
                         textCache.a(before);
                     }
-                    H().a(before).a(textCache).a().a(learnedOnly).b(true).b();
+                    H().setWord(before).setComposedText(textCache).disableCapitalization().setRefreshCandidates(learnedOnly).setDeleteBefore(true).commit();
                 }
             }
         }
@@ -4155,7 +4205,7 @@ public class KeyboardInputMethodService extends LatinIME {
         onCreateInputView();
         updateArrowKeyboard();
         unnamed.ListenerRegistry.getInstance().resume();
-        h().h();
+        h().loadDictionary();
 
         // windowVisible must be true before updateCameraOverlay, which does nothing while it is
         // false.
@@ -4380,7 +4430,7 @@ public class KeyboardInputMethodService extends LatinIME {
     private boolean performGesture(String action) {
         boolean success;
         // Gestures are ignored while keys are locked from typing, if the lock covers gestures.
-        if (repeatingKey && settings.isLockGestures()) {
+        if (repeatingKey && settings.isGesturesDisabledWhileTyping()) {
             success = false;
         } else {
             String argument = null;
@@ -4405,7 +4455,7 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     private void showActionMessage(String action) {
-        if (settings.isShowActionMessages()) {
+        if (settings.isGestureToastsShown()) {
             // Action messages appear 50 ms later; when disabled, nothing is posted.
             handler.postDelayed(new GestureLogRunnable(this, action), 50L);
         }
@@ -4471,11 +4521,11 @@ public class KeyboardInputMethodService extends LatinIME {
             if (!KeyboardUtils.isWordChar(this, character)) {
                 for (; beginning >= 0; beginning--) {
                     char previous = text.charAt(beginning);
-                    if (Character.isWhitespace(previous) || KeyboardUtils.isAlphanumeric(previous)) {
+                    if (Character.isWhitespace(previous) || KeyboardUtils.isWordCharacter(previous)) {
                         break;
                     }
                 }
-            } else if (!KeyboardUtils.isAlphanumeric(character)) {
+            } else if (!KeyboardUtils.isWordCharacter(character)) {
                 // A word character that is not alphanumeric is kept with the run before it,
                 // whether that run is word characters or alphanumerics.
                 char previous = text.charAt(beginning);
@@ -4483,7 +4533,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 if (KeyboardUtils.isWordChar(this, previous)) {
                     for (; beginning >= 0 && KeyboardUtils.isWordChar(this, text.charAt(beginning)); beginning--) {}
                 } else {
-                    for (; beginning >= 0 && KeyboardUtils.isAlphanumeric(text.charAt(beginning)); beginning--) {}
+                    for (; beginning >= 0 && KeyboardUtils.isWordCharacter(text.charAt(beginning)); beginning--) {}
                 }
             } else {
                 // With letters counted as word characters, "hello world" with the cursor at 11
@@ -4557,7 +4607,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
         // On the compact keyboard, choosing ALPHA only records the preference. Any other layout
         // clears it and is saved.
-        if (this.keyboardView.isCompact()) {
+        if (this.keyboardView.isCompactMode()) {
             if (layout != KeyboardLayout.ALPHA) {
                 preferAlpha = false;
             }
@@ -4569,9 +4619,9 @@ public class KeyboardInputMethodService extends LatinIME {
 
         // Picking a layout other than the dictionary's stops deriving the layout from the
         // dictionary.
-        if (settings.isLayoutFromDictionary()
+        if (settings.isDictionaryKeyboardLayoutUsed()
                 && layout != DictionaryLookup.layoutForDictionary(DictionaryLookup.getSelectedDictionary(this))) {
-            settings.clearLayoutFromDictionary();
+            settings.clearDictionaryKeyboardLayout();
         }
         settings.setKeyboardLayout(layout);
     }

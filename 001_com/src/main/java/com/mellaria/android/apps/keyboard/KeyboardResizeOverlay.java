@@ -67,19 +67,19 @@ public final class KeyboardResizeOverlay extends OverlayPanel
 	// Height of the keyboard rows plus the visible tool bar and arrow keys
 	private int computeHeight()
 	{
-		int j = ((com.android.inputmethod.latin.ak)this.keyboardService.keyboardView.getKeyboard()).a().size();
+		int j = ((com.android.inputmethod.latin.KeyboardBuilder)this.keyboardService.keyboardView.getKeyboard()).a().size();
 		int totalHeight = 0;
 		for (int i = 0; i < j; i++)
 		{
-			totalHeight = heightAnimator.getRowHeight(i) + totalHeight;
+			totalHeight = heightAnimator.columnWidth(i) + totalHeight;
 		}
 		if ((this.keyboardService.toolBar != null) && (this.keyboardService.toolBar.isShown()))
-			totalHeight += Math.round(AppSettings.getInstance(this.context).getToolBarHeight() * heightAnimator.getRowHeight(0));
+			totalHeight += Math.round(AppSettings.getInstance(this.context).getToolBarHeight() * heightAnimator.columnWidth(0));
 		boolean notLandscape = !KeyboardUtils.isLandscape(this.context);
 		// Arrow keys count only in portrait and only while shown.
 		if ((notLandscape) && (this.keyboardService.arrowKeyboardView != null) && (this.keyboardService.arrowKeyboardView.isShown()))
 		{
-			totalHeight += Math.round(AppSettings.getInstance(this.context).getArrowKeyHeight() * heightAnimator.getRowHeight(0));
+			totalHeight += Math.round(AppSettings.getInstance(this.context).getArrowKeyHeight() * heightAnimator.columnWidth(0));
 		}
 		View localView = this.keyboardService.rootView;
 		int i1 = localView.getPaddingTop();

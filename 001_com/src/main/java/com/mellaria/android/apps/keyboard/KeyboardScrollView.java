@@ -54,7 +54,7 @@ class KeyboardScrollView extends ScrollView {
         this.service = KeyboardApplication.getInputService(context);
         this.keyboardView = keyboardView;
         this.layout = layout;
-        this.settingsListener = new TransparencyPrefListener(this, (byte) 0);
+        this.settingsListener = new TransparencyPrefListener(this);
         this.shadowHelper = new ViewSnapshot();
         this.addView(keyboardView);
         // Later code casts the background to SuggestionStripDrawable, so it must not be replaced
@@ -191,7 +191,7 @@ class KeyboardScrollView extends ScrollView {
             final SuggestionBarBase suggestionBarStyle;
             if (keyboardShown) {
                 // With the keyboard shown, the floating bar style applies.
-                suggestionBarStyle = layoutStyle.getSuggestionBarFloating();
+                suggestionBarStyle = layoutStyle.getFloatingSuggestionBar();
             } else {
                 suggestionBarStyle = layoutStyle.getSuggestionBar();
             }

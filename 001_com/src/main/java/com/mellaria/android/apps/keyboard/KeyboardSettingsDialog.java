@@ -37,7 +37,7 @@ public final class KeyboardSettingsDialog extends ListDialog
 	@Override
 	protected final void populateAdapter(SeparatedListAdapter adapter) 
 	{
-		final int keyboardType = keyboardService.getKeyboardMode();
+		final int keyboardType = keyboardService.j();
 
 		// Keyboard mode 3 has neither the word tracing row nor the compact keys row.
 		if (keyboardType != 3) {
@@ -45,39 +45,39 @@ public final class KeyboardSettingsDialog extends ListDialog
 		}
 
 		// Shown only when some typing protection option is on.
-		if (service.settings.isAnyTypingProtectionOn()) {
-			adapter.addItem(new TypingProtectionItem(this, "Typing Protection", service.settings.isTypingProtectionEnabled()));
+		if (keyboardService.settings.isAnyTypingProtectionOn()) {
+			adapter.addItem(new TypingProtectionItem(this, "Typing Protection", keyboardService.settings.isTypingProtectionEnabled()));
 		}
 
 		// addText adds section headers, which are separate rows from the items.
 		adapter.addText("Keys");
 
 		if (keyboardType != 3) {
-			adapter.addItem(new CompactKeysItem(this, "Compact", service.keyboardView.isCompactLayout()));
+			adapter.addItem(new CompactKeysItem(this, "Compact", keyboardService.keyboardView.isCompactLayout()));
 		}
 
 		// Digits are offered only in modes 1 and 6, and only when the layout is not compact.
-		if ((keyboardType == 1 || keyboardType == 6) && !service.keyboardView.isCompactLayout()) {
-			adapter.addItem(new DigitKeysItem(this, "Digits", keyboardService.shouldShowDigits()));
+		if ((keyboardType == 1 || keyboardType == 6) && !keyboardService.keyboardView.isCompactLayout()) {
+			adapter.addItem(new DigitKeysItem(this, "Digits", keyboardService.isDigitKeysShown()));
 		}
 
 		adapter.addItem(new ArrowKeysItem(this, "Arrows", keyboardService.isArrowKeysEnabled()));
 		adapter.addItem(new ViewItem(this, "View..."));
 		adapter.addItem(new LayoutItem2(this, "Layout..."));
 		adapter.addText("Feedback");
-		adapter.addItem(new SoundItem(this, "Sound", service.settings.isSoundOn()));
-		adapter.addItem(new VibrationItem(this, "Vibration", service.settings.isVibrateOn()));
-		adapter.addItem(new KeyPreviewsItem(this, "Key Previews", service.settings.getKeyPreviewMode() == KeyPreviewMode.ALWAYS));
+		adapter.addItem(new SoundItem(this, "Sound", keyboardService.settings.isSoundOn()));
+		adapter.addItem(new VibrationItem(this, "Vibration", keyboardService.settings.isVibrateOn()));
+		adapter.addItem(new KeyPreviewsItem(this, "Key Previews", keyboardService.settings.getKeyPreviewMode() == KeyPreviewMode.ALWAYS));
 		adapter.addText("UI");
 
 		// The camera overlay row exists only on Gingerbread or later.
 		if (KeyboardUtils.isGingerbreadOrLater()) {
-			adapter.addItem(new CameraOverlayItem(this, "Camera Overlay", keyboardService.shouldShowCamera()));
+			adapter.addItem(new CameraOverlayItem(this, "Camera Overlay", keyboardService.isCameraShown()));
 		}
 
-		adapter.addItem(new ToolBarItem(this, "Tool Bar", service.toolBar.isShown()));
+		adapter.addItem(new ToolBarItem(this, "Tool Bar", keyboardService.toolBar.isShown()));
 
-		final ActivationMode mode = service.settings.getNotificationIconModeValue();
+		final ActivationMode mode = keyboardService.settings.getNotificationIconModeValue();
 		// Shown as checked for both ALWAYS and WHEN_SHOWING.
 		final boolean notifChecked = (mode == ActivationMode.ALWAYS) || (mode == ActivationMode.WHEN_SHOWING);
 		adapter.addItem(new NotificationIconItem(this, "Notification Icon", notifChecked));
@@ -86,7 +86,7 @@ public final class KeyboardSettingsDialog extends ListDialog
 		adapter.addItem(new ChangeInputMethodItem(this, "Change Input Method..."));
 
 		// The row appears only when shouldMinimizeKeyboard returns true.
-		if (keyboardService.shouldMinimizeKeyboard()) {
+		if (keyboardService.canMinimize()) {
 			adapter.addItem(new MinimizeKeyboardItem(this, "Minimize Keyboard"));
 		}
 	}

@@ -7,17 +7,17 @@ final class KeyboardStateSwitchMap {
     /**
      * Indexed by ordinal, holding case numbers 1 to 3. A NoSuchFieldError leaves that slot at 0.
      */
-    static final int[] states = new int[com.android.inputmethod.latin.o.values().length];
+    static final int[] states = new int[com.android.inputmethod.latin.LoadState.values().length];
     
     static {
 	try {
-	    states[com.android.inputmethod.latin.o.LOADING.ordinal()] = 1;
+	    states[com.android.inputmethod.latin.LoadState.LOADING.ordinal()] = 1;
 	} catch (NoSuchFieldError e) {}
 	try {
-	    states[com.android.inputmethod.latin.o.PREPARING.ordinal()] = 2;
+	    states[com.android.inputmethod.latin.LoadState.PREPARING.ordinal()] = 2;
 	} catch (NoSuchFieldError e) {}
 	try {
-	    states[com.android.inputmethod.latin.o.READY.ordinal()] = 3;
+	    states[com.android.inputmethod.latin.LoadState.READY.ordinal()] = 3;
 	} catch (NoSuchFieldError e) {}
     }
 }

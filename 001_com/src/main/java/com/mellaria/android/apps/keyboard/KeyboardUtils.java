@@ -75,7 +75,7 @@ public class KeyboardUtils
     public static boolean updateLayoutFlags( Context context, WindowManager.LayoutParams params )
     {
         boolean updated = false;
-        if ( unnamed.BuildCompat.SDK_INT >= 14 ) {
+        if ( unnamed.AndroidVersion.SDK_INT >= 14 ) {
             boolean hardwareAccel = AppSettings.getInstance( context ).isHardwareAccelerationEnabled();
             int oldFlags = params.flags;
 
@@ -122,7 +122,7 @@ public class KeyboardUtils
         boolean aux = false;
         // The subtype API is reached by reflection. Any failure is printed and the result stays
         // false.
-        if ( unnamed.BuildCompat.SDK_INT >= 14 ) {
+        if ( unnamed.AndroidVersion.SDK_INT >= 14 ) {
             try {
                 InputMethodManager manager = (InputMethodManager) context.getSystemService( Context.INPUT_METHOD_SERVICE );
                 Method getCurrentInputMethodSubtype =
@@ -367,7 +367,7 @@ public class KeyboardUtils
         IconTheme iconTheme = null;
         if ( style instanceof unnamed.KeyboardStyle ) {
             unnamed.KeyboardStyle keyboard = (unnamed.KeyboardStyle) style;
-            iconTheme = (IconTheme) keyboard.getGeneralSection().getImageStyle().getFilter().icons;
+            iconTheme = (IconTheme) keyboard.getGeneral().getIconSetOption().getOption().extra;
         }
 
         if ( iconTheme == null ) {
@@ -687,6 +687,16 @@ public class KeyboardUtils
     }
 
     /**
+     * Removes the notification posted under id.
+     */
+    public static void cancelNotification( Context context, int id )
+    {
+        NotificationManager nm = (NotificationManager)
+                context.getSystemService( Context.NOTIFICATION_SERVICE );
+        nm.cancel( id );
+    }
+
+    /**
      * Only letters and decimal digits qualify. Apostrophe and hyphen are added in isWordChar.
      */
     public static boolean isWordCharacter( final char c )
@@ -705,7 +715,7 @@ public class KeyboardUtils
     public static boolean isWordChar( LatinIME ime, char c )
     {
         // The check on ime comes first and overrides the apostrophe, hyphen and letter rules.
-        if ( ime.h().b( c ) ) {
+        if ( ime.h().isWordChar( c ) ) {
             return false;
         } else if ( c == '\'' || c == '-' ) {
             return true;

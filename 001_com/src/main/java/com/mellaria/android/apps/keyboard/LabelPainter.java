@@ -43,17 +43,17 @@ final class LabelPainter {
 
 	final void applyStyle(SuggestionsBase style) {
 
-		setColor(style.getForeground().getValue());
-		align = style.getShadow().getValue();
+		setColor(style.getForeground().getColor());
+		align = style.getShadow().getColor();
 
-		Context c = style.getOwner().getContext();
+		Context c = style.getTheme().getContext();
 
 		FontAttribute font = style.getFont();
-		setFont(KeyboardStyle.getCachedTypeface(c, font.getSource()), font.getSize(c).toPixels(c));
+		setFont(KeyboardStyle.getTypeface(c, font.getSource()), font.getSize(c).toPixels(c));
 	}
 
 	final void loadDefaults(Context c) {
-		setFont(KeyboardStyle.getTypeface(c), KeyboardStyle.getTextSize(c));
+		setFont(KeyboardStyle.getDefaultTypeface(c), KeyboardStyle.getDefaultTextSize(c));
 	}
 
 	final void setFont(Typeface typeface, float textSize) {

@@ -71,7 +71,7 @@ public final class LayoutPickerDialog extends ListDialog {
     @Override
     protected final void onItemClicked(AdapterView parent, int pos, Object item) {
         LayoutItem layoutItem = (LayoutItem)item;
-        keyboardService.switchLayout(layoutItem.layout);
+        keyboardService.setKeyboardLayout(layoutItem.layout);
     }
 
     @Override

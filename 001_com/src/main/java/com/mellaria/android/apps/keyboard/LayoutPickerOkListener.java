@@ -14,6 +14,6 @@ final class LayoutPickerOkListener implements DialogInterface.OnClickListener {
         // selectedIndex is the last tapped row, kept by ListItemClickListener in single-choice
         // mode, or the initial one.
         LayoutItem layoutItem = (LayoutItem) owner.adapter.getItem(owner.selectedIndex);
-        owner.keyboardService.switchLayout(layoutItem.layout);
+        owner.keyboardService.setKeyboardLayout(layoutItem.layout);
     }
 }

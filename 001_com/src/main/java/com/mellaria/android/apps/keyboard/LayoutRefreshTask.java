@@ -13,11 +13,11 @@ final class LayoutRefreshTask implements Runnable {
 
     LayoutRefreshTask(KeyboardInputMethodService service) {
         this.service = service;
-        this.mode = service.getKeyboardMode();
-        this.isCompact = service.isCompactMode();
+        this.mode = service.j();
+        this.isCompact = service.keyboardView.isCompactMode();
         this.isShifted = service.keyboardView.isShifted();
 
-        boolean isShiftLocked = service.keyboardView.isShiftLocked();
+        boolean isShiftLocked = service.O();
 
         AppSettings settings = service.settings;
         // With shift locked and the compact-alpha preference on, ALPHA is used instead of the
@@ -32,6 +32,6 @@ final class LayoutRefreshTask implements Runnable {
 
     @Override
     final public void run() {
-        service.applyLayoutResource(layout.getXmlResId(), mode, isCompact, isShifted);
+        service.a(layout.getXmlResId(), mode, isCompact, isShifted);
     }
 }

@@ -23,7 +23,6 @@ final class LoadingDialog extends OverlayPanel {
     /**
      * Has no title and is not dismissable.
      */
-    @Override
     protected final boolean hasTitle() {
 	return false;
     }

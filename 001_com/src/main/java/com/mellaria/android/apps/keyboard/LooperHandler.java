@@ -18,7 +18,7 @@ final class LooperHandler extends Handler {
     // ignored.
     switch (msg.what) {
       case 2:
-        owner.service.updateInputs();
+        KeyboardInputMethodService.runBaseUpdate(owner.service);
         break;
     }
   }

@@ -34,7 +34,7 @@ final class MagnifierDrawable extends Drawable {
 	 */
 	MagnifierDrawable(MagnifierPopup p, MagnifierPopup mag) {
 		magnifier = p;
-		SelectionGestures parent = mag.parent;
+		SelectionController parent = mag.parent;
 		borderColor = parent.handleColor;
 		borderWidth = parent.handleSize;
 		halfBorderWidth = borderWidth / 2.0f;

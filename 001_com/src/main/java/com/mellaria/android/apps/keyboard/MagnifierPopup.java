@@ -29,7 +29,7 @@ final class MagnifierPopup {
 	Bitmap bitmap;	
 	final CustomExtractEditText editText;
 	final DrawableOverlayView overlay;	
-	final SelectionGestures parent;
+	final SelectionController parent;
 	MagnifierPlacement placement = MagnifierPlacement.ABOVE;
 	final Point offset = new Point();
 	int height;
@@ -42,12 +42,12 @@ final class MagnifierPopup {
 	int pointerY;
 	float scaleX, scaleY;
 
-	MagnifierPopup(SelectionGestures sge) {
+	MagnifierPopup(SelectionController sge) {
 		parent = sge;
 		editText = sge.editor;
 		context = editText.getContext();
 		overlay = KeyboardApplication.getInputService(context)
-				.getKeyboardPopup();
+				.getOverlayView();
 		fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setColor(Color.BLACK);

@@ -12,7 +12,7 @@ final class OkAction implements Runnable {
     // Read before restoring the session.
     String newText = owner.service.extractEditText.getText().toString();
 
-    owner.service.restoreInputSession();
+    owner.service.endInputSession();
 
     // An empty replacement stores nothing and leaves the text as it was.
     if (newText.length() != 0) {
@@ -23,7 +23,7 @@ final class OkAction implements Runnable {
       owner.service.replaceWordBeforeCursor(owner.originalText, newText);
 
       if (owner.addToDictionary) {
-        owner.service.runSwipeAction(newText);
+        owner.service.h().addUserWord(newText);
       }
     }
   }

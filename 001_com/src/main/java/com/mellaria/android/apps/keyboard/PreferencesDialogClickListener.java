@@ -16,13 +16,14 @@ final class PreferencesDialogClickListener implements
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-	// Every button dismisses the dialog and calls disableForGTM. Positive opens the full version.
+	// Every button dismisses the dialog and drops the layout's reference to it. Positive opens the
+	// full version.
 	// Negative stores ignore_use_full=true, written synchronously by commit.
 	dialog.dismiss();
-	layout.disableForGTM();
+	layout.switchDialog = null;
 
 	if( which == DialogInterface.BUTTON_POSITIVE ) {
-	    layout.inputService.openFullVersion();
+	    layout.inputService.switchToFullVersion();
 	} else if(which == DialogInterface.BUTTON_NEGATIVE) {
 	    SharedPreferences.Editor edit = preferences.edit();
 	    edit.putBoolean("ignore_use_full", true);

@@ -133,18 +133,18 @@ public class PreviewThemeActivity extends KeyboardActivity
 		// Landscape takes both widths from the saved keyboard metrics. Portrait uses 0 for both.
 		if (landscapeMode)
 		{
-			ArrowKeysPosition position = settings.getArrowKeysPositionLandscape();
-			arrowKeysFirst = (position == ArrowKeysPosition.BEFORE);
+			Placement position = settings.getArrowKeysPositionLandscape();
+			arrowKeysFirst = (position == Placement.BEFORE);
 
-			SettingsState state = settings.getKeyboardMetrics();
+			KeyboardMetrics state = settings.getKeyboardMetrics();
 			keyboardPadding = state.second;
 			arrowKeysWidth = state.first;
 			arrowsColumnMetrics = previewColumnMetrics;
 		}
 		else
 		{
-			ArrowKeysPosition position = settings.getArrowKeysPositionPortrait();
-			arrowKeysFirst = (position == ArrowKeysPosition.BEFORE);
+			Placement position = settings.getArrowKeysPositionPortrait();
+			arrowKeysFirst = (position == Placement.BEFORE);
 
 			float scale = settings.getArrowKeyHeight();
 			// The arrows column is scaled from the first preview column: a scale of 1.5 with a
@@ -182,9 +182,9 @@ public class PreviewThemeActivity extends KeyboardActivity
 		inputView.setKeyboardTheme(theme);
 		inputView.setSwipeEnabled(true);
 
-		keyboard.prepare();
+		keyboard.updateShiftKey();
 		inputView.setShifted(true);
-		inputView.setPreviewMode(true);
+		inputView.setPreviewEnabled(true);
 
 		//
 		// Inflate the arrow keys keyboard

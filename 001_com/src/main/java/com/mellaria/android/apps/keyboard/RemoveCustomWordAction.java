@@ -13,8 +13,8 @@ final class RemoveCustomWordAction extends TextMenuItem {
      * Removes by the unshifted word, then drops the entry at the stored position.
      */
     public final void run() {
-        UserDictionary dict = menu.keyboardService.getUserDictionary();
-        dict.removeCustomWord(menu.word);
+        com.android.inputmethod.latin.Suggest dict = menu.keyboardService.h();
+        dict.removeUserWord(menu.word);
         menu.candidateView.removeCandidate(menu.position);
     }
 }

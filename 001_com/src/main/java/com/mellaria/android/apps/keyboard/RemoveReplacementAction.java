@@ -13,8 +13,8 @@ final class RemoveReplacementAction extends TextMenuItem {
      * Removes by the candidate itself, then drops its entry so the list matches the dictionary.
      */
     public final void run() {
-        UserDictionary dict = menu.keyboardService.getUserDictionary();
-        dict.removeReplacement(menu.candidate);
+        com.android.inputmethod.latin.Suggest dict = menu.keyboardService.h();
+        dict.addTypedText(menu.candidate);
         menu.candidateView.removeCandidate(menu.position);
     }
 }

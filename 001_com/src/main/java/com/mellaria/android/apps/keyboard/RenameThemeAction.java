@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
-import unnamed.FilePaintedSkin;
+import unnamed.Skin;
 
 /**
  * Menu item that shows a rename dialog for the owner's theme, but only when it has a backing file.
@@ -29,9 +29,8 @@ final class RenameThemeAction extends TextMenuItem {
     public void run() {
         final ThemeManager themeManager = ThemeManager.getInstance(owner.context);
         if (themeManager != null) {
-            // The cast requires the owner's theme to be a FilePaintedSkin; any other Skin type
-            // throws ClassCastException here.
-            final FilePaintedSkin cssTheme = (FilePaintedSkin) owner.theme;
+            // Any theme with a file can be renamed, standalone or extended.
+            final Skin cssTheme = owner.theme;
             // A theme without a backing file gets no dialog, so the item does nothing.
             if (cssTheme.getFile() != null) {
                 final Context dialogContext = KeyboardUtils.createDialogContext(owner.context);

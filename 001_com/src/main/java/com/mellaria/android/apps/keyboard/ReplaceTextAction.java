@@ -15,7 +15,7 @@ final class ReplaceTextAction implements Runnable {
   public final void run() {
     String originalText = owner.service.extractEditText.getText().toString();
 
-    owner.service.restoreInputSession();
+    owner.service.endInputSession();
 
     if (originalText.length() != 0) {
       ReplaceTextDialog dialog = new ReplaceTextDialog(owner.service, originalText, true);

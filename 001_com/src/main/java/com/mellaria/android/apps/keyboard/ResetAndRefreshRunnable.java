@@ -9,7 +9,7 @@ final class ResetAndRefreshRunnable implements Runnable {
 
     @Override public final void run() {
         // Cleared before the update, so the candidate view rebuilds from empty.
-        service.candidateView.clear();
-        service.candidateView.update();
+        service.candidateView.d();
+        service.candidateView.refreshCandidates();
     }
 }

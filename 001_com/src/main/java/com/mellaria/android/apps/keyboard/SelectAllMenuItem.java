@@ -13,6 +13,6 @@ final class SelectAllMenuItem extends TextMenuItem {
 
 	@Override
 	public final void run() {
-		menu.service.selectAll();
+		menu.keyboardService.selectAll();
 	}
 }

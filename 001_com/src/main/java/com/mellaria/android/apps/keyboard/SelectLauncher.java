@@ -15,10 +15,10 @@ public final class SelectLauncher extends ListDialog {
 
 	@Override
 	protected final void populateAdapter(SeparatedListAdapter adapter) {
-		CharSequence text = keyboardService.getCurrentText();
+		CharSequence text = keyboardService.r();
 
-		int si = keyboardService.getSelectionStart();
-		int ei = keyboardService.getSelectionEnd();
+		int si = keyboardService.q();
+		int ei = keyboardService.p();
 		// Keeps the caret-side start before ordering, for the neighbour-word searches.
 		int old_si = si;
 
@@ -66,7 +66,7 @@ public final class SelectLauncher extends ListDialog {
 	@Override
 	protected final void configureDialog(AlertDialog dialog) {
 		super.configureDialog(dialog);
-		setIcon(R.drawable.tb_select);
+		setIconResource(R.drawable.tb_select);
 		dialog.setTitle("Select Text");
 		// A null listener makes the button just dismiss the dialog.
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, (CharSequence) context.getResources().getString(R.string.dismiss), (DialogInterface.OnClickListener) null);

@@ -13,6 +13,6 @@ final class SelectNextWordMenuItem extends TextMenuItem {
 
 	@Override
 	public final void run() {
-		menu.service.selectNextWord();
+		menu.keyboardService.selectNextWord();
 	}
 }

@@ -13,6 +13,6 @@ final class SelectPreviousWordMenuItem extends TextMenuItem {
 
 	@Override
 	public final void run() {
-		menu.service.selectPreviousWord();
+		menu.keyboardService.selectPreviousWord();
 	}
 }

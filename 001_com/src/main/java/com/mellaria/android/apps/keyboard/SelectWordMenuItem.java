@@ -13,6 +13,6 @@ final class SelectWordMenuItem extends TextMenuItem {
 
 	@Override
 	public final void run() {
-		menu.keyboardService.selectWordAtCursor();
+		menu.keyboardService.selectCurrentWord();
 	}
 }

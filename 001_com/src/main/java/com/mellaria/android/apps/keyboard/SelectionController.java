@@ -48,7 +48,7 @@ final class SelectionController {
         // reach it.
         moveWatcher(null, text);
 
-        highlightColor = editor.getSelectionHighlightColor();
+        highlightColor = editor.getSelectionColor();
         float[] hsv = new float[3];
         Color.colorToHSV(highlightColor, hsv);
         // The handle colour is the highlight colour at 75% brightness.
@@ -63,7 +63,7 @@ final class SelectionController {
     protected final void reset() {
         // Setting -1 makes the next OTHER update report even if the selection equals the old one.
         lastStart = lastEnd = -1;
-        host.hideHandles();
+        host.updateHandlePositions();
         editor.getEditableText().removeSpan(watcher);
     }
 

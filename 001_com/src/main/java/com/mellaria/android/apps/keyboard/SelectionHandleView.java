@@ -67,7 +67,7 @@ final class SelectionHandleView extends View {
         if (!bounds.isEmpty()) {
             invalidateBounds();
         }
-        host.getOffsetBounds(offset, bounds);
+        SelectionHandles.computeCursorBounds(host, offset, bounds);
         invalidateBounds();
 
         host.editText.getLocationOnScreen(editorLocation);
@@ -234,8 +234,8 @@ final class SelectionHandleView extends View {
                     // The editor's screen position is taken once per drag. dx and dy below are
                     // relative to it.
                     host.editText.getLocationOnScreen(screenLocation);
-                    if (host.editText.inputService.popup != null)
-                        host.editText.inputService.popup.dismiss();
+                    if (host.editText.inputService.keyboardView != null)
+                        host.editText.inputService.keyboardView.dismissPopup();
                 }
             }
 

@@ -40,7 +40,7 @@ final class SelectionHandles {
     this.host = host;
     editText = host.editor;
     context = editText.getContext();
-    settings = KeyboardApplication.getInputService(context).getKeyboardPopup();
+    settings = KeyboardApplication.getInputService(context).getOverlayView();
     touchSlop = ViewConfiguration.get(editText.getContext()).getScaledTouchSlop();
 
     Resources resources = context.getResources();
@@ -59,8 +59,8 @@ final class SelectionHandles {
   }
 
   protected final void drawHandles(final Canvas canvas) {
-    if (startHandle.shown) startHandle.drawable.render(canvas);
-    if (endHandle.shown) endHandle.drawable.render(canvas);
+    if (startHandle.shown) startHandle.drawable.drawSelection(canvas);
+    if (endHandle.shown) endHandle.drawable.drawSelection(canvas);
   }
 
   protected final boolean isDragging() {

@@ -10,8 +10,10 @@ final class SelectionRunnable extends TextMenuItem {
 
   @Override
   public final void run() {
-    // The word is added before its entry is marked as added.
-    owner.keyboardService.addWord(owner.flags, owner.word);
-    owner.keyboardService.getWordEntry(owner.word).added = true;
+    // The word is opened for editing in a session; OK adds it to the dictionary.
+    final AddWordDialog2 session = new AddWordDialog2(owner.keyboardService, null);
+    session.initialText = owner.word;
+    owner.keyboardService.startInputSession(session);
+    session.addToDictionary = true;
   }
 }

@@ -21,7 +21,7 @@ final class SequenceInputHandler extends SuggestionListener {
    * Commits a keystroke to the service's current input connection.
    */
   @Override
-  final void typeSequence(CharSequence text) {
+  final void onSuggestionChosen(CharSequence text) {
     // group the edit in a batch
     InputConnection connection = service.getCurrentInputConnection();
     // With no connection the character is still handled, just without batching.
@@ -31,19 +31,19 @@ final class SequenceInputHandler extends SuggestionListener {
     
     // handle the first character
     char primaryChar = text.charAt(0);
-    service.handleCharacter(primaryChar);
+    service.e(primaryChar);
     if (connection != null) {
       connection.endBatchEdit();
     }
     
     // word characters start a word selection
     if (KeyboardUtils.isWordChar(service, primaryChar)) {
-      service.beginWordSelection();
+      KeyboardInputMethodService.learnWordIfShowing(service);
     }
   }
 
   @Override
-  final void notifyListener() {
-    service.candidateView.setCandidateState(handler);
+  final void onDismiss() {
+    service.candidateView.restoreState(handler);
   }
 };

@@ -19,19 +19,13 @@ final class ServiceHandler extends Handler {
       // message itself on.
       switch (msg.what) {
         case 1:
-          service.refreshSuggestions();
+          service.updateSuggestionsNow();
           break;
         case 2:
-          service.requestInput(msg);
+          KeyboardInputMethodService.handleLongPress(service, msg);
           break;
         case 3:
-          service.onNcEndRequest();
-          break;
-        case 4:
-          service.onSequenceInputFinished();
-          break;
-        case 5:
-          service.onNcEndRequestForced();
+          service.hideMessage();
           break;
       }
     }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Menu entry that runs the owner's target action when picked.
+ * The "Clear Selection" entry: clears the editor's selection when picked.
  */
 final class SetUpTask extends TextMenuItem {
 	final SelectLauncher owner;
@@ -11,7 +11,6 @@ final class SetUpTask extends TextMenuItem {
 	}
 	@Override
 	public final void run() {
-		// Reads owner.target at click time, not at construction.
-		this.owner.target.performAction();
+		this.owner.keyboardService.clearSelection();
 	}
 }

@@ -20,11 +20,11 @@ final class ShowWindowRunnable implements Runnable {
   public final void run() {
     service.showWindow(true);
     service.onWindowShown();
-    service.refreshTheme();
+    service.applyTheme();
     // Input restarts after the window is shown and themed, so the callback sees the fresh
     // connection and editor info.
-    service.inputController.restartInput(service.getCurrentInputConnection(), service.getCurrentInputEditorInfo());
+    service.i.restartInput(service.getCurrentInputConnection(), service.getCurrentInputEditorInfo());
     callback.run();
-    service.finishShowWindow();
+    KeyboardInputMethodService.endConfiguring(service);
   }
 }

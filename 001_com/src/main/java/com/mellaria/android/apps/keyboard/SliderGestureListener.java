@@ -22,10 +22,10 @@ final class SliderGestureListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onDown(MotionEvent e) {
         // A touch that lands while the scroller is active counts as a pending scroll, so it does
         // not select the item under the finger.
-        this.slider.scrollPending = this.slider.scroller.active;
+        this.slider.scrollPending = this.slider.scroller.running;
         this.slider.zoomed = false;
-        if (this.slider.scroller.active) {
-            this.slider.scroller.scheduleZoomOut();
+        if (this.slider.scroller.running) {
+            this.slider.zoomController.scheduleZoomOut();
         }
         this.downX = e.getX();
         if (!this.slider.scrollPending) {
@@ -51,7 +51,7 @@ final class SliderGestureListener extends GestureDetector.SimpleOnGestureListene
             this.slider.selectItem(null);
             if (spressed != null) {
                 this.slider.touchBlocked = true;
-                this.slider.toolBarContainer.owner.setPressed(spressed.item, true);
+                this.slider.toolBarContainer.toolBar.onButtonClicked(spressed.item, true);
             }
         }
     }

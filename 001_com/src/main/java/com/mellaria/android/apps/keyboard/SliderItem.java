@@ -35,7 +35,7 @@ final class SliderItem {
         this.iconId = id;
         // With no tint, -1 is passed.
         Integer tint = this.slider.getTint();
-        this.drawable = KeyboardUtils.createKeyDrawable(this.slider.getContext(), this.iconId, this.slider.getToolBarSettings(), tint != null ? tint.intValue() : -1, this.slider.toolBarContainer.owner.getIconSize());
+        this.drawable = KeyboardUtils.createKeyDrawable(this.slider.getContext(), this.iconId, this.slider.getToolBarSettings(), tint != null ? tint.intValue() : -1, this.slider.toolBarContainer.toolBar.getHeightPx());
         this.bounds.right = (float) this.drawable.getIntrinsicWidth();
         this.bounds.bottom = (float) this.drawable.getIntrinsicHeight();
         return true;

@@ -112,7 +112,7 @@ class SoundEffectPlayer {
 	final void updateSoundEffects(final ThemeStyle theme) {
 		PlatformStyle soundEffectStyle=null;
 		if (theme instanceof KeyboardStyle) {
-			soundEffectStyle=(PlatformStyle)((KeyboardStyle)theme).getKeyboard().getKeys().getFeedback().sound;
+			soundEffectStyle=(PlatformStyle)((KeyboardStyle)theme).getGeneral().getSoundSetOption().getOption().extra;
 		}
 		if (soundEffectStyle == null) {
 			soundEffectStyle=PlatformStyle.getDefault();

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Both callbacks do nothing by default. Override only the ones needed.
+ * The callbacks do nothing by default. Override only the ones needed.
  */
 class SuggestionListener
 {
@@ -11,5 +11,12 @@ class SuggestionListener
     
     void onFling()
     {        
+    }
+    
+    /**
+     * Called when the candidates shown for this listener are closed.
+     */
+    void onDismiss()
+    {
     }
 }

@@ -73,7 +73,7 @@ final class SwipeForwarder implements KeyActionListener {
     
     @Override
     public final void onWord(final int wordCount,
-            final com.android.inputmethod.latin.ay word) {
+            final com.android.inputmethod.latin.ComposingWord word) {
         // The word callback is forwarded only when the listener also implements KeyActionListener,
         // since the platform interface has no onWord.
         if (view.actionListener instanceof KeyActionListener) {

@@ -48,9 +48,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 					// The velocity must reach the sensitivity setting in one direction. Slower
 					// flings in that direction do nothing and return false.
 					if (velocityX >= sensitivity) {
-						result = service.swipeRightAction();
+						result = service.performSwipeRight();
 					} else if (velocityX <= -sensitivity) {
-						result = service.swipeLeftAction();
+						result = service.performSwipeLeft();
 					}
 				}
 			} else if (absY > absX) {
@@ -58,9 +58,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 					float sensitivity = service.settings.getGestureSensitivity();
 
 					if (velocityY >= sensitivity) {
-						result = service.swipeDownAction();
+						result = service.performSwipeDown();
 					} else if (velocityY <= -sensitivity) {
-						result = service.swipeUpAction();
+						result = service.performSwipeUp();
 					}
 				}
 			}

@@ -11,7 +11,7 @@ final class TextCommitKeyHandler extends SuggestionListener {
         this.key = key;
     }
 
-    @Override final void commitText(CharSequence text) {
+    @Override final void onSuggestionChosen(CharSequence text) {
         final InputConnection inputConnection = service.getCurrentInputConnection();
         if (inputConnection != null) {
             // The batch makes the delete and the insert reach the editor as one change. It is
@@ -19,20 +19,20 @@ final class TextCommitKeyHandler extends SuggestionListener {
             inputConnection.beginBatchEdit();
         }
         // Delete the previous character, then commit the replacement.
-        service.commitKeyCode(-5);
+        service.e(-5);
         // Only the first character of text is committed, and empty text throws.
         final char lastChar = text.charAt(0);
-        service.commitKeyCode(lastChar);
+        service.e(lastChar);
         if (inputConnection != null) {
             inputConnection.endBatchEdit();
         }
         // A word character triggers a suggestion refresh.
         if (KeyboardUtils.isWordChar(service, lastChar)) {
-            KeyboardInputMethodService.refreshAfterWordChar(service);
+            KeyboardInputMethodService.learnWordIfShowing(service);
         }
     }
 
-    @Override final void onCandidatesChanged() {
-        service.candidateView.setCandidateState(key);
+    @Override final void onDismiss() {
+        service.candidateView.restoreState(key);
     }
 }

@@ -23,7 +23,7 @@ final class ThemeChildClickListener implements ExpandableListView.OnChildClickLi
     List styles = activity.baseTheme.getStyles();
     Style style = (Style) styles.get(groupPosition);
     ResourceItem item = (ResourceItem) style.getItems().get(childPosition);
-    activity.editProperty(item);
+    EditThemeActivity.chooseEditMode(activity, item);
     // Returning true marks the click as handled.
     return true;
   }

@@ -491,8 +491,9 @@ public final class ThemeManager {
             origFile.renameTo(destFile);
             // the active file is still active, regardless of the move
             if (isActiveTheme)
-                setActiveTheme(context,
-                        new FilePaintedSkin(context, destFile));
+                setActiveTheme(context, theme instanceof FileTheme
+                        ? FileTheme.create(context, destFile)
+                        : new FilePaintedSkin(context, destFile));
             notifier.onThemeRenamed();
         }
     }

@@ -63,6 +63,30 @@ public final class ThemedResources extends Resources {
 		return res;
 	}
 
+	// Framework code on newer platforms (TypedArray, Context.getDrawable) asks through these forms
+	@Override
+	public final int getColor(int id, Theme theme) {
+		Integer res;
+		if (overrides != null
+				&& (res = overrides.getColor(id)) != null) {
+			return res;
+		}
+		return super.getColor(id, theme);
+	}
+
+	@Override
+	public final Drawable getDrawable(int id, Theme theme) {
+		Drawable res;
+		if (overrides != null
+				&& (res = overrides.getDrawable(id)) != null) {
+			return res;
+		}
+		else if (id == R.drawable.keyboard_suggest_strip) {
+			return null;
+		}
+		return super.getDrawable(id, theme);
+	}
+
 	@Override
 	public final float getDimension(int id) {
 		Float res;

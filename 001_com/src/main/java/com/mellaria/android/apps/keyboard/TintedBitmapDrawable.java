@@ -14,7 +14,7 @@ final class TintedBitmapDrawable extends BitmapDrawable {
    */
   int tint = -1;
 
-  final void setTint(int color) {
+  public final void setTint(int color) {
     // Skips rebuilding the filter when the tint is unchanged.
     if (color != tint) {
       tint = color;

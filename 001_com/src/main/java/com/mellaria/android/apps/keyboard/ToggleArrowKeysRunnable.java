@@ -11,7 +11,7 @@ final class ToggleArrowKeysRunnable implements Runnable {
 
     @Override public final void run() {
         // Only shows "Show Arrow Keys" or "Hide Arrow Keys"; no setting is changed here.
-        KeyboardInputMethodService.showToastMessage(service,
+        KeyboardInputMethodService.showActionMessage(service,
                 (enabled ? "Show" : "Hide") + " Arrow Keys");
     }
 }

@@ -11,7 +11,7 @@ final class ToggleDigitKeysRunnable implements Runnable {
 
     @Override public final void run() {
         // Only shows "Show Digit Keys" or "Hide Digit Keys"; no setting is changed here.
-        KeyboardInputMethodService.showToastMessage(service,
+        KeyboardInputMethodService.showActionMessage(service,
                 (enabled ? "Show" : "Hide") + " Digit Keys");
     }
 }

@@ -16,6 +16,6 @@ final class ToggleSuggestionsItem extends CheckableTextMenuItem {
     // When checked, suggestions are enabled first; the toolbar setting follows the checked state
     // either way.
     if (checked) AppSettings.getInstance(owner.context).enableSuggestions();
-    owner.settings.setToolbarDisabledWhileTyping(checked);
+    AppSettings.getInstance(owner.context).setToolbarDisabledWhileTyping(checked);
   }
 }

@@ -66,9 +66,9 @@ public class ToolBar extends ViewGroup {
         this.layoutInfo = layout;
         if (layout instanceof KeyboardStyle) {
             KeyboardStyle kbInfo = (KeyboardStyle) layout;
-            this.themeStyle = (IconTheme) kbInfo.getToolBar().getIconThemeSetting().getSelectedOption().value;
-            this.cachedColor = kbInfo.getToolBar().getColorSetting().getValue();
-            this.heightPx = kbInfo.getToolBar().getHeightSetting().getValue();
+            this.themeStyle = (IconTheme) kbInfo.getToolBar().getIconSet().getOption().extra;
+            this.cachedColor = kbInfo.getToolBar().getForeground().getColor();
+            this.heightPx = kbInfo.getToolBar().getShadow().getColor();
         }
         else {
             this.themeStyle = IconTheme.getDefault();
@@ -107,8 +107,8 @@ public class ToolBar extends ViewGroup {
         }
         // A touch while the candidate popup is open only closes the popup.
         else if (event.getAction() == MotionEvent.ACTION_DOWN
-            && this.inputService.candidateView.isPopupShown()) {
-            this.inputService.candidateView.dismissPopup();
+            && this.inputService.candidateView.isPopupShowing()) {
+            this.inputService.candidateView.closeCandidates();
             return true;
         }
         else {
@@ -128,7 +128,7 @@ public class ToolBar extends ViewGroup {
         // Ignores the height spec and uses the configured height times the display scale, plus
         // vertical padding. For example, 40 × 1.5 + 4 padding = 64. Width keeps the measurement
         // from super.
-        float base = AppSettings.getInstance(this).getToolBarHeight();
+        float base = AppSettings.getInstanceFromView(this).getToolBarHeight();
         float scale = ScaledKeyboard.getInstance(getContext()).columnWidth(0);
         int h = Math.round(base * scale);
         h += getPaddingTop() + getPaddingBottom();
@@ -169,7 +169,7 @@ public class ToolBar extends ViewGroup {
                 this.inputService.settings.setVirtualKeyboardShown(true);
             }
             else if (longPress) {
-                this.inputService.switchKeyboard(0, 1, false, false);
+                this.inputService.a(0, 1, false, false);
             }
             else {
                 KeyboardSettingsDialog dialog = new KeyboardSettingsDialog(this.inputService);
@@ -206,7 +206,7 @@ public class ToolBar extends ViewGroup {
             if (longPress) {
                 this.inputService.selectAll();
             }
-            else if (this.inputService.getCurrentText().length() == 0) {
+            else if (this.inputService.r().length() == 0) {
                 this.inputService.showMessage("There is no text to select.");
             }
             else {

@@ -18,6 +18,6 @@ final class ToolBarItem extends CheckableTextMenuItem
 	@Override
 	public final void run() 
 	{
-		owner.keyboardService.setToolBarVisible(checked);
+		owner.keyboardService.setToolBarShown(checked);
 	}
 }

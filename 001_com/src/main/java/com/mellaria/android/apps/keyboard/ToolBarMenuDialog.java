@@ -28,13 +28,13 @@ public final class ToolBarMenuDialog extends ListDialog {
         dialog.setTitle(resources.getString(R.string.english_ime_name));
 
         ListView listView = KeyboardUtils.createThemedListView(keyboardService);
-        ToolBarButtonAdapter adapter;
+        ButtonListAdapter adapter;
         // The list is rebuilt on each configuration. The click listeners index into items by
         // position, so the adapter must show this same list in the same order.
         items = new ToolBarButtons(keyboardService);
         // The adapter takes the themed list view's context, so rows match its theme.
-        adapter = new ToolBarButtonAdapter(listView.getContext());
-        adapter.setItems(items);
+        adapter = new ButtonListAdapter(listView.getContext());
+        adapter.addItems(items);
         listView.setAdapter(adapter);
         dialog.setView(listView);
 

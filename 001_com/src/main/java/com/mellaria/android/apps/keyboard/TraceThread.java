@@ -46,7 +46,7 @@ final class TraceThread extends Thread
 			}
 
 			if (point != null) {
-				tracer.suggester.a(point.x, point.y);
+				tracer.suggester.addTraceStep(point.x, point.y);
 
 				synchronized (WordTracer.pointPool) {
 					// Each point goes back to the pool only after the suggester has used it.

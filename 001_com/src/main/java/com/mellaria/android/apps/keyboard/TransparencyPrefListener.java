@@ -19,7 +19,7 @@ final class TransparencyPrefListener implements SharedPreferences.OnSharedPrefer
 	public final void onSharedPreferenceChanged(final SharedPreferences sp, final String key) {
 		// Only the transparency key refreshes the bar; every other preference change is ignored.
 		if (key.equals("suggestion_bar_transparency")) {
-			bar.updateTransparency();
+			KeyboardScrollView.access$200(bar);
 		}
 	}
 	

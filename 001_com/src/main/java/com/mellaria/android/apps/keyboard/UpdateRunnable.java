@@ -9,6 +9,6 @@ final class UpdateRunnable implements Runnable {
 
     @Override public final void run() {
         // Refreshes suggestions when this runnable runs.
-        service.refreshSuggestions();
+        service.updateSuggestions();
     }
 }

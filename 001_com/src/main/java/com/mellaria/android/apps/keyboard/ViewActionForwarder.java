@@ -55,8 +55,8 @@ final class ViewActionForwarder implements KeyActionListener {
     
     @Override
     public final void onWord(final int wordCount,
-            final com.android.inputmethod.latin.ay word) {
-        view.onWord(wordCount, word);
+            final com.android.inputmethod.latin.ComposingWord word) {
+        ((KeyActionListener) view.getOnKeyboardActionListener()).onWord(wordCount, word);
         view.dismissPopup();
     }
     

@@ -18,6 +18,6 @@ final class ViewDialogOkListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int id) 
 	{
 		ModeLabel label = (ModeLabel) owner.adapter.getItem(owner.selectedIndex);
-		owner.service.switchView(label.mode);
+		owner.keyboardService.setInputMode(label.mode);
 	}
 }

@@ -16,6 +16,6 @@ final class ViewItem extends TextMenuItem
 	@Override
 	public final void run() 
 	{
-		new ViewSettingsDialog(owner.service).show();
+		new ViewSettingsDialog(owner.keyboardService).show();
 	}
 }

@@ -31,7 +31,7 @@ public final class ViewSettingsDialog extends ListDialog
 	{
 		// Stays -1 when the current mode is not among the listed values.
 		selectedIndex = -1;
-		InputMode currentMode = keyboardService.currentKeyboardType();
+		InputMode currentMode = keyboardService.currentInputMode();
 		InputMode[] availableModes = InputMode.values();
 
 		for (InputMode mode : availableModes) {
@@ -68,7 +68,7 @@ public final class ViewSettingsDialog extends ListDialog
 		ModeLabel modeLabel = (ModeLabel) parent.getItemAtPosition(position);
 		// A tap switches the view immediately, and the dialog stays open because shouldDismiss
 		// returns false.
-		keyboardService.switchView(modeLabel.mode);
+		keyboardService.setInputMode(modeLabel.mode);
 	}
 
 	@Override

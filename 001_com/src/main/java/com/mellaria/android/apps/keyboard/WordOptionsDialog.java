@@ -46,7 +46,7 @@ public final class WordOptionsDialog extends ListDialog {
             adapter.addItem(new RemoveReplacementAction(this, "Remove Word Replacement"));
         }
         else {
-            if (keyboardService.getUserDictionary().isCustomWord(word))
+            if (keyboardService.h().containsWord(word))
                 adapter.addItem(new RemoveCustomWordAction(this, "Remove Custom Word"));
             else
                 adapter.addItem(new BlacklistWordAction(this, "Add to Black List"));

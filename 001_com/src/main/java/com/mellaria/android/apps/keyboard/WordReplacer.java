@@ -8,18 +8,18 @@ final class WordReplacer extends SuggestionListener {
     int wordEnd;
     final KeyboardInputMethodService service;
 
-    private WordReplacer(KeyboardInputMethodService service) {
+    WordReplacer(KeyboardInputMethodService service) {
         this.service = service;
     }
 
     @Override
-    final void replaceWord(CharSequence word) {
+    final void onSuggestionChosen(CharSequence word) {
         // Replace the word between wordStart and wordEnd and move the cursor to the end of the
         // following word. A task that restores the old word is kept in the service.
 
         InputConnection con = service.getCurrentInputConnection();
         if (con != null) {
-            ExtractedText context = service.getExtractedText();
+            ExtractedText context = service.a();
 
             int nextWordEnd;
 
@@ -68,18 +68,18 @@ final class WordReplacer extends SuggestionListener {
                 // Modify the text.
                 con.setSelection(wordEnd, wordEnd);
                 con.deleteSurroundingText(wordEnd - wordStart, 0);
-                service.insertText(insertWord);
+                service.e(insertWord);
 
                 // Read right after insertion, before the selection moves, so it marks the end of
                 // the inserted text for the undo.
-                int cursorPos = service.getCursorOffset();
+                int cursorPos = service.q();
                 int insertedWordLength = insertWord.length();
 
                 if (newSelectionPosition >= 0) {
                     con.setSelection(newSelectionPosition, newSelectionPosition);
                 }
 
-                com.android.inputmethod.latin.bl.a(11);
+                com.android.inputmethod.latin.WordStats.a(11);
 
                 service.pendingCommit = new DeferredCommit(
                         this, cursorPos, insertedWordLength, currentCursorWord,

@@ -37,9 +37,9 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 	 */
 	private final TraceThread thread = new TraceThread(this);
 	private final AppSettings settings;
-	private com.android.inputmethod.latin.bq suggestionBuffer;
+	private com.android.inputmethod.latin.WordComposer suggestionBuffer;
 	final KeyList pointQueue;
-	final com.android.inputmethod.latin.j suggester;
+	final com.android.inputmethod.latin.Suggest suggester;
 	private final KeyboardInputMethodService service;
 	private final CustomLatinKeyboardView view;
 	static final ObjectPool pointPool = new PointPool();
@@ -49,7 +49,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 	{
 		view = keyboardView;
 		service = view.inputService;
-		suggester = (service != null) ? service.getSuggester() : null;
+		suggester = (service != null) ? service.h() : null;
 
 		pointQueue = new KeyList();
 
@@ -133,7 +133,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 			}
 
 			if (service != null) {
-				suggester.i();
+				suggester.startTrace();
 			}
 
 			finished = true;
@@ -144,12 +144,12 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 
 			if (service != null) {
 				if (service.candidateView != null) {
-					service.candidateView.clearSuggestions();
+					service.candidateView.d();
 				}
 
-                int start = service.getSelectionStart();
-                int end = service.getSelectionEnd();
-				service.updateShiftKeyState();
+                int start = service.q();
+                int end = service.p();
+				service.F();
                 final InputConnection connection = service.getCurrentInputConnection();
                 connection.beginBatchEdit();
 				// Shift is read again after updateShiftKeyState, so the state saved for the word
@@ -161,20 +161,20 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 				if (start != end) {
 					connection.setSelection(start, start);
 					connection.deleteSurroundingText(0, end - start);
-				} else if (service.isComposing()) {
-					service.commitTyped();
+				} else if (service.d()) {
+					service.S();
 				}
 
-				if (service.shouldInsertSpace()) {
+				if (service.L()) {
 					connection.finishComposingText();
 					connection.commitText(" ", 1);
-					com.android.inputmethod.latin.bl.a(' ', true);
+					com.android.inputmethod.latin.WordStats.a(' ', true);
 
 					if (shiftState == 0) {
 						// finished is cleared only while shift is updated, and it is set again
 						// before the thread is notified.
 						finished = false;
-						service.updateShiftKeyState();
+						service.F();
 						finished = true;
 						shiftState = getShiftState();
 					}
@@ -183,7 +183,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 				connection.endBatchEdit();
 				adjustShift(shiftState);
 				// Passes 0 for no shift, 1 for shifted, or 2 for the higher shift state.
-				suggester.c((shiftState >= 2) ? 2 : ((shiftState > 0) ? 1 : 0));
+				suggester.setShiftMode((shiftState >= 2) ? 2 : ((shiftState > 0) ? 1 : 0));
 			}
 
 			// Wakes the trace thread so it starts draining the queue.
@@ -280,7 +280,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 			view.invalidate();
 
 			if (suggester != null) {
-				suggester.a(x, y);
+				suggester.addTraceStep(x, y);
 
 				// A trace that started on shift with shift off is treated as shifted.
 				if ((shiftState == 0) && metaKey) {
@@ -295,11 +295,11 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 					view.setShifted(false);
 				}
 
-				final List suggestions = suggester.j();
-				suggester.c(0);
+				final List suggestions = suggester.finishTrace();
+				suggester.setShiftMode(0);
 
 				if (suggestions.isEmpty()) {
-					service.candidateView.clearSuggestions();
+					service.candidateView.d();
 				} else {
 					// Only the top suggestion is committed. The full list is still shown in the
 					// candidate view.
@@ -310,22 +310,22 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 					}
 
 					if (suggestionBuffer == null) {
-						suggestionBuffer = new com.android.inputmethod.latin.bq();
+						suggestionBuffer = new com.android.inputmethod.latin.WordComposer();
 					}
 
 					view.emitSequence(suggestionBuffer, word);
-					service.getWordInfo().setWord(word).setSuggestionInfo(suggestionBuffer).setAutoCorrected(false).setPicked(false).apply();
+					service.H().setWord(word).setComposedText(suggestionBuffer).setRefreshCandidates(false).setDeleteBefore(false).commit();
 					service.commitWord(word);
 					final int length = word.length();
 
 					for (int i = 0; i < length; ++i) {
-						com.android.inputmethod.latin.bl.a(word.charAt(i), false);
+						com.android.inputmethod.latin.WordStats.a(word.charAt(i), false);
 					}
 
-					com.android.inputmethod.latin.bl.a(10);
+					com.android.inputmethod.latin.WordStats.a(10);
 
 					if (service.candidateView != null) {
-						service.candidateView.setSuggestions(suggestions, false, true, false);
+						service.candidateView.a(suggestions, false, true, false);
 					}
 				}
 			}
@@ -367,7 +367,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 	{
 		// Returns 0 when not shifted. When shifted it returns 2 or 1, depending on the keyboard's
 		// check.
-		return view.isShifted() ? (((com.android.inputmethod.latin.bh) view.getKeyboard()).d() ? 2 : 1) : 0;
+		return view.isShifted() ? (((com.android.inputmethod.latin.LatinKeyboard) view.getKeyboard()).isShiftLocked() ? 2 : 1) : 0;
 	}
 
 	// -----------------------------------------------------------------------
@@ -386,7 +386,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 			}
 
 			for (int i = 0; i < loopCount; ++i) {
-				service.toggleShift();
+				service.K();
 			}
 		}
 	}

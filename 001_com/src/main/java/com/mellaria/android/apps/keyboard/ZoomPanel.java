@@ -54,7 +54,7 @@ public final class ZoomPanel extends OverlayPanel
         cancelHide();
 
         // Fullscreen mode is re-evaluated on dismiss only when zoom is exactly 100%.
-        if (service.settings.getZoomPercent() == 100)
+        if (keyboardService.settings.getZoomPercent() == 100)
         {
             keyboardService.updateFullscreenMode();
         }
@@ -73,7 +73,7 @@ public final class ZoomPanel extends OverlayPanel
 
     final void updateZoomLabel()
     {
-        zoomLabel.setText("Zoom: " + service.settings.getZoomPercent() + "%");
+        zoomLabel.setText("Zoom: " + keyboardService.settings.getZoomPercent() + "%");
         // Each button is disabled at the zoom limit the service reports.
         zoomControls.setIsZoomInEnabled(keyboardService.canZoomIn());
         zoomControls.setIsZoomOutEnabled(keyboardService.canZoomOut());
