@@ -17,12 +17,19 @@ import org.apache.http.impl.conn.PoolingClientConnectionManager;
  */
 public final class DownloadCache {
 
-	private final SharedPreferences entries;
+	private final Context context;
 	private HttpClient client;
 	private int running;
 
+	/**
+	 * The context is only kept: a service creates its cache before it is attached.
+	 */
 	public DownloadCache(Context context) {
-		entries = context.getSharedPreferences("downloads", Context.MODE_PRIVATE);
+		this.context = context;
+	}
+
+	private SharedPreferences entries() {
+		return context.getSharedPreferences("downloads", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -63,7 +70,7 @@ public final class DownloadCache {
 	 * Returns null when nothing is remembered for the file.
 	 */
 	final CacheEntry getEntry(File file) {
-		String value = entries.getString(file.getAbsolutePath(), null);
+		String value = entries().getString(file.getAbsolutePath(), null);
 		if (value == null) {
 			return null;
 		}
@@ -72,10 +79,10 @@ public final class DownloadCache {
 	}
 
 	final void putEntry(File file, CacheEntry entry) {
-		entries.edit().putString(file.getAbsolutePath(), entry.size + " " + entry.lastModified).commit();
+		entries().edit().putString(file.getAbsolutePath(), entry.size + " " + entry.lastModified).commit();
 	}
 
 	final void removeEntry(File file) {
-		entries.edit().remove(file.getAbsolutePath()).commit();
+		entries().edit().remove(file.getAbsolutePath()).commit();
 	}
 }

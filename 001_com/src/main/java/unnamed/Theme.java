@@ -169,6 +169,7 @@ public abstract class Theme {
 							FontAttribute rfa = refStyle.findFont(pfr.getFontName());
 							if (rfa != null) {
 								FontReference fr = new FontReference(rfa);
+								fr.setSource(pfr.getOwnSource());
 								fr.setSizeAdjustment(pfr.getSizeAdjustment());
 								fa.setValue(fr);
 							} else {

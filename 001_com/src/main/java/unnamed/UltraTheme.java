@@ -63,7 +63,8 @@ public final class UltraTheme extends KeyboardStyle {
         final BoxElements keyPreviews = this.keyPreviews;
         final BoxStyle keysPressed = (BoxStyle) this.keysPressed;
         keyPreviews.getForegroundOption ().link (keysPressed.getForegroundOption ());
-        // The preview text shadow follows this shadow, with lightness 0.8 and alpha 0.8.
+        // The preview background follows the pressed key background; its border follows it at
+        // lightness 0.8 and alpha 0.8.
         keyPreviews.getBackgroundElement ().link (keysPressed.getBackgroundElement ());
         ((ColorReference) keyPreviews.getBorderElement ().link (keyPreviews.getBackgroundElement ())).setLightness (0.8f).setAlpha (0.8f);
         

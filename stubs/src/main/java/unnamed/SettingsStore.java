@@ -126,6 +126,11 @@ public final class SettingsStore implements Thread.UncaughtExceptionHandler
 		}
 		if (previousHandler != null)
 			previousHandler.uncaughtException(thread, exception);
+		else
+		{
+			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+			exception.printStackTrace();
+		}
 	}
 
 	/** GET (body null) or POST of JSON to the service; a failed connection or an HTTP error status is a bc. */

@@ -90,6 +90,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     public void onCreate() {
         super.onCreate();
         dictionaryListener = (DictionaryListener) dictionaryListeners.getProxy();
+        // The platform keeps its own session; this one takes the service's own session calls.
+        j = new InputMethodSessionWrapper(this);
         handler = new MessageHandler(this);
         keyboardSwitcher = new KeyboardSwitcher(this);
         wordComposer = new WordComposer();
@@ -112,12 +114,6 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
     }
 
     @Override
-    public AbstractInputMethodSessionImpl onCreateInputMethodSessionInterface() {
-        j = new InputMethodSessionWrapper(this);
-        return j;
-    }
-
-    @Override
     public void onInitializeInterface() {
         super.onInitializeInterface();
         keyboardSwitcher.maybeReloadKeyboards();
@@ -125,7 +121,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
 
     @Override
     public View onCreateInputView() {
-        inputRoot = getLayoutInflater().inflate(R.layout.input_view, null);
+        inputRoot = getLayoutInflater().cloneInContext(this).inflate(R.layout.input_view, null);
         inputView = (LatinKeyboardView) inputRoot.findViewById(R.id.Keyboard);
         inputView.setOnKeyboardActionListener(this);
         keyboardSwitcher.keyboardView = inputView;
@@ -135,7 +131,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
 
     @Override
     public View onCreateCandidatesView() {
-        View view = getLayoutInflater().inflate(R.layout.candidates, null);
+        // The views take the service as their context (the candidate view casts it).
+        View view = getLayoutInflater().cloneInContext(this).inflate(R.layout.candidates, null);
         candidateView = (CandidateView) view.findViewById(R.id.candidates);
         candidateView.a(this);
         return view;
@@ -167,7 +164,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         Z();
         k = false;
         l = false;
-        f = false;
+        f = AppSettings.getInstance(this).isSuggestionsAllowDigitsCached();
         predictionOn = false;
         capsLock = false;
         completions = null;
@@ -940,9 +937,12 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
             keyboardSwitcher.setQwertyKeyboardId(xmlId);
         }
         keyboardSwitcher.forceReloadKeyboards();
-        keyboardSwitcher.loadKeyboard(mode, currentImeOptions(), symbols);
-        if (shifted) {
-            keyboardSwitcher.setKeyboardShifted(true);
+        // Mode 0: no field started yet; its start loads the keyboard.
+        if (mode != 0) {
+            keyboardSwitcher.loadKeyboard(mode, currentImeOptions(), symbols);
+            if (shifted) {
+                keyboardSwitcher.setKeyboardShifted(true);
+            }
         }
     }
 

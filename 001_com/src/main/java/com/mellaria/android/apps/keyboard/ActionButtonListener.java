@@ -22,9 +22,9 @@ final class ActionButtonListener implements DialogInterface.OnClickListener
 	{
 		final GestureActionPreference preference = this.preference;
 		final SeparatedListAdapter adapter = this.adapter;
-		// The position comes from the list selection, not from which. With no selection,
-		// INVALID_POSITION (-1) is passed on unchanged.
-		final int position = this.listView.getSelectedItemPosition();
+		// The position is the list's checked row (preset when the dialog opened), not which. A
+		// selection would be -1 in touch mode.
+		final int position = this.listView.getCheckedItemPosition();
 		
 		preference.selectDictionary( adapter, position );
 	}

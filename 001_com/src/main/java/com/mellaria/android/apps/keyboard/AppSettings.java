@@ -92,6 +92,13 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
+   * Every setter commits its change at once, so there is nothing left to write when the keyboard
+   * hands over its state.
+   */
+  static void sync() {
+  }
+  
+  /**
    * Returns false for the trial bookkeeping keys, true for any other key.
    */
   static boolean persist(final String key) {
@@ -1906,6 +1913,45 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    */
   public final boolean isSpaceBarIconShown() {
     return preferences.getBoolean("show_space_bar_icon", resources.getBoolean(R.bool.show_space_bar_icon));
+  }
+  
+  /**
+   * Returns true: the shift key comes on at the start of a sentence. The keyboard offers no
+   * setting for it.
+   * 
+   * @return True.
+   */
+  public final boolean isAutoCapitalizeEnabled() {
+    return true;
+  }
+  
+  /**
+   * Returns true: quick fixes of typed words are made. The keyboard offers no setting for them.
+   * 
+   * @return True.
+   */
+  public final boolean isQuickFixesEnabled() {
+    return true;
+  }
+  
+  /**
+   * Returns false: suggestions come from single words only. The keyboard offers no setting for
+   * word pairs.
+   * 
+   * @return False.
+   */
+  public final boolean isBigramSuggestionsEnabled() {
+    return false;
+  }
+  
+  /**
+   * Returns false: suggestions are not completed on their own. The keyboard offers no setting
+   * for it.
+   * 
+   * @return False.
+   */
+  public final boolean isAutoCompleteEnabled() {
+    return false;
   }
   
   /**

@@ -67,6 +67,7 @@ abstract class CandidateInput extends View {
 	private boolean morePressed;
 	private boolean longPressed;
 	private boolean inputPressed;
+	private int layoutWidth;
 
 	CandidateInput(Context context) {
 		super(context);
@@ -127,7 +128,7 @@ abstract class CandidateInput extends View {
 			defaultPainter.loadDefaults(getContext());
 			invalidPainter.loadDefaults(getContext());
 		}
-		layoutLabels();
+		layoutLabels(getWidth());
 		requestLayout();
 		invalidate();
 	}
@@ -153,7 +154,7 @@ abstract class CandidateInput extends View {
 		cancelPress();
 		fadeAnimator.stopAll();
 		selection = null;
-		layoutLabels();
+		layoutLabels(getWidth());
 		requestLayout();
 		invalidate();
 		final ToolBar toolBar = getToolBar();
@@ -305,16 +306,20 @@ abstract class CandidateInput extends View {
 		}
 	}
 
-	private void layoutLabels() {
+	/**
+	 * Lays the labels out for the given view width; without one yet, for the screen width.
+	 */
+	private void layoutLabels(int viewWidth) {
 		labels.clear();
 		rowCount = 0;
 		moreShown = false;
 		highlighted = null;
+		layoutWidth = viewWidth;
 		if (candidates == null) {
 			return;
 		}
 
-		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		int width = viewWidth - getPaddingLeft() - getPaddingRight();
 		if (width <= 0) {
 			width = getResources().getDisplayMetrics().widthPixels;
 		}
@@ -408,20 +413,21 @@ abstract class CandidateInput extends View {
 	}
 
 	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (w != oldw) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		final int width = MeasureSpec.getSize(widthMeasureSpec);
+		// A new width lays the labels out again, keeping the selection and the highlight.
+		if (width > 0 && width != layoutWidth) {
 			final CharSequence selected = (selection != null ? selection.text : null);
-			layoutLabels();
+			final CharSequence highlight = (highlighted != null ? highlighted.subText : null);
+			layoutLabels(width);
+			selection = null;
 			if (selected != null) {
 				restoreSelection(selected);
 			}
+			if (highlight != null) {
+				selectSuggestion(highlight);
+			}
 		}
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		final int width = MeasureSpec.getSize(widthMeasureSpec);
 		setMeasuredDimension(width, resolveSize(getRowHeight() * Math.max(1, rowCount) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 	}
 

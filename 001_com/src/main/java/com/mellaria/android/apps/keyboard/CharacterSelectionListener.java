@@ -17,7 +17,7 @@ final class CharacterSelectionListener implements AdapterView.OnItemSelectedList
         activity.cellAdapter.loadRange(range);
 
         // Reset the grid's selection after the new range has been posted to it.
-        activity.characterGrid.getHandler().postDelayed(new ResetSelectionRunnable(this), 0l);
+        activity.characterGrid.postDelayed(new ResetSelectionRunnable(this), 0l);
     }
 
     @Override

@@ -1619,8 +1619,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                     this.keyOutput.chars = cachedKeyInfo.getNormalizedCharacters();
                     this.keyOutput.sourceText = null;
                     // The previous character is replaced inside one batch edit. The character
-                    // before the cursor is checked for upper case, then removed with sendBackspace
-                    // when shouldDeleteWord says so, else deleted directly. The new character is
+                    // before the cursor is checked for upper case, then removed as a delete key
+                    // through the listener when the service says so, else deleted directly. The new character is
                     // sent in the same case. With no input connection, no batch is opened and
                     // nothing is deleted.
                     if (this.multiTapCursor != -1) {
@@ -1641,8 +1641,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                             inputConnection = null;
                         }
                         if (this.inputService != null) {
-                            if (this.inputService.I()) {
-                                this.sendBackspace();
+                            if (this.inputService.d()) {
+                                this.actionListener.onKey(Keyboard.KEYCODE_DELETE, new int[] { Keyboard.KEYCODE_DELETE });
                             } else if (inputConnection != null) {
                                 inputConnection.deleteSurroundingText(1, 0);
                             }

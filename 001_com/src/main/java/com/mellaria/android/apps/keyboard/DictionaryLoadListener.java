@@ -17,8 +17,8 @@ final class DictionaryLoadListener extends EmptyDictionaryListener {
 
     @Override
     public final void onDictionaryChanged(DictionaryInfo added) {
-	// The "Loaded ... dictionary." message appears only when the settings are not quiet.
-	if(!layout.inputService.settings.isQuiet())
+	// The "Loaded ... dictionary." message appears only while action messages are shown.
+	if(layout.inputService.settings.isGestureToastsShown())
 	    layout.inputService.showMessage("Loaded " + added.getName() + " dictionary.");
     }	
 }

@@ -45,10 +45,10 @@ public final class DictionaryPickerDialog extends ListDialog {
       }
     }
 
-    if (settings1.getSwipeUpAction())
-      adapter.addItem(new ToggleSuggestionsItem(this, "Show Suggestions", settings1.isT9KeyDisabledWhileTyping()));
+    if (keyboardService.isSuggestionsAllowed())
+      adapter.addItem(new ToggleSuggestionsItem(this, "Show Suggestions", keyboardService.Q()));
 
-    if (settings1.isWebAddressSuggestionAllowed().length() > 0)
+    if (keyboardService.r().length() > 0)
       adapter.addItem(new TranslateItem(this, "Translate..."));
 
     adapter.addText("Languages");

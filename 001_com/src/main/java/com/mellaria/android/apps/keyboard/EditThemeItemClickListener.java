@@ -14,8 +14,8 @@ final class EditThemeItemClickListener implements DialogInterface.OnClickListene
     }
     
     /**
-     * Index 0 edits the property and every other index deletes it, so an added list entry would
-     * also delete.
+     * Index 0 ("Set Value") edits the property, and any other index ("Derive From Value") derives
+     * it from another property.
      */
     public final void onClick( DialogInterface dialog, int which ) {
         if ( which == 0 )

@@ -22,9 +22,9 @@ final class GestureActionButtonListener implements DialogInterface.OnClickListen
 	{
 		final GestureActionPreference preference = this.preference;
 		final SeparatedListAdapter adapter = this.adapter;
-		// Reads the list's current selection rather than the clicked button. When no row is
-		// selected, INVALID_POSITION (-1) reaches the preference unchanged.
-		final int position = this.listView.getSelectedItemPosition();
+		// Reads the list's checked row (preset when the dialog opened) rather than the clicked
+		// button. A selection would be -1 in touch mode.
+		final int position = this.listView.getCheckedItemPosition();
 		
 		preference.selectLayout( adapter, position );
 	}

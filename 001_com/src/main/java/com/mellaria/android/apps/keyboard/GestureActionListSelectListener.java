@@ -22,9 +22,9 @@ final class GestureActionListSelectListener implements DialogInterface.OnClickLi
 	{
 		final GestureActionPreference preference = this.preference;
 		final SeparatedListAdapter adapter = this.adapter;
-		// The position comes from the list selection and not from the button index in which. If no
-		// row is selected, -1 is forwarded as is.
-		final int position = this.listView.getSelectedItemPosition();
+		// The position is the list's checked row (preset when the dialog opened), not the button
+		// index in which. A selection would be -1 in touch mode.
+		final int position = this.listView.getCheckedItemPosition();
 		
 		preference.selectView( adapter, position );
 	}

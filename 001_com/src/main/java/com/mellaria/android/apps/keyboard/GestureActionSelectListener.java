@@ -20,9 +20,9 @@ final class GestureActionSelectListener implements DialogInterface.OnClickListen
 	{
 		final GestureActionPreference preference = this.preference;
 		final ButtonListAdapter adapter = this.adapter;
-		// Uses the list's selected row, not the pressed button. With nothing selected, this is
-		// ListView.INVALID_POSITION (-1), which is passed on unchanged.
-		final int position = this.listView.getSelectedItemPosition();
+		// Uses the list's checked row (preset when the dialog opened), not the pressed button. A
+		// selection would be -1 in touch mode.
+		final int position = this.listView.getCheckedItemPosition();
 		
 		preference.selectToolBarButton( adapter, position );
 	}

@@ -1,6 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.WindowManager;
 
 final class IconPrefsDialog extends NotificationIconDialog {
@@ -13,6 +14,8 @@ final class IconPrefsDialog extends NotificationIconDialog {
 
     @Override protected final void configureWindow(WindowManager.LayoutParams params) {
         // The system alert type lets this dialog show from a service that has no activity window.
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // From API 26 on, windows over other apps take the overlay type instead.
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     }
 }

@@ -17,6 +17,8 @@ public abstract class KeyboardActivity extends Activity {
         // setup continues.
         KeyboardApplication application = (KeyboardApplication) getApplication();
         application.initialize();
+        // Keyboard views (calibration, theme preview) use the native library.
+        KeyboardUtils.loadNativeLibrary();
     }
 
     @Override

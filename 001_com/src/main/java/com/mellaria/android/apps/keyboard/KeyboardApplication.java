@@ -1,5 +1,6 @@
 package com.mellaria.android.apps.keyboard;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,8 +10,14 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryManager;
+import com.mellaria.android.apps.keyboard.trial.R;
 import com.mellaria.android.apps.keyboard.dictionaries.DictionaryService;
 import com.mellaria.utilities.MulticastProxy;
 
@@ -80,6 +87,10 @@ public class KeyboardApplication extends Application {
         }
         initialized = true;
 
+        // Crash reports go out unless the user turned them off; from here on they are caught.
+        SettingsStore.init(this);
+        SettingsStore.setValue(!AppSettings.getInstance(this).isCrashReportingEnabled());
+
         final PowerManager power = (PowerManager) getSystemService(Context.POWER_SERVICE);
         screenOn = power == null || power.isScreenOn();
         final WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -103,10 +114,6 @@ public class KeyboardApplication extends Application {
         if (!getPackageManager().queryIntentActivities(new Intent("com.mellaria.android.apps.keyboard.dictionaries"), 0).isEmpty()) {
             registerReceiver(new DictionaryRemovalReceiver(this), new IntentFilter(Intent.ACTION_USER_PRESENT));
         }
-
-        // Crash reports go out unless the user turned them off.
-        SettingsStore.init(this);
-        SettingsStore.setValue(!AppSettings.getInstance(this).isCrashReportingEnabled());
     }
 
     public final void attachInputService(KeyboardInputMethodService service) {
@@ -160,10 +167,26 @@ public class KeyboardApplication extends Application {
     }
 
     /**
-     * The default input method changed.
+     * The default input method changed: when another one took over, a warning is shown unless
+     * the user turned it off (ONCE: the "don't show again" box starts ticked).
      */
     final void onSettingsChanged() {
         updateHelperService();
+        final AppSettings settings = AppSettings.getInstance(this);
+        final ConfirmationMode mode = settings.getNotActiveDialogMode();
+        if (mode != ConfirmationMode.NO && !KeyboardUtils.isDefaultImeActive(this)) {
+            final Context context = KeyboardUtils.createDialogContext(this);
+            final View content = LayoutInflater.from(context).inflate(R.layout.dont_show_again_dialog_view, null);
+            ((TextView) content.findViewById(R.id.messageTextView)).setText(R.string.not_active_message);
+            final CheckBox checkBox = (CheckBox) content.findViewById(R.id.DontShowCheckBox);
+            checkBox.setChecked(mode == ConfirmationMode.ONCE);
+            final AlertDialog dialog = KeyboardUtils.createDialogBuilder(this)
+                    .setView(content)
+                    .setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, checkBox, settings))
+                    .create();
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.show();
+        }
     }
 
     /**

@@ -3364,7 +3364,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     protected final boolean w() {
-        return settings.isAutoCorrectEnabled();
+        return settings.isAutoSpaceEnabled();
     }
 
     @Override
@@ -3981,7 +3981,7 @@ public class KeyboardInputMethodService extends LatinIME {
         boolean result = false;
 
         // No suggestions for password fields
-        if (!k && (!toggling || settings.isSuggestionToggleAllowed()) &&
+        if (!k && (!toggling || settings.isSuggestionsShown()) &&
                 (editorInfo.inputType & InputType.TYPE_MASK_CLASS) ==
                         InputType.TYPE_CLASS_TEXT) {
             // Password and visible-password variations never get suggestions.

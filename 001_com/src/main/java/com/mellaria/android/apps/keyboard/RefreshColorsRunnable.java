@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Runnable that calls applyDerivedColor on the theme activity.
+ * Delivers a derived integer result again once the theme activity has its editor.
  */
 final class RefreshColorsRunnable implements Runnable {
   final EditThemeActivity activity;
@@ -12,6 +12,6 @@ final class RefreshColorsRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.applyDerivedColor();
+    activity.onActivityResult(0x40000000, android.app.Activity.RESULT_OK, null);
   }
 }

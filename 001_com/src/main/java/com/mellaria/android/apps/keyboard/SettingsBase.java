@@ -50,7 +50,7 @@ public abstract class SettingsBase {
 	protected boolean loadSetting(boolean notify) {
 		String oldValue = value;
 		String newValue = Settings.Secure.getString(context.getContentResolver(), settingName);
-		if (newValue.equals(oldValue)) {
+		if (newValue == null ? oldValue == null : newValue.equals(oldValue)) {
 			return false;
 		}
 		value = newValue;

@@ -1,6 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.WindowManager;
 
 /**
@@ -16,6 +17,8 @@ final class SetupWindowDialog extends ImeSetupDialog {
     }
 
     @Override protected final void configureWindow(WindowManager.LayoutParams params) {
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // From API 26 on, windows over other apps take the overlay type instead.
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     }
 }

@@ -13,9 +13,9 @@ final class ToggleSuggestionsItem extends CheckableTextMenuItem {
 
   @Override
   public final void run() {
-    // When checked, suggestions are enabled first; the toolbar setting follows the checked state
-    // either way.
+    // When checked, suggestions are enabled first; the suggestions of this kind of field follow the
+    // checked state either way.
     if (checked) AppSettings.getInstance(owner.context).enableSuggestions();
-    AppSettings.getInstance(owner.context).setToolbarDisabledWhileTyping(checked);
+    owner.keyboardService.setSuggestionsEnabled(checked);
   }
 }

@@ -1,7 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Row added only when the setting tested in populateAdapter is non-empty.
+ * Row added only when the editor holds text to translate.
  */
 final class TranslateItem extends TextMenuItem {
   final DictionaryPickerDialog owner;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callbacks reporting the start and outcome of loading the downloadable dictionary list.
  */
-interface DictionaryListener {
+public interface DictionaryListener {
 	void onLoadStarted();
 	
 	void onListLoaded(List<DownloadableDictionaryInfo> result);

@@ -382,10 +382,12 @@ public class DictionaryService extends Service {
 		// Listeners are cleared before cancel so cancelling does not call the download callbacks.
 		progress.clearListeners();
 		progress.cancel();
-		if (!this.activeDownloads.isEmpty()) {
-			this.session.show();
-		} else {
-			this.session.hide();
+		// The notifier runs on the handler thread, where it shows the downloads left or hides
+		// itself. It doesn't exist yet when a download ends before NotificationStarter ran.
+		if (this.session != null) {
+			this.handler.post(this.session);
+		}
+		if (this.activeDownloads.isEmpty()) {
 			// session is dropped once the last download is removed.
 			this.session = null;
 		}

@@ -1,6 +1,6 @@
 package com.mellaria.android.apps.keyboard.dictionaries;
 
-interface DownloadListener {
+public interface DownloadListener {
 	void onStart();
 
 	void onProgress(int progress, int max);

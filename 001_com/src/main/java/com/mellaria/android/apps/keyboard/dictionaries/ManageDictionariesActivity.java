@@ -232,9 +232,9 @@ public class ManageDictionariesActivity extends KeyboardActivity {
 
         //  Refresh the list view
         adapter.clearItems();
-        adapter.addText( "Installed (" + installedDictionaries.size() + ")" );
+        adapter.addItem( "Installed (" + installedDictionaries.size() + ")" );
         adapter.addItems( installedDictionaries );
-        adapter.addText( "Not Installed (" + notInstalledDictionaries.size() + ")" );
+        adapter.addItem( "Not Installed (" + notInstalledDictionaries.size() + ")" );
         adapter.addItems( notInstalledDictionaries );
     }
 

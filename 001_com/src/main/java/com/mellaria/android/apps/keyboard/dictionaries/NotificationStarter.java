@@ -9,11 +9,10 @@ final class NotificationStarter implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Creates and shows the progress notifier only once. Later runs do nothing while a session
-		// exists.
+		// Creates the progress notifier only once, and shows it for the downloads running now.
 		if (service.session == null) {
 			service.session = new DownloadProgressNotifier(service, (byte) 0);
-			service.session.show();
 		}
+		service.session.show();
 	}
 }

@@ -1,0 +1,67 @@
+package com.mellaria.android.apps.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.mellaria.android.apps.keyboard.trial.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.CreateThemeItem;
+
+/** The theme editor: deriving an item from another one, and saving a new theme. */
+@RunWith(RobolectricTestRunner.class)
+public class EditThemeActivityTest {
+
+    @Test
+    public void colourItemCanBeDerivedFromAnotherItem() {
+        ThemeManager.getInstance(RuntimeEnvironment.getApplication())
+                .editTheme(RuntimeEnvironment.getApplication(), new CreateThemeItem(RuntimeEnvironment.getApplication()), true);
+        EditThemeActivity activity = Robolectric.buildActivity(EditThemeActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.ExpandableListView);
+        assertEquals(15, list.getExpandableListAdapter().getGroupCount());
+
+        // group 8 is "key", its item 1 the foreground colour
+        new ThemeChildClickListener(activity).onChildClick(list, null, 8, 1, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = (ListView) shadowOf(dialog).getView();
+        assertEquals("Derive From Value", choices.getAdapter().getItem(1).toString());
+        choices.performItemClick(null, 1, 1);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeriveColorActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void savingANewThemeWritesItsFileAndClosesTheEditor() {
+        ThemeManager.getInstance(RuntimeEnvironment.getApplication())
+                .editTheme(RuntimeEnvironment.getApplication(), new CreateThemeItem(RuntimeEnvironment.getApplication()), true);
+        EditThemeActivity activity = Robolectric.buildActivity(EditThemeActivity.class).setup().get();
+        activity.findViewById(R.id.SaveButton).performClick();
+
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) nameDialog.findViewById(R.id.NameField)).setText("My Theme");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "Make Active?" No: the theme stays saved and the editor closes
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[My Theme]", ThemeManager.loadCustomThemes(activity).toString());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,176 @@
+package com.mellaria.android.apps.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.inputmethodservice.Keyboard;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.android.inputmethod.latin.ComposingWord;
+import com.android.inputmethod.latin.InputMethodWrapper;
+import com.android.inputmethod.latin.LatinKeyboard;
+import com.android.inputmethod.latin.LoadState;
+import com.android.inputmethod.latin.Suggest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Typing with the keyboard: key codes become text in the field, as the keyboard view hands them in. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardInputMethodServiceTest {
+    private KeyboardInputMethodService ime;
+    private EditText field;
+
+    @Before
+    public void setUp() {
+        ime = Robolectric.setupService(KeyboardInputMethodService.class);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        field = new EditText(activity);
+        activity.setContentView(field);
+    }
+
+    /** Binds the field as the system does and starts the keyboard on it. */
+    private EditorInfo start(int inputType, int imeOptions) {
+        field.setInputType(inputType);
+        field.setImeOptions(imeOptions);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        ((InputMethodWrapper) ime.onCreateInputMethodInterface()).startInput(connection, info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onCreateCandidatesView();
+        ime.onStartInputView(info, false);
+        return info;
+    }
+
+    /** Presses the key of a character as the keyboard view does. */
+    private void type(String keys) {
+        for (char c : keys.toCharArray()) {
+            ComposingWord codes = new ComposingWord();
+            codes.chars = new char[] { c };
+            codes.size = 1;
+            ime.onWord(c, codes);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void loadDictionary() throws InterruptedException {
+        Suggest suggest = ime.h();
+        suggest.loadDictionary();
+        long end = System.currentTimeMillis() + 60000;
+        while ((suggest.getState() != LoadState.READY || suggest.isInitializing()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(LoadState.READY, suggest.getState());
+    }
+
+    @Test
+    public void keysTypeWordsIntoTheField() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("hello world");
+        assertEquals("hello world", field.getText().toString());
+        // the last word is still being composed; a separator commits it
+        assertTrue(ime.d());
+        type(".");
+        assertFalse(ime.d());
+        assertEquals("hello world.", field.getText().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheLastLetterOfTheWordAndThenText() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("ab cd");
+        ime.e(-5);
+        assertEquals("ab c", field.getText().toString());
+        ime.e(-5);
+        ime.e(-5);
+        assertEquals("ab", field.getText().toString());
+    }
+
+    @Test
+    public void sentencesStartShiftedWhenTheFieldAsksForCapitals() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, 0);
+        type("hi. you");
+        assertEquals("Hi. You", field.getText().toString());
+    }
+
+    @Test
+    public void shiftKeyCyclesShiftedCapsLockAndOff() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        ime.e(-1);
+        type("ab");
+        assertEquals("Ab", field.getText().toString());
+        ime.e(-1);
+        ime.e(-1);
+        type("cd");
+        ime.e(-1);
+        type("e");
+        assertEquals("AbCDe", field.getText().toString());
+    }
+
+    @Test
+    public void enterKeyShowsTheEditorsAction() {
+        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_GO);
+        LatinKeyboard keyboard = (LatinKeyboard) ime.getKeyboardView().getKeyboard();
+        assertEquals(ime.getString(com.mellaria.android.apps.keyboard.trial.R.string.label_go_key),
+                String.valueOf(keyboard.getEnterKey().label));
+        // the mode key switches to the symbols and back
+        ime.e(-2);
+        assertTrue(ime.l());
+        ime.e(-2);
+        assertFalse(ime.l());
+    }
+
+    @Test
+    public void emailFieldsGetTheirOwnRowOfKeys() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 0);
+        List<Integer> codes = new ArrayList<Integer>();
+        for (Keyboard.Key key : ime.getKeyboardView().getKeyboard().getKeys()) {
+            codes.add(key.codes[0]);
+        }
+        assertTrue(codes.contains((int) '@'));
+        assertFalse(codes.contains((int) ','));
+        assertEquals(1, Collections.frequency(codes, (int) ' '));
+    }
+
+    @Test
+    public void ownCursorMovesKeepTheWordAndOtherMovesEndIt() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("he");
+        // the editor reports the service's own edit: composing goes on
+        ime.onUpdateSelection(0, 0, 2, 2, 0, 2);
+        assertTrue(ime.d());
+        // the service moves the cursor itself
+        ime.getCurrentInputConnection().setSelection(1, 1);
+        ime.onUpdateSelection(2, 2, 1, 1, 0, 2);
+        assertTrue(ime.d());
+        // a tap elsewhere in the field
+        ime.onUpdateSelection(1, 1, 0, 0, 0, 2);
+        assertFalse(ime.d());
+    }
+
+    @Test
+    public void separatorCorrectsAnUnknownWordAndDeleteTakesItBack() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        loadDictionary();
+        type("thr ");
+        String corrected = field.getText().toString();
+        assertTrue(corrected, !corrected.equals("thr ") && corrected.endsWith(" "));
+        ime.e(-5);
+        assertEquals("thr", field.getText().toString());
+        assertTrue(ime.d());
+    }
+}

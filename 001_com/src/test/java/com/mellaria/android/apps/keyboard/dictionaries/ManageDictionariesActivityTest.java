@@ -1,0 +1,98 @@
+package com.mellaria.android.apps.keyboard.dictionaries;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.DictionaryServer;
+
+/** The dictionary manager screen: listing, downloading by a tap, and uninstalling. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageDictionariesActivityTest {
+    private DictionaryServer server;
+    private ManageDictionariesActivity activity;
+
+    @Before
+    public void startScreen() throws Exception {
+        server = new DictionaryServer(0);
+        Application context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dictionary_server", server.getUrl()).commit();
+        // What the system does when the screen binds the service.
+        DictionaryService service = Robolectric.setupService(DictionaryService.class);
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, DictionaryService.class),
+                service.onBind(new Intent(context, DictionaryService.class)));
+        activity = Robolectric.setupActivity(ManageDictionariesActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The rows: section headers as they read, dictionaries as name and status. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            Object item = activity.adapter.getItem(i);
+            rows.add(item instanceof DictionaryInfo ? ((DictionaryInfo) item).getName() : item.toString());
+        }
+        return rows;
+    }
+
+    private void waitFor(String row) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!rows().contains(row) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(rows().toString(), rows().contains(row));
+    }
+
+    private void tap(String name) {
+        int position = rows().indexOf(name);
+        View row = activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tapDownloadsADictionaryAndUninstallRemovesIt() throws Exception {
+        waitFor("Not Installed (3)");
+        assertTrue(rows().toString(), rows().indexOf("Installed (1)") == 0 && rows().get(1).equals("English"));
+
+        tap("French");
+        waitFor("Installed (2)");
+        assertTrue(rows().toString(), rows().contains("Not Installed (2)") && rows().indexOf("French") < rows().indexOf("Not Installed (2)"));
+
+        tap("French");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("Installed (1)");
+        assertTrue(rows().toString(), rows().contains("Not Installed (3)"));
+    }
+}
