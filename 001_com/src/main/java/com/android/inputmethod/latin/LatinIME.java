@@ -7,7 +7,6 @@ import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.IBinder;
 import android.text.InputType;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
@@ -561,10 +560,10 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
                 handler.removeMessages(MSG_UPDATE_SUGGESTIONS);
                 getCandidateUpdater(this).updateCandidates();
             }
-            CharSequence typed = composingText.toString();
+            String typed = composingText.toString();
             if (w() && bestWord != null && suggest.isCorrectionAvailable()
-                    && !bestWord.toString().equals(typed)) {
-                commitWord(ic, bestWord);
+                    && !bestWord.toString().equalsIgnoreCase(typed)) {
+                commitWord(ic, matchCase(typed, bestWord));
                 WordStats.acceptedDefault(typed, bestWord);
                 corrected = true;
             } else {
@@ -774,6 +773,16 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         B();
         F();
         ic.endBatchEdit();
+    }
+
+    /** The correction in the case of the typed word: all capitals, or a capital first letter. */
+    private static CharSequence matchCase(String typed, CharSequence word) {
+        if (typed.length() > 1 && typed.equals(typed.toUpperCase())) {
+            return word.toString().toUpperCase();
+        } else if (typed.length() > 0 && Character.isUpperCase(typed.charAt(0)) && word.length() > 0) {
+            return Character.toUpperCase(word.charAt(0)) + word.toString().substring(1);
+        }
+        return word;
     }
 
     private void commitWord(InputConnection ic, CharSequence word) {

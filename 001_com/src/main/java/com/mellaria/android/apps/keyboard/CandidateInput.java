@@ -154,8 +154,13 @@ abstract class CandidateInput extends View {
 		cancelPress();
 		fadeAnimator.stopAll();
 		selection = null;
+		final int oldRowCount = rowCount;
 		layoutLabels(getWidth());
-		requestLayout();
+		// A new layout pass only when the height changes: the input layout refreshes the strip
+		// after each of its layout passes.
+		if (rowCount != oldRowCount) {
+			requestLayout();
+		}
 		invalidate();
 		final ToolBar toolBar = getToolBar();
 		if (toolBar != null) {

@@ -55,11 +55,11 @@ public class KeyboardInputMethodServiceTest {
         return info;
     }
 
-    /** Presses the key of a character as the keyboard view does. */
+    /** Presses the key of a character as the keyboard view does (its characters in lower case). */
     private void type(String keys) {
         for (char c : keys.toCharArray()) {
             ComposingWord codes = new ComposingWord();
-            codes.chars = new char[] { c };
+            codes.chars = new char[] { Character.toLowerCase(c) };
             codes.size = 1;
             ime.onWord(c, codes);
         }
@@ -166,11 +166,12 @@ public class KeyboardInputMethodServiceTest {
     public void separatorCorrectsAnUnknownWordAndDeleteTakesItBack() throws Exception {
         start(InputType.TYPE_CLASS_TEXT, 0);
         loadDictionary();
-        type("thr ");
+        type("Thr ");
+        // the correction keeps the capital of the typed word
         String corrected = field.getText().toString();
-        assertTrue(corrected, !corrected.equals("thr ") && corrected.endsWith(" "));
+        assertTrue(corrected, !corrected.equals("Thr ") && corrected.startsWith("T") && corrected.endsWith(" "));
         ime.e(-5);
-        assertEquals("thr", field.getText().toString());
+        assertEquals("Thr", field.getText().toString());
         assertTrue(ime.d());
     }
 }

@@ -1,0 +1,56 @@
+package com.mellaria.android.apps.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The camera overlay: the camera opens when its surface exists, previews in NV21 and closes with the surface. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraViewTest {
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void cameraPreviewsWhileTheSurfaceExists() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("camera_refresh_rate", 20).commit();
+        CameraContainer container = new CameraContainer(activity);
+        activity.setContentView(container);
+        CameraView view = (CameraView) container.getChildAt(0);
+
+        view.surfaceCreated(view.getHolder());
+        for (int i = 0; i < 200 && (view.camera == null || !shadowOf(view.camera).isPreviewing()); i++)
+            Thread.sleep(10);
+        Camera camera = view.camera;
+        assertTrue(shadowOf(camera).isPreviewing());
+        Camera.Parameters parameters = camera.getParameters();
+        assertEquals(17, parameters.getPreviewFormat());
+        // 20 frames a second asked, 10, 15 and 30 supported: the nearest rate that reaches the setting
+        assertEquals("[10, 15, 30]", parameters.getSupportedPreviewFrameRates().toString());
+        assertEquals(30, parameters.getPreviewFrameRate());
+        int smallest = Integer.MAX_VALUE;
+        for (Camera.Size size : parameters.getSupportedPreviewSizes())
+            smallest = Math.min(smallest, size.width * size.height);
+        assertEquals(smallest, parameters.getPreviewSize().width * parameters.getPreviewSize().height);
+
+        view.surfaceDestroyed(view.getHolder());
+        assertNull(view.camera);
+        assertTrue(shadowOf(camera).isReleased());
+    }
+}
