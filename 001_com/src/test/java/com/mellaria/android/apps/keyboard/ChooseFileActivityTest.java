@@ -11,6 +11,7 @@ import com.mellaria.android.apps.keyboard.trial.R;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The file chooser of the backup screen returns the folder shown plus the typed name. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFileActivityTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void saveReturnsTheTypedFileInTheShownFolder() {

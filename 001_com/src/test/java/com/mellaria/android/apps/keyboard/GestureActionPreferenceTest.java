@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** A swipe action that needs a second choice (a view, a layout...) stores both as "action:choice". */
 @RunWith(RobolectricTestRunner.class)
 public class GestureActionPreferenceTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void swipeToViewStoresTheChosenView() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void keyboardNotEnabledOpensSetUp() {

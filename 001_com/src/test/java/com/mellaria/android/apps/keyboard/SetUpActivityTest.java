@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The set-up steps follow the system's input method settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpActivityTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void enabledKeyboardIsActivatedThroughThePicker() {

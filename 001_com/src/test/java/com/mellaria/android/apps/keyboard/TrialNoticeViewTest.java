@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The trial edition's keyboard: 48 hours of use, then a notice over the keys that links to the full edition. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialNoticeViewTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static TrialNoticeView find(View view) {
         if (view instanceof TrialNoticeView) {

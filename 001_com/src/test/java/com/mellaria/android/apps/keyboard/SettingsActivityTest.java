@@ -1,0 +1,67 @@
+package com.mellaria.android.apps.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings root and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    /** Each test has a new application; the settings singleton of the previous one is dropped. */
+    @Before
+    public void dropSettingsOfPreviousTest() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void rowOpensItsScreen() {
+        SettingsActivity activity = Robolectric.buildActivity(
+                com.mellaria.android.apps.keyboard.trial.SettingsActivity.class).setup().get();
+        Preference keys = activity.findPreference("keys");
+        keys.getOnPreferenceClickListener().onPreferenceClick(keys);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KeysSettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyScreenLoadsItsPreferences() {
+        Class[] screens = { BackupSettingsActivity.class, CameraSettingsActivity.class, ClipboardSettingsActivity.class,
+                EditorSettingsActivity.class, FeedbackSettingsActivity.class, GeneralSettingsActivity.class,
+                GesturesSettingsActivity.class, KeysSettingsActivity.class, SpeechSettingsActivity.class,
+                SuggestionsSettingsActivity.class, ThemesSettingsActivity.class, ToolBarSettingsActivity.class,
+                TypingSettingsActivity.class, WordTracingSettingsActivity.class };
+        for (Class screen : screens) {
+            PreferenceActivity activity = (PreferenceActivity) Robolectric.buildActivity(screen).setup().get();
+            assertTrue(screen.getSimpleName(), activity.getPreferenceScreen().getPreferenceCount() > 0);
+            assertTrue(screen.getSimpleName(), activity.getTitle().toString().startsWith("Keyboard"));
+        }
+    }
+
+    @Test
+    public void toolBarOptionsFollowTheMode() {
+        ToolBarSettingsActivity activity = Robolectric.buildActivity(ToolBarSettingsActivity.class).setup().get();
+        assertTrue(activity.findPreference("tool_bar_order").isEnabled());
+
+        AppSettings.getInstance(activity).setToolBarMode(ScreenVisibilityMode.NEVER);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(false, activity.findPreference("tool_bar_order").isEnabled());
+        assertNotNull(activity.findPreference("tool_bar_height"));
+    }
+}
