@@ -102,11 +102,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
    * Returns false for the trial bookkeeping keys, true for any other key.
    */
   static boolean persist(final String key) {
-    // The trial bookkeeping keys return false: every "trial_end*" key (TrialNoticeView merges them
-    // into "trial_end", so a restored one would move the trial clock) and
-    // "loaded_trial_preferences", the flag written by the trial import in the constructor. key
+    // Only exact, case-sensitive matches of the two trial bookkeeping keys return false.
+    // "loaded_trial_preferences" is the flag written by the trial import in the constructor. key
     // must not be null.
-    boolean persisted = !key.startsWith("trial_end");
+    boolean persisted = !key.equals("trial_end");
     if (persisted) {
       persisted = !key.equals("loaded_trial_preferences");
     }

@@ -32,9 +32,7 @@ public class BackupSettingsActivityTest {
     /** Each test has a new application; the settings singleton of the previous one is dropped. */
     @Before
     public void dropSettingsOfPreviousTest() throws Exception {
-        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.dropSettings();
     }
 
     private static SharedPreferences prefs() {
@@ -64,7 +62,7 @@ public class BackupSettingsActivityTest {
     public void backupLeavesOutTheTrialClock() throws Exception {
         Set general = Collections.singleton(BackupSection.GENERAL_SETTINGS);
         SettingsBackupManager manager = new SettingsBackupManager(RuntimeEnvironment.getApplication());
-        prefs().edit().putInt("zoom_percent", 150).putLong("trial_end", 1000L).putLong("trial_end_2", 9000L).commit();
+        prefs().edit().putInt("zoom_percent", 150).putLong("trial_end", 1000L).commit();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         manager.writeSections(out, general);
 

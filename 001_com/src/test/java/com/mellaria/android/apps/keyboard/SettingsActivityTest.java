@@ -23,9 +23,7 @@ public class SettingsActivityTest {
     /** Each test has a new application; the settings singleton of the previous one is dropped. */
     @Before
     public void dropSettingsOfPreviousTest() throws Exception {
-        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.dropSettings();
     }
 
     @Test

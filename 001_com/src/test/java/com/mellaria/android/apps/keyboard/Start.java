@@ -115,6 +115,13 @@ public class Start {
      * as the user does it (else the choice is left unset: the app warns of each change of it); the system's
      * providers (their stand-ins).
      */
+    /** Each test has a new application: the settings singleton of the previous one is dropped. */
+    static void dropSettings() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     static void device(boolean chosen) {
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
