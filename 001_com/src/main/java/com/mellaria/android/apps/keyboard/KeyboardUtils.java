@@ -292,8 +292,15 @@ public class KeyboardUtils
 
     public static Toast makeToast( Context context, CharSequence text )
     {
-        // Uses the dialog-themed context so toasts follow the dialog style.
-        return Toast.makeText( createDialogContext( context ), text, Toast.LENGTH_SHORT );
+        // Uses the dialog-themed context so toasts follow the dialog style. Since API 30 makeText
+        // gives a toast without a view, so the text view that callers wrap and move is set here.
+        final Context dialogContext = createDialogContext( context );
+        final Toast toast = new Toast( dialogContext );
+        final TextView view = new TextView( dialogContext );
+        view.setId( android.R.id.message );
+        toast.setView( view );
+        toast.setText( text );
+        return toast;
     }
 
     public static Toast makeDefaultToast( Context context, CharSequence text )

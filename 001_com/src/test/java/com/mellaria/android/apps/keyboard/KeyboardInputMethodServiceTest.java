@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Typing with the keyboard: key codes become text in the field, as the keyboard view hands them in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,15 @@ public class KeyboardInputMethodServiceTest {
         type(".");
         assertFalse(ime.d());
         assertEquals("hello world.", field.getText().toString());
+    }
+
+    @Test
+    public void actionMessageShowsAsAToast() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        ime.showMessage("Compact Keyboard");
+        assertEquals("Compact Keyboard", ShadowToast.getTextOfLatestToast());
+        ime.showMessage("Full Keyboard");
+        assertEquals("Full Keyboard", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
