@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.LoadState;
 import com.android.inputmethod.latin.Suggest;
+import com.mellaria.android.apps.keyboard.dictionaries.DictionaryService;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -130,6 +131,10 @@ public class Start {
         if (chosen) {
             Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD, id);
         }
+        // the system binds the app's own dictionary service when its screens ask for it
+        DictionaryService dictionaries = Robolectric.setupService(DictionaryService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DictionaryService.class),
+                dictionaries.onBind(new Intent(app, DictionaryService.class)));
         Robolectric.setupContentProvider(SystemWordsProvider.class, "user_dictionary");
         Robolectric.setupContentProvider(SystemWordsProvider.class, "contacts");
     }
