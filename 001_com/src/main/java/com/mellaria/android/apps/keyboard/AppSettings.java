@@ -1944,16 +1944,6 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
-   * Returns false: suggestions are not completed on their own. The keyboard offers no setting
-   * for it.
-   * 
-   * @return False.
-   */
-  public final boolean isAutoCompleteEnabled() {
-    return false;
-  }
-  
-  /**
    * Returns true if suggestions (candidate view) should be shown.
    * 
    * @return True if suggestions (candidate view) should be shown.

@@ -3379,7 +3379,7 @@ public class KeyboardInputMethodService extends LatinIME {
 
     @Override
     protected final boolean z() {
-        return settings.isAutoCompleteEnabled();
+        return settings.isAutoCompleteAllowed();
     }
 
     @Override
