@@ -3020,6 +3020,26 @@ public class KeyboardInputMethodService extends LatinIME {
         }
     }
 
+    protected final TextInputDialog startTextInput() {
+        return startTextInput(null);
+    }
+
+    protected final TextInputDialog startTextInput(String text) {
+        TextInputDialog dialog = new TextInputDialog(this, text);
+        startInputSession(dialog);
+        return dialog;
+    }
+
+    protected final NoteInputDialog startNoteInput() {
+        return startNoteInput(null);
+    }
+
+    protected final NoteInputDialog startNoteInput(String text) {
+        NoteInputDialog dialog = new NoteInputDialog(this, text);
+        startInputSession(dialog);
+        return dialog;
+    }
+
     /**
      * Set up a new input session in full screen edit mode.
      */

@@ -1,0 +1,11 @@
+package com.mellaria.android.apps.keyboard;
+
+/**
+ * A full screen input session whose field starts with the given text (none when null).
+ */
+final class TextInputDialog extends InputDialogBase {
+  TextInputDialog(final KeyboardInputMethodService keyboardService, final String text) {
+    super(keyboardService);
+    this.initialText = text;
+  }
+}
