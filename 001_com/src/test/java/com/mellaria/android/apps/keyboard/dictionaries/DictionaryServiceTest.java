@@ -145,7 +145,8 @@ public class DictionaryServiceTest {
         Robolectric.buildService(DictionaryService.class, started).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 20000;
         DictionaryManager manager = DictionaryManager.getInstance(context);
-        while (manager.getDictionaryInfo("es") == null && System.currentTimeMillis() < end) {
+        // The folder is removed on the worker thread after the dictionary is installed.
+        while (dir.exists() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
