@@ -112,7 +112,7 @@ public class CalibrationKeyboardView extends CustomLatinKeyboardView
 		// Acts only on a release (ACTION_UP is 1) while a key is highlighted.
 		if (action==1 && highlightedKey!=null)
 		{
-			int y = (int)(yi + 0.5F);
+			int y = (int)(yi + 0.5F) - getPaddingTop();
 			ArrayBase nearestKeys = getNearestKeys((int)(xi + 0.5F), y);
 			// Walks the nearest keys until the highlighted one is found. If it is absent,
 			// nearestKey ends as another key or null, and no sample is taken.

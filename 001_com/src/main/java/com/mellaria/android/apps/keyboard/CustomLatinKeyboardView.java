@@ -2706,6 +2706,11 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
         this.multiTapTimeout = settings.getTapTimeout();
     }
 
+    @Override
+    public void setVerticalCorrection(int correction) {
+        this.verticalCorrection = correction;
+    }
+
     private void applyVerticalCorrection(AppSettings settings) {
         this.setVerticalCorrection(settings.getVerticalCorrection());
     }

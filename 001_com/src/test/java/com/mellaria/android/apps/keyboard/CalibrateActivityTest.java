@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ public class CalibrateActivityTest {
         Start.dropSettings();
     }
 
-    private static void tap(CalibrationKeyboardView view, int x, int y) {
+    private static void tap(KeyboardView view, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -58,8 +59,20 @@ public class CalibrateActivityTest {
 
     @Test
     public void tapsFurtherBelowTheKeysGiveAGreaterUpwardCorrection() {
-        int near = calibrate(2);
-        int far = calibrate(12);
-        assertEquals(-10, far - near);
+        assertEquals(-2, calibrate(2));
+        assertEquals(-12, calibrate(12));
+    }
+
+    /** 5 px below the top of 'a': the row above with the built-in correction (-10), 'a' after calibrating 3 px low. */
+    @Test
+    public void keyboardTouchesTakeTheCalibrationUntilDefaultSetting() throws Exception {
+        calibrate(3);
+        Start.device(true);
+        KeyboardView view = Start.startIme().getKeyboardView();
+        Keyboard.Key a = Start.find(view, 'a');
+        tap(view, view.getPaddingLeft() + a.x + a.width / 2, view.getPaddingTop() + a.y + 5);
+        TypingSettingsActivity.resetCalibration(Robolectric.setupActivity(TypingSettingsActivity.class));
+        tap(view, view.getPaddingLeft() + a.x + a.width / 2, view.getPaddingTop() + a.y + 5);
+        assertEquals("aw", Start.field.getText().toString());
     }
 }
