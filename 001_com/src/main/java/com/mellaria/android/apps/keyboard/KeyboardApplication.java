@@ -107,6 +107,7 @@ public class KeyboardApplication extends Application {
 
         updateHelperService();
         updateBootReceiver();
+        getComponent();
 
         // Restarts interrupted dictionary downloads; offers to remove the old dictionary packages
         // once the user is present.

@@ -50,6 +50,17 @@ public class ClipboardHistoryTest {
     }
 
     @Test
+    public void copiesMadeBeforeTheEntriesScreenOpensAreListed() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText("zero copy");
+        ShadowLooper.idleMainLooper();
+        clipboard.setText("alpha one");
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) Robolectric.setupActivity(ClipboardEntriesActivity.class).findViewById(R.id.ListView);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void removeDeletesTheCheckedEntryAndClearDeletesAll() {
         ClipboardMonitor monitor = ClipboardMonitor.fromContext(RuntimeEnvironment.getApplication());
         monitor.addEntry("one", 1000L);
