@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
@@ -49,6 +50,13 @@ public class SettingsActivityTest {
             assertTrue(screen.getSimpleName(), activity.getPreferenceScreen().getPreferenceCount() > 0);
             assertTrue(screen.getSimpleName(), activity.getTitle().toString().startsWith("Keyboard"));
         }
+    }
+
+    /** The keyboard reads contact names by default (AppSettings): the box shows it on a new install. */
+    @Test
+    public void contactNamesBoxStartsChecked() {
+        SuggestionsSettingsActivity activity = Robolectric.buildActivity(SuggestionsSettingsActivity.class).setup().get();
+        assertTrue(((CheckBoxPreference) activity.findPreference("contacts_in_dictionary")).isChecked());
     }
 
     @Test
