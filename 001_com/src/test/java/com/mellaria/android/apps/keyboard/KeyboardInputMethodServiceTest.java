@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.android.inputmethod.latin.InputMethodWrapper;
 import com.android.inputmethod.latin.LatinKeyboard;
 import com.android.inputmethod.latin.LoadState;
 import com.android.inputmethod.latin.Suggest;
+import com.mellaria.android.apps.keyboard.trial.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,6 +156,21 @@ public class KeyboardInputMethodServiceTest {
         assertTrue(codes.contains((int) '@'));
         assertFalse(codes.contains((int) ','));
         assertEquals(1, Collections.frequency(codes, (int) ' '));
+    }
+
+    @Test
+    public void cursorPanelLaysItsButtonsOutAsACross() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        View panel = new MoveCursorPanel(ime).createView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        panel.layout(0, 0, panel.getMeasuredWidth(), panel.getMeasuredHeight());
+        // the middle row, left to right, each button beside the last; the column above and below the middle
+        int[] row = { R.id.LeftStopButton, R.id.LeftButton, R.id.UpButton, R.id.RightButton, R.id.RightStopButton };
+        for (int i = 1; i < row.length; i++) {
+            assertEquals(panel.findViewById(row[i - 1]).getRight(), panel.findViewById(row[i]).getLeft());
+        }
+        assertEquals(panel.findViewById(R.id.UpButton).getWidth(), panel.findViewById(R.id.LeftStopButton).getWidth());
+        assertEquals(panel.findViewById(R.id.UpButton).getLeft(), panel.findViewById(R.id.DownStopButton).getLeft());
     }
 
     @Test
