@@ -31,6 +31,8 @@ public final class InputMethodWrapper extends InputMethodService.InputMethodImpl
 
   @Override
   public final void startInput(InputConnection inputConnection, EditorInfo attribute) {
+    // The old input is finished on its own field before the proxy turns to the new one.
+    this.ime.j.finishInput();
     wrapInputConnection(inputConnection);
     super.startInput(this.inputConnectionProxy, attribute);
   }

@@ -201,4 +201,17 @@ public class KeyboardInputMethodServiceTest {
         assertEquals("Thr", field.getText().toString());
         assertTrue(ime.d());
     }
+
+    // ---- moving to another field, rotating, the feedback and learning settings ----
+
+    @Test
+    public void theTypedWordStaysInItsFieldWhenInputMovesToTheNext() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("abc");
+        EditText next = new EditText(field.getContext());
+        EditorInfo info = new EditorInfo();
+        ime.i.startInput(next.onCreateInputConnection(info), info);
+        assertEquals("abc", field.getText().toString());
+        assertEquals("", next.getText().toString());
+    }
 }
