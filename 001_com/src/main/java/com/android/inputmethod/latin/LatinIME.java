@@ -139,6 +139,8 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // The views are dropped: the input starts again once a new input view exists.
+        inputView = null;
         super.onConfigurationChanged(newConfig);
         handler.post(new InputUpdateTask(this, true));
     }

@@ -1399,7 +1399,7 @@ public class KeyboardInputMethodService extends LatinIME {
         // window is shown again.
         Runnable pendingAction = shouldReuseViews ? createDelayedRunnable() : null;
 
-        // Clearing the view fields makes the super call rebuild them. onCreateInputView only
+        // Clearing the view fields makes the next showWindow rebuild them. onCreateInputView only
         // inflates when rootView is null.
         this.candidateView = null;
         this.extractView = null;

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,5 +214,17 @@ public class KeyboardInputMethodServiceTest {
         ime.i.startInput(next.onCreateInputConnection(info), info);
         assertEquals("abc", field.getText().toString());
         assertEquals("", next.getText().toString());
+    }
+
+    @Test
+    public void theKeyboardShowsAgainAfterARotationAndTypingGoesOn() throws Exception {
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "ab");
+        RuntimeEnvironment.setQualifiers("+land");
+        ime.onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        Start.idle(0);
+        Start.type(ime, "cd");
+        assertEquals("abcd", Start.field.getText().toString());
     }
 }

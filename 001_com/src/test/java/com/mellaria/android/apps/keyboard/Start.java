@@ -195,6 +195,8 @@ public class Start {
         host.setContentView(field, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         field.requestFocus();
         EditorInfo info = new EditorInfo();
+        // the system names the field's package
+        info.packageName = host.getPackageName();
         InputConnection connection = field.onCreateInputConnection(info);
 
         InputMethod method = ime.onCreateInputMethodInterface();
