@@ -34,6 +34,12 @@ public class CandidateView extends View {
     }
 
     /**
+     * The typed word a separator commits, as the strip shows it.
+     */
+    public void commitCandidate(CharSequence word) {
+    }
+
+    /**
      * Clears the suggestions.
      */
     public void d() {

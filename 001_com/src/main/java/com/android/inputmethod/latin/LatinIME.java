@@ -569,6 +569,10 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
                 WordStats.acceptedDefault(typed, bestWord);
                 corrected = true;
             } else {
+                if (candidateView != null) {
+                    // The typed word goes to the strip first: an unknown one may be learned.
+                    candidateView.commitCandidate(bestWord);
+                }
                 a(ic);
             }
         }

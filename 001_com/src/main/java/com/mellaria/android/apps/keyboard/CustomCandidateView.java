@@ -273,6 +273,7 @@ public class CustomCandidateView
     refreshCandidates();
   }
 
+  @Override
   public final void commitCandidate(CharSequence candidateCharSequence)
   {
     // Acts only on the first candidate, compared by reference, and only when not predicting. Any

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.inputmethodservice.Keyboard;
+import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,7 +40,8 @@ public class KeyboardInputMethodServiceTest {
     private EditText field;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Start.dropSettings();
         ime = Robolectric.setupService(KeyboardInputMethodService.class);
         Activity activity = Robolectric.setupActivity(Activity.class);
         field = new EditText(activity);
@@ -226,5 +228,19 @@ public class KeyboardInputMethodServiceTest {
         Start.idle(0);
         Start.type(ime, "cd");
         assertEquals("abcd", Start.field.getText().toString());
+    }
+
+    @Test
+    public void aTypedUnknownWordIsLearnedWhenTheSettingAddsIt() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("type_unknown_word_action", "add").commit();
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "plimbo plimb");
+        List<String> words = new ArrayList<String>();
+        for (Object word : Start.suggestions(ime)) {
+            words.add(word.toString());
+        }
+        assertTrue(words.toString(), words.contains("plimbo"));
     }
 }
