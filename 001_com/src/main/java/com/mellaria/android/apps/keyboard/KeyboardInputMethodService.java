@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -653,6 +654,10 @@ public class KeyboardInputMethodService extends LatinIME {
     @Override
     public final void h(int soundCode) {
         volumeHandler.playKeyEffect(soundCode);
+        if (settings.isVibrateOn()) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(settings.getPreferences().getInt("vibrate_duration",
+                    getResources().getInteger(R.integer.vibrate_duration_ms)));
+        }
     }
 
     @Override

@@ -3,9 +3,12 @@ package com.mellaria.android.apps.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.inputmethodservice.Keyboard;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
@@ -242,5 +245,14 @@ public class KeyboardInputMethodServiceTest {
             words.add(word.toString());
         }
         assertTrue(words.toString(), words.contains("plimbo"));
+    }
+
+    @Test
+    public void keyPressesVibrateForTheSetLengthWhenVibrationIsOn() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putBoolean("vibrate_on", true)
+                .putInt("vibrate_duration", 45).commit();
+        type("a");
+        assertEquals(45, shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 }
