@@ -3368,6 +3368,7 @@ public class KeyboardInputMethodService extends LatinIME {
             }
 
             keyboardView.loadSettings();
+            keyboardView.refreshKeyboard();
             super.a(getCurrentInputEditorInfo());
         }
     }
