@@ -3,29 +3,25 @@ package com.mellaria.android.apps.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-
-import com.android.inputmethod.latin.InputMethodWrapper;
-import com.android.inputmethod.latin.LoadState;
-import com.android.inputmethod.latin.Suggest;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Touches on the keyboard view: a tap types its key, a held delete key repeats. */
+/**
+ * Touches on the keyboard view: a tap types its key, a held delete key repeats, a long press offers a letter's
+ * accents, a drag traces a word where tracing is on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLatinKeyboardViewTest {
     private KeyboardInputMethodService ime;
@@ -37,26 +33,18 @@ public class CustomLatinKeyboardViewTest {
         Start.dropSettings();
         // The shared row-height helper keeps the context it was made with: drop an earlier test's.
         ScaledKeyboard.setInstance(null);
-        ime = Robolectric.setupService(KeyboardInputMethodService.class);
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        field = new EditText(activity);
-        activity.setContentView(field);
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
-        ime.onCreateCandidatesView();
-        start(InputType.TYPE_CLASS_TEXT);
+        Start.device(true);
+        ime = Start.startIme();
+        field = Start.field;
         view = ime.getKeyboardView();
-        input.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
     }
 
-    /** The system binds the field, of the given type, and starts the keyboard on it. */
+    /** The system binds the field, now of the given type, and starts the keyboard on it again. */
     private void start(int inputType) {
         field.setInputType(inputType);
         EditorInfo info = new EditorInfo();
-        ((InputMethodWrapper) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.onStartInputView(info, false);
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
+        ShadowLooper.idleMainLooper();
     }
 
     private Keyboard.Key key(int code) {
@@ -67,9 +55,12 @@ public class CustomLatinKeyboardViewTest {
     }
 
     private void touch(int action, Keyboard.Key key) {
+        touch(action, key.x + key.width / 2f + view.getPaddingLeft(), key.y + key.height / 2f + view.getPaddingTop());
+    }
+
+    private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, action,
-                key.x + key.width / 2f + view.getPaddingLeft(), key.y + key.height / 2f + view.getPaddingTop(), 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
@@ -91,6 +82,28 @@ public class CustomLatinKeyboardViewTest {
         ShadowLooper.idleMainLooper();
         String left = field.getText().toString();
         assertTrue(left, left.length() < "one two three".length() - 2);
+    }
+
+    @Test
+    public void longPressOnALetterShowsItsAccentsAndTheOneSlidToIsTyped() {
+        touch(MotionEvent.ACTION_DOWN, key('e'));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        StringBuilder shown = new StringBuilder();
+        Keyboard.Key acute = null;
+        for (Keyboard.Key key : view.popupView.getKeyboard().getKeys()) {
+            shown.append(key.label);
+            if (key.codes[0] == '\u00e9') acute = key;
+        }
+        assertEquals("\u00e8\u00e9\u00ea\u00eb\u0119\u011b\u0113", shown.toString());
+        int[] popup = new int[2], keyboard = new int[2];
+        view.popupView.getLocationOnScreen(popup);
+        view.getLocationOnScreen(keyboard);
+        float x = popup[0] - keyboard[0] + view.popupView.getPaddingLeft() + acute.x + acute.width / 2f;
+        float y = popup[1] - keyboard[1] + view.popupView.getPaddingTop() + acute.y + acute.height / 2f;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+        assertEquals("\u00e9", field.getText().toString());
     }
 
     /** A finger down on the first key, moved in four steps to each next one, up on the last. */
@@ -118,12 +131,6 @@ public class CustomLatinKeyboardViewTest {
     @Test
     public void dragTracesAWordOnlyWhereTracingIsOn() throws Exception {
         AppSettings.getInstance(ime).setTraceMode(SuggestionMode.ALWAYS);
-        Suggest suggest = ime.h();
-        suggest.loadDictionary();
-        for (long end = System.currentTimeMillis() + 60000; (suggest.getState() != LoadState.READY || suggest.isInitializing())
-                && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            ShadowLooper.idleMainLooper();
-        }
         start(InputType.TYPE_CLASS_TEXT);
         drag("helo");
         touch(MotionEvent.ACTION_DOWN, key(' '));
