@@ -65,6 +65,13 @@ public class ArrayBase extends AbstractList implements RandomAccess {
     }
 
     @Override
+    public Object remove(final int index) {
+        final ListCursor cursor = (ListCursor) cursors.remove(index);
+        cursor.unlink();
+        return cursor.value;
+    }
+
+    @Override
     public void clear() {
         cursors.clear();
         head.next = tail;

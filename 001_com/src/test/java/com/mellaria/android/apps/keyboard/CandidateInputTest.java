@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The suggestion strip: layout, taps, long presses, the more mark and the d-pad. */
@@ -135,5 +137,29 @@ public class CandidateInputTest {
         // An empty strip takes no keys.
         show(new ArrayList<String>(), 480, 1, true, -1);
         assertFalse(strip.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+    }
+
+    /** On the keyboard's strip, with long press set to black-list a known word: the word leaves the strip for good. */
+    @Test
+    public void longPressBlackListsAKnownWord() throws Exception {
+        Start.dropSettings();
+        Start.device(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("long_press_known_word_action", "blacklist").commit();
+        KeyboardInputMethodService ime = Start.startIme();
+        Start.type(ime, "hel");
+        strip = ime.candidateView.handler;
+        for (Object word : Start.suggestions(ime)) {
+            if (word.toString().equals("hello")) assertTrue(strip.selectSuggestion((CharSequence) word));
+        }
+        float x = centreX(strip.highlighted);
+        touch(MotionEvent.ACTION_DOWN, x, 5);
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(MotionEvent.ACTION_UP, x, 5);
+        assertFalse(Start.suggestions(ime).toString().contains("hello"));
+        Start.type(ime, " hel");
+        assertFalse(Start.suggestions(ime).toString().contains("hello"));
+        // the black list outlives the test's application
+        BlacklistDatabase.getInstance(ime).removeWord("hello");
     }
 }
