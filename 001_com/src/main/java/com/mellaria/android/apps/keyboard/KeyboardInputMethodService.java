@@ -3242,6 +3242,7 @@ public class KeyboardInputMethodService extends LatinIME {
         super.a(keyboardType, mode, symbols, shifted);
         if (keyboardView != null) {
             keyboardView.loadSettings();
+            keyboardView.refreshKeyboard();
             super.a(getCurrentInputEditorInfo());
         }
     }

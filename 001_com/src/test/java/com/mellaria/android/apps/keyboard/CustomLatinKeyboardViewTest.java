@@ -17,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Touches on the keyboard view: a tap types its key, a held delete key repeats, a long press offers a letter's
- * accents, a drag traces a word where tracing is on.
+ * accents, a drag traces a word where tracing is on, the compact toggle switches the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLatinKeyboardViewTest {
@@ -142,5 +143,17 @@ public class CustomLatinKeyboardViewTest {
         start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         drag("helo");
         assertEquals("o", field.getText().toString());
+    }
+
+    @Test
+    public void compactToggleSwitchesToTheCompactKeyboardAndBack() {
+        KeyboardInputMethodService.performAction(ime, KeyAction.COMPACT, null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("qw", view.getKeyboard().getKeys().get(0).label);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Compact Keyboard"));
+        KeyboardInputMethodService.performAction(ime, KeyAction.COMPACT, null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("q", view.getKeyboard().getKeys().get(0).label);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Full Keyboard"));
     }
 }
