@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Touches on the keyboard view: a tap types its key, a held delete key repeats, a long press offers a letter's
- * accents, a drag traces a word where tracing is on, the compact toggle switches the keyboard.
+ * accents, a drag traces a word where tracing is on, the compact toggle switches the keyboard, compact keys type
+ * the word their letters spell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLatinKeyboardViewTest {
@@ -155,5 +156,14 @@ public class CustomLatinKeyboardViewTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("q", view.getKeyboard().getKeys().get(0).label);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Full Keyboard"));
+    }
+
+    @Test
+    public void compactKeysTypeTheWordTheirLettersSpell() {
+        AppSettings.getInstance(ime).getPreferences().edit().putString("compact_mode", "always").commit();
+        start(InputType.TYPE_CLASS_TEXT);
+        // the keys gh, er, l, l, op
+        Start.type(ime, "gello ");
+        assertEquals("hello ", field.getText().toString());
     }
 }
