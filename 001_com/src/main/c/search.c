@@ -4,7 +4,8 @@
  *
  * Typed input is a list of steps, one per typed position, each with candidate characters and
  * their costs: the typed character costs nothing, characters of nearby keys cost more the farther
- * their key lies. Every word of every registered dictionary is aligned with the steps by a
+ * their key lies, and the other letters of the typed character's own key cost less than those of
+ * other keys. Every word of every registered dictionary is aligned with the steps by a
  * weighted edit distance (costs in hundredths of one edit):
  *     a step matching one of its candidates     the candidate's cost
  *     a step matching another character         100 (a substitution)
@@ -337,11 +338,20 @@ static Step *new_step(Search *s, int verbatim)
 void search_add_step(Search *s, const uchar *chars, const int *costs, int n, int verbatim)
 {
     Step *st = new_step(s, verbatim);
+    Key *k = NULL;
     int i;
     if (st == NULL)
         return;
+    /* Without costs, the other letters of the typed character's key come before those of other
+       keys: on a compact key, its own letters rank above its neighbours'. */
+    if (costs == NULL && n > 0 && s->kb != NULL && (k = kb_key_for_code(s->kb, chars[0])) != NULL) {
+        add_candidate(st, txt_key(chars[0]), 0);
+        for (i = 0; i < k->ncodes; i++)
+            add_candidate(st, k->chars[i], OTHER_CHARACTER);
+    }
     for (i = 0; i < n; i++)
-        add_candidate(st, txt_key(chars[i]), costs ? costs[i] : (i == 0 ? 0 : OTHER_CHARACTER));
+        add_candidate(st, txt_key(chars[i]), costs ? costs[i]
+                      : (i == 0 ? 0 : k != NULL ? 2 * OTHER_CHARACTER : OTHER_CHARACTER));
 }
 
 static void add_key_characters(Step *st, const Key *k, int cost)

@@ -1666,9 +1666,9 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                         }
                         return;
                     }
-                    // First tap of a cycle: the key's first character is reported, with the key's
-                    // other characters as the word builder's further candidates; the cursor starts
+                    // First tap of a cycle: only one character is reported, and the cursor starts
                     // at 0.
+                    this.keyOutput.size = 1;
                     this.multiTapCursor = 0;
                     this.multiTapSelectedIndex = 0;
                     this.invalidateKeyRegion(key);
