@@ -122,6 +122,8 @@ public class DictionaryTest {
     @Test
     public void cancelStopsLoadComplexFromAnotherThread() throws Exception {
         File text = builtInList();
+        Dictionary whole = new Dictionary(api);
+        whole.loadComplex(text);
         boolean stopped = false;
         // The canceller waits for the load to start; a load that wins the race is run again.
         for (int attempt = 0; attempt < 20 && !stopped; attempt++) {
@@ -140,7 +142,7 @@ public class DictionaryTest {
             stopped = dictionary.getProgress() < dictionary.getMaxProgress();
             if (stopped) {
                 assertTrue(dictionary.wasAddDictionaryCanceled());
-                assertTrue(dictionary.countWords() < 30000);
+                assertTrue(dictionary.countWords() < whole.countWords());
             }
         }
         assertTrue(stopped);

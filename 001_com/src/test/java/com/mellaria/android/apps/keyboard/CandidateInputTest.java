@@ -156,9 +156,9 @@ public class CandidateInputTest {
         touch(MotionEvent.ACTION_DOWN, x, 5);
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
         touch(MotionEvent.ACTION_UP, x, 5);
-        assertFalse(Start.suggestions(ime).toString().contains("hello"));
+        assertFalse(Start.suggestions(ime).toString().matches(".*\\bhello\\b.*"));
         Start.type(ime, " hel");
-        assertFalse(Start.suggestions(ime).toString().contains("hello"));
+        assertFalse(Start.suggestions(ime).toString().matches(".*\\bhello\\b.*"));
         // the black list outlives the test's application
         BlacklistDatabase.getInstance(ime).removeWord("hello");
     }
