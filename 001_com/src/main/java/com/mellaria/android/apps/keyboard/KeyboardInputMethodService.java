@@ -3467,10 +3467,10 @@ public class KeyboardInputMethodService extends LatinIME {
     }
 
     /**
-     * The on-screen keyboard or a hardware keyboard is in use (the tool bar then isn't shown).
+     * The suggestion strip lies over the tool bar (the tool bar then isn't shown).
      */
     public final boolean isKeyboardActive() {
-        return isHardKeyboardConnected() || keyboardView != null && keyboardView.getVisibility() == View.VISIBLE;
+        return candidateView != null && candidateView.isActive() && !candidateView.shouldRepositionPopup();
     }
 
     /**

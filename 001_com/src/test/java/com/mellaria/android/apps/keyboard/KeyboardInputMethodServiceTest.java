@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -73,6 +75,14 @@ public class KeyboardInputMethodServiceTest {
             ime.onWord(c, codes);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays the input view out on a screen of the given width, as its window does. */
+    private void layOut(int width) {
+        View input = ime.onCreateInputView();
+        input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
     }
 
     private void loadDictionary() throws InterruptedException {
@@ -255,4 +265,18 @@ public class KeyboardInputMethodServiceTest {
         type("a");
         assertEquals(45, shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
+
+    @Test
+    public void toolBarButtonWorksWhileTheKeyboardShows() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        layOut(320);
+        // the 14th of the default buttons is "settings"; a tap on it opens the settings
+        CandidateStripView strip = (CandidateStripView) ime.toolBar.getChildAt(0);
+        float x = strip.itemGap + 13 * (strip.itemSize + strip.itemGap) + strip.itemSize / 2, y = strip.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
 }
