@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -63,5 +64,18 @@ public class EditThemeActivityTest {
 
         assertEquals("[My Theme]", ThemeManager.loadCustomThemes(activity).toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewShowsTheArrowKeysBelowTheLettersInPortrait() {
+        ThemeManager.getInstance(RuntimeEnvironment.getApplication())
+                .editTheme(RuntimeEnvironment.getApplication(), new CreateThemeItem(RuntimeEnvironment.getApplication()), true);
+        EditThemeActivity activity = Robolectric.buildActivity(EditThemeActivity.class).setup().get();
+        activity.findViewById(R.id.PreviewButton).performClick();
+        PreviewThemeActivity preview = Robolectric.buildActivity(PreviewThemeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View letters = preview.findViewById(R.id.Keyboard);
+        assertEquals(letters.getBottom(), preview.findViewById(R.id.ArrowKeyboard).getTop());
     }
 }

@@ -279,4 +279,13 @@ public class KeyboardInputMethodServiceTest {
         assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void arrowKeysRowShowsBelowTheLettersInPortrait() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        AppSettings.getInstance(ime).setArrowKeysMode(NavigationVisibility.ALWAYS);
+        layOut(320);
+        View letters = ime.getKeyboardView();
+        assertEquals(letters.getLeft(), ime.arrowKeyboardView.getLeft());
+        assertEquals(letters.getBottom(), ime.arrowKeyboardView.getTop());
+    }
 }
