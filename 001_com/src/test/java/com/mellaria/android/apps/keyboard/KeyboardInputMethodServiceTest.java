@@ -268,6 +268,8 @@ public class KeyboardInputMethodServiceTest {
 
     @Test
     public void toolBarButtonWorksWhileTheKeyboardShows() {
+        // at half a key row's height all the default buttons fit on the bar
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("tool_bar_height", 50).commit();
         start(InputType.TYPE_CLASS_TEXT, 0);
         layOut(320);
         // the 14th of the default buttons is "settings"; a tap on it opens the settings
