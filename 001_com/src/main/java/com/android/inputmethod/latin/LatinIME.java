@@ -888,7 +888,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
 
     /** The editor's text with its selection; empty when there is no field. */
     public ExtractedText a() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = s();
         ExtractedText extracted = ic != null ? ic.getExtractedText(new ExtractedTextRequest(), 0) : null;
         if (extracted == null) {
             extracted = new ExtractedText();

@@ -290,4 +290,19 @@ public class KeyboardInputMethodServiceTest {
         assertEquals(letters.getLeft(), ime.arrowKeyboardView.getLeft());
         assertEquals(letters.getBottom(), ime.arrowKeyboardView.getTop());
     }
+
+    @Test
+    public void theNextFieldsFirstLetterIsPartOfTheWord() throws Exception {
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "ab");
+        EditorInfo info = new EditorInfo();
+        info.packageName = ime.getPackageName();
+        ime.i.startInput(new EditText(field.getContext()).onCreateInputConnection(info), info);
+        Start.type(ime, "c");
+        // the new field reports its caret after the letter
+        ime.onUpdateSelection(0, 0, 1, 1, 0, 1);
+        Start.type(ime, "d");
+        assertEquals("cd", String.valueOf(ime.g()));
+    }
 }
