@@ -769,9 +769,10 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         }
         ic.beginBatchEdit();
         CharSequence typed = predicting ? composingText.toString() : word;
+        // A typed word still held was committed by its separator: a menu's answer on it adds no text.
         if (predicting || justCommitted) {
             commitWord(ic, word);
-        } else {
+        } else if (composingText.length() == 0) {
             ic.commitText(word, 1);
         }
         WordStats.b(typed, word);

@@ -14,9 +14,11 @@ import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.inputmethod.latin.ComposingWord;
 import com.android.inputmethod.latin.InputMethodWrapper;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,5 +307,17 @@ public class KeyboardInputMethodServiceTest {
         ime.onUpdateSelection(0, 0, 1, 1, 0, 1);
         Start.type(ime, "d");
         assertEquals("cd", String.valueOf(ime.g()));
+    }
+
+    @Test
+    public void anUnknownWordAskedAboutAfterItsSeparatorStandsOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("type_unknown_word_action", "prompt").commit();
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "qxzab ");
+        // the menu's first item, Accept
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals("qxzab ", Start.field.getText().toString());
     }
 }
