@@ -119,11 +119,11 @@ public class ClipboardEntriesActivity extends KeyboardActivity {
     final void reload() {
         ClipboardMonitor.fromContext(this).checkClipboard(false);
 
+        int count = adapter.getCount();
         adapter.clearItems();
         adapter.addItems(ClipboardMonitor.fromContext(this).getEntries());
         adapter.notifyDataSetChanged();
 
-        int count = adapter.getCount();
         // Checked positions belong to the previous list, so all of them are cleared after
         // reloading.
         for (int i = 0; i < count; i++) {

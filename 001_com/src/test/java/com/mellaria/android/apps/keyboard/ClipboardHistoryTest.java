@@ -1,6 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
@@ -70,10 +71,12 @@ public class ClipboardHistoryTest {
         ListView list = (ListView) activity.findViewById(R.id.ListView);
         assertEquals(3, list.getAdapter().getCount());
 
-        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
         activity.findViewById(R.id.RemoveButton).performClick();
         confirm();
-        assertEquals("[three, one]", texts(monitor.getEntries()).toString());
+        assertEquals("[three, two]", texts(monitor.getEntries()).toString());
+        // the reloaded list has nothing checked (position 2 is past its end)
+        assertFalse(activity.findViewById(R.id.RemoveButton).isEnabled());
 
         activity.findViewById(R.id.ClearButton).performClick();
         confirm();
