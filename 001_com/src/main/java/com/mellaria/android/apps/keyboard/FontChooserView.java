@@ -77,6 +77,7 @@ public class FontChooserView extends LinearLayout
     {
         LayoutInflater inflater
             = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        setOrientation(VERTICAL);
         // Inflating with this view as root attaches the layout's children directly to it.
         inflater.inflate(R.layout.font_chooser, this);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CreateThemeItem;
 
@@ -77,5 +79,24 @@ public class EditThemeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View letters = preview.findViewById(R.id.Keyboard);
         assertEquals(letters.getBottom(), preview.findViewById(R.id.ArrowKeyboard).getTop());
+    }
+
+    @Test
+    public void fontChooserShowsFamilyStyleSizeAndPreviewOneUnderTheOther() {
+        ThemeManager.getInstance(RuntimeEnvironment.getApplication())
+                .editTheme(RuntimeEnvironment.getApplication(), new CreateThemeItem(RuntimeEnvironment.getApplication()), true);
+        EditThemeActivity activity = Robolectric.buildActivity(EditThemeActivity.class).setup().get();
+        // group 3 is "Suggestions", its item 0 the font; "Set Value" opens the chooser (the font sources dialog over it)
+        new ThemeChildClickListener(activity).onChildClick(null, null, 3, 0, 0);
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getShownDialogs().get(1);
+
+        int top = chooser.findViewById(R.id.FamilySpinner).getTop();
+        for (int id : new int[] { R.id.SubFamilySpinner, R.id.SizeView, R.id.PreviewView }) {
+            View row = chooser.findViewById(id);
+            assertTrue(row.getTop() > top && row.getLeft() == 0 && row.getWidth() > 0);
+            top = row.getTop();
+        }
     }
 }
