@@ -20,7 +20,7 @@ final class ImeBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.endsWith("UNINSTALLED_DICTIONARY")) {
             // If the removed dictionary is the current one, clear the setting and reload.
-            DictionaryInfo currentDict = DictionaryLookup.getSelectedDictionary(service);
+            DictionaryInfo currentDict = service.h().getDictionaryInfo();
             // With no current dictionary there is nothing to clear.
             if (currentDict != null) {
                 // Assumes the broadcast carries the removed dictionary under "info".

@@ -1,5 +1,6 @@
 package com.mellaria.android.apps.keyboard.dictionaries;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mellaria.android.apps.keyboard.AppSettings;
+import com.mellaria.android.apps.keyboard.KeyboardInputMethodService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.DictionaryServer;
 
@@ -36,6 +41,8 @@ public class ManageDictionariesActivityTest {
 
     @Before
     public void startScreen() throws Exception {
+        // the settings singleton of the previous test's application is dropped
+        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
         server = new DictionaryServer(0);
         Application context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dictionary_server", server.getUrl()).commit();
@@ -94,5 +101,21 @@ public class ManageDictionariesActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("Installed (1)");
         assertTrue(rows().toString(), rows().contains("Not Installed (3)"));
+    }
+
+    @Test
+    public void uninstallingTheDictionaryInUseGoesBackToTheDefault() throws Exception {
+        KeyboardInputMethodService ime = Robolectric.setupService(KeyboardInputMethodService.class);
+        waitFor("Not Installed (3)");
+        tap("German");
+        waitFor("Installed (2)");
+        AppSettings.getInstance(activity).setDictionary(DictionaryManager.getInstance(activity).getDictionaryInfo("de"));
+        assertEquals("German", ime.h().getDictionaryInfo().getName());
+
+        tap("German");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("Installed (1)");
+        assertEquals("default", AppSettings.getInstance(activity).getDictionaryName());
+        assertEquals("English", ime.h().getDictionaryInfo().getName());
     }
 }
