@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -319,5 +320,17 @@ public class KeyboardInputMethodServiceTest {
         // the menu's first item, Accept
         ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).performItemClick(null, 0, 0);
         assertEquals("qxzab ", Start.field.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void arrowKeysStandInRowsAsTallAsTheLettersInLandscape() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        AppSettings.getInstance(ime).setArrowKeysMode(NavigationVisibility.ALWAYS);
+        List<Keyboard.Key> arrows = ime.arrowKeyboardView.getKeyboard().getKeys();
+        int row = ime.getKeyboardView().getKeyboard().getKeys().get(0).height;
+        assertEquals(3 * row, arrows.get(3).y);
+        assertEquals(row, arrows.get(3).height);
+        assertEquals(ime.arrowKeyboardView.getKeyboard().getMinWidth(), arrows.get(3).width);
     }
 }
