@@ -3830,14 +3830,20 @@ public class KeyboardInputMethodService extends LatinIME {
 
             if (this.settings.shouldShowArrowKeys()) {
                 boolean landscape = KeyboardUtils.isLandscape(this);
+                boolean before = landscape ? settings.getArrowKeysPositionLandscape() == Placement.BEFORE
+                        : settings.getArrowKeysPositionPortrait() == Placement.BEFORE;
+                // A row on the other side than the setting's is made again on the chosen side.
+                if (arrowKeyboardView != null && parent.indexOfChild(arrowKeyboardView) < parent.indexOfChild(keyboardView) != before) {
+                    parent.removeView(arrowKeyboardView);
+                    arrowKeyboardView = null;
+                    lastArrowKeyboard = null;
+                }
                 if (arrowKeyboardView == null) {
                     arrowKeyboardView = (ArrowKeyboardView) getLayoutInflater().inflate(R.layout.arrow_keyboard, null);
                     arrowKeyboardView.setKeyboardTheme(keyboardView.getKeyboardTheme());
 
                     // The placement setting of the current orientation decides the side; BEFORE
                     // inserts at the main keyboard's index.
-                    boolean before = landscape ? settings.getArrowKeysPositionLandscape() == Placement.BEFORE
-                            : settings.getArrowKeysPositionPortrait() == Placement.BEFORE;
                     int ix;
                     if (before) {
                         ix = 0;

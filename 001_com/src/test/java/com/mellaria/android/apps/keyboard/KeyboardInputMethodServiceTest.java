@@ -333,4 +333,13 @@ public class KeyboardInputMethodServiceTest {
         assertEquals(row, arrows.get(3).height);
         assertEquals(ime.arrowKeyboardView.getKeyboard().getMinWidth(), arrows.get(3).width);
     }
+
+    @Test
+    public void arrowKeysRowMovesToTheChosenSide() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        AppSettings.getInstance(ime).setArrowKeysMode(NavigationVisibility.ALWAYS);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("arrow_keys_position_portrait", "before").commit();
+        layOut(320);
+        assertEquals(ime.arrowKeyboardView.getBottom(), ime.getKeyboardView().getTop());
+    }
 }
