@@ -196,6 +196,7 @@ public class CameraContainer extends FrameLayout implements Camera.PreviewCallba
 		// without conversion.
 		if (currentTime-lastFrameTime >= frameIntervalMs) {
 			lastFrameTime = currentTime;
+			frameBuffer.rewind();
 			
 			if (useGreyscale) {
 				NV21Image.toRGB565Greyscale(data, frameBuffer, previewWidth, previewHeight);

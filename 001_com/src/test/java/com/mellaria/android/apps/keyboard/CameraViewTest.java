@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The camera overlay: the camera opens when its surface exists, previews in NV21 and closes with the surface. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,18 @@ public class CameraViewTest {
         view.surfaceDestroyed(view.getHolder());
         assertNull(view.camera);
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    /** Native graphics (RGB 565 bitmaps); the native library belongs to the other configuration: here the conversion does nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.mellaria.graphics")
+    public void previewFramesKeepComing() {
+        CameraContainer container = new CameraContainer(Robolectric.buildActivity(Activity.class).setup().get());
+        container.configure(2, 2);
+        for (int i = 0; i < 2; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            container.onPreviewFrame(new byte[6], null);
+        }
     }
 }
