@@ -10,6 +10,7 @@ import com.mellaria.android.apps.keyboard.dictionaries.DictionaryManager;
 import com.mellaria.dictionary.Dictionary;
 import com.mellaria.dictionary.DictionaryAPI;
 import com.mellaria.dictionary.DictionarySearch;
+import com.mellaria.dictionary.Match;
 import com.mellaria.userinput.Keyboard;
 
 import java.io.File;
@@ -173,7 +174,8 @@ public final class Suggest
 		this.correctionAvailable = !this.wordKnown && localList.size() > 1;
 		if (this.correctionAvailable)
 		{
-			CharSequence localCharSequence = (CharSequence)localList.get(1);
+			// A replacement is measured by its own word ("btw"), not by its text ("by the way").
+			CharSequence localCharSequence = ((Match)localList.get(1)).word;
 			// Agreement is measured over the shorter of input and candidate. Up to 2 characters
 			// always passes, 3 or 4 need at least 2 matches, and for 6 characters i1 / 2 = 3, so
 			// at least 4 must match.

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The suggestion strip: layout, taps, long presses, the more mark and the d-pad. */
+/** The suggestion strip: layout, taps, long presses, the more mark, the d-pad and the correction a space applies. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateInputTest {
 
@@ -161,5 +161,17 @@ public class CandidateInputTest {
         assertFalse(Start.suggestions(ime).toString().matches(".*\\bhello\\b.*"));
         // the black list outlives the test's application
         BlacklistDatabase.getInstance(ime).removeWord("hello");
+    }
+
+    /** A word replacement typed is the strip's correction, as a misspelt word is: the space applies it. */
+    @Test
+    public void typedReplacementIsTheCorrectionTheSpaceApplies() throws Exception {
+        Start.dropSettings();
+        Start.device(true);
+        KeyboardInputMethodService ime = Start.startIme();
+        WordReplacements.getInstance(ime).addReplacement("btw", "by the way");
+        Start.type(ime, "see you btw brb helo ");
+        assertEquals("see you by the way be right back hello ", Start.field.getText().toString());
+        WordReplacements.getInstance(ime).deleteReplacement("btw", "by the way");
     }
 }
