@@ -165,7 +165,7 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 					service.S();
 				}
 
-				if (service.L()) {
+				if (settings.isWordTracingAutoSpace() && service.L()) {
 					connection.finishComposingText();
 					connection.commitText(" ", 1);
 					com.android.inputmethod.latin.WordStats.a(' ', true);
@@ -400,11 +400,12 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 			}
 
 			// Two floats per point, so a trail length of 50 needs 100 floats. The array is only
-			// reallocated when the length changes.
+			// reallocated when the length changes, and then holds no points.
 			final int size = settings.getWordTracingTrailLength() * 2;
 
 			if ((trailPoints == null) || (trailPoints.length != size)) {
 				trailPoints = new float[size];
+				pointCount = 0;
 			}
 		} else {
 			// With the trail hidden, both fields are null. Every trail access checks trail for

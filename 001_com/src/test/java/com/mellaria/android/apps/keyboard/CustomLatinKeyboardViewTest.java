@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Touches on the keyboard view: a tap types its key, a held delete key repeats, a long press offers a letter's
- * accents, a drag traces a word where tracing is on, the compact toggle switches the keyboard, compact keys type
- * the word their letters spell.
+ * accents, a drag traces a word where tracing is on (spaced as Auto Space says, whatever the trail length), the
+ * compact toggle switches the keyboard, compact keys type the word their letters spell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLatinKeyboardViewTest {
@@ -144,6 +144,26 @@ public class CustomLatinKeyboardViewTest {
         start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         drag("helo");
         assertEquals("o", field.getText().toString());
+    }
+
+    @Test
+    public void tracedWordsGetNoSpaceBetweenThemWithAutoSpaceOff() throws Exception {
+        AppSettings.getInstance(ime).setTraceMode(SuggestionMode.ALWAYS);
+        AppSettings.getInstance(ime).getPreferences().edit().putBoolean("word_tracing_auto_space", false).commit();
+        start(InputType.TYPE_CLASS_TEXT);
+        drag("helo");
+        drag("world");
+        assertEquals("helloworld", field.getText().toString());
+    }
+
+    @Test
+    public void aTraceGoesOnAfterTheTrailIsShortened() throws Exception {
+        AppSettings.getInstance(ime).setTraceMode(SuggestionMode.ALWAYS);
+        start(InputType.TYPE_CLASS_TEXT);
+        drag("helo");
+        AppSettings.getInstance(ime).getPreferences().edit().putInt("word_tracing_trail_length", 0).commit();
+        drag("world");
+        assertEquals("hello world", field.getText().toString());
     }
 
     @Test
