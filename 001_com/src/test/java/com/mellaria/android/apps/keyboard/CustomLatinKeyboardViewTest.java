@@ -96,12 +96,15 @@ public class CustomLatinKeyboardViewTest {
             shown.append(key.label);
             if (key.codes[0] == '\u00e9') acute = key;
         }
-        assertEquals("\u00e8\u00e9\u00ea\u00eb\u0119\u011b\u0113", shown.toString());
+        // its secondary character, then its accents
+        assertEquals("3\u00e8\u00e9\u00ea\u00eb\u0119\u011b\u0113", shown.toString());
         int[] popup = new int[2], keyboard = new int[2];
         view.popupView.getLocationOnScreen(popup);
         view.getLocationOnScreen(keyboard);
         float x = popup[0] - keyboard[0] + view.popupView.getPaddingLeft() + acute.x + acute.width / 2f;
         float y = popup[1] - keyboard[1] + view.popupView.getPaddingTop() + acute.y + acute.height / 2f;
+        // the finger slides over the key between (a jump of two keys in one move counts as a new press)
+        touch(MotionEvent.ACTION_MOVE, x - acute.width, y);
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         ShadowLooper.idleMainLooper();
