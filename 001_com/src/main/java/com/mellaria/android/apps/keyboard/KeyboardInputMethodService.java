@@ -3836,7 +3836,6 @@ public class KeyboardInputMethodService extends LatinIME {
                 if (arrowKeyboardView != null && parent.indexOfChild(arrowKeyboardView) < parent.indexOfChild(keyboardView) != before) {
                     parent.removeView(arrowKeyboardView);
                     arrowKeyboardView = null;
-                    lastArrowKeyboard = null;
                 }
                 if (arrowKeyboardView == null) {
                     arrowKeyboardView = (ArrowKeyboardView) getLayoutInflater().inflate(R.layout.arrow_keyboard, null);
@@ -3873,6 +3872,8 @@ public class KeyboardInputMethodService extends LatinIME {
                 }
 
                 arrowKeyboardView.setOnKeyboardActionListener(new KeyboardActionListener(this));
+                // Forgetting the last keyboard lays the keys out again, so a changed height shows.
+                lastArrowKeyboard = null;
                 updateArrowKeyboardLayout();
 
                 // The arrow keyboard takes the main keyboard's visibility so a minimized keyboard

@@ -342,4 +342,15 @@ public class KeyboardInputMethodServiceTest {
         layOut(320);
         assertEquals(ime.arrowKeyboardView.getBottom(), ime.getKeyboardView().getTop());
     }
+
+    @Test
+    public void aChangedArrowKeyHeightShowsWhenTheKeyboardShowsAgain() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        AppSettings.getInstance(ime).setArrowKeysMode(NavigationVisibility.ALWAYS);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putInt("arrow_key_height", 70).commit();
+        ime.onWindowHidden();
+        ime.onWindowShown();
+        int row = ime.getKeyboardView().getKeyboard().getKeys().get(0).height;
+        assertEquals(Math.round(0.7f * row), ime.arrowKeyboardView.getKeyboard().getKeys().get(0).height);
+    }
 }
