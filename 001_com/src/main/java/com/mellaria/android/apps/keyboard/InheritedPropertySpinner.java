@@ -31,10 +31,10 @@ public class InheritedPropertySpinner extends Spinner
         requestLayout();
     }
 
-    // The selected dictionary changed: only the selection is resynced on the next layout pass
+    // The selected dictionary changed, maybe to another category: the list is reloaded on the next layout pass
     void update()
     {
-        dirtyFlags |= reselectFlag;
+        dirtyFlags |= reloadFlag;
         requestLayout();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.mellaria.android.apps.keyboard.trial.R;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ColorAttribute;
 import unnamed.CreateThemeItem;
 
 /** The theme editor: deriving an item from another one, and saving a new theme. */
@@ -47,6 +49,29 @@ public class EditThemeActivityTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeriveColorActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCategoryChosenToDeriveFromHoldsAndListsItsProperties() {
+        ThemeManager.getInstance(RuntimeEnvironment.getApplication())
+                .editTheme(RuntimeEnvironment.getApplication(), new CreateThemeItem(RuntimeEnvironment.getApplication()), true);
+        EditThemeActivity activity = Robolectric.buildActivity(EditThemeActivity.class).setup().get();
+        // group 8 is "key", its item 1 the foreground colour; "Derive From Value"
+        new ThemeChildClickListener(activity).onChildClick(null, null, 8, 1, 0);
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 1, 1);
+        DeriveColorActivity derive = Robolectric.buildActivity(DeriveColorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Spinner categories = (Spinner) derive.findViewById(R.id.CategorySpinner);
+        Spinner properties = (Spinner) derive.findViewById(R.id.PropertySpinner);
+        // the last category is "Tool Bar", its items Foreground and Shadow
+        categories.setSelection(categories.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        properties.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        properties.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        derive.findViewById(R.id.SaveButton).performClick();
+        ColorAttribute source = DeriveColorActivity.getResultDerivation().getAttribute();
+        assertEquals("Tool Bar/Shadow", source.getStyle() + "/" + source);
     }
 
     @Test
