@@ -31,6 +31,8 @@ implements AdapterView.OnItemClickListener
         if ( preference.callChangeListener(value) )
         {
             preference.setValue(value);
+            // setValue stores only a value other than the one held, which another screen may have changed since
+            preference.getEditor().putString(preference.getKey(), value).commit();
         }
 
         preference.getDialog().dismiss();

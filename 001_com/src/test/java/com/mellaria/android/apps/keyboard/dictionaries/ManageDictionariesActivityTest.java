@@ -10,14 +10,19 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mellaria.android.apps.keyboard.AppSettings;
 import com.mellaria.android.apps.keyboard.KeyboardInputMethodService;
+import com.mellaria.android.apps.keyboard.SuggestionsSettingsActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -117,5 +122,28 @@ public class ManageDictionariesActivityTest {
         waitFor("Installed (1)");
         assertEquals("default", AppSettings.getInstance(activity).getDictionaryName());
         assertEquals("English", ime.h().getDictionaryInfo().getName());
+    }
+
+    /** Picks a dictionary by its name in the Dictionary list of the settings screen. */
+    private void pick(PreferenceActivity screen, String name) {
+        ListPreference dictionary = (ListPreference) screen.findPreference("dictionary");
+        ReflectionHelpers.callInstanceMethod(dictionary, "onClick");
+        ListView list = (ListView) shadowOf((AlertDialog) dictionary.getDialog()).getView();
+        list.performItemClick(null, Arrays.asList(dictionary.getEntries()).indexOf(name), 0);
+    }
+
+    @Test
+    public void theDictionaryPickedOnTheSettingsScreenIsAlwaysStored() throws Exception {
+        waitFor("Not Installed (3)");
+        tap("German");
+        waitFor("Installed (2)");
+        tap("French");
+        waitFor("Installed (3)");
+        PreferenceActivity screen = Robolectric.setupActivity(SuggestionsSettingsActivity.class);
+        pick(screen, "German");
+        // French chosen elsewhere (the keyboard's tool bar), then German again on the open screen
+        AppSettings.getInstance(activity).setDictionary(DictionaryManager.getInstance(activity).getDictionaryInfo("fr"));
+        pick(screen, "German");
+        assertEquals("de", AppSettings.getInstance(activity).getDictionaryName());
     }
 }
