@@ -556,6 +556,7 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         }
         ic.beginBatchEdit();
         boolean corrected = false;
+        boolean kept = false;
         if (predicting) {
             // The suggestions of the whole word decide the correction.
             if (handler.hasMessages(MSG_UPDATE_SUGGESTIONS)) {
@@ -569,20 +570,24 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
                 WordStats.acceptedDefault(typed, bestWord);
                 corrected = true;
             } else {
-                if (candidateView != null) {
-                    // The typed word goes to the strip first: an unknown one may be learned.
-                    candidateView.commitCandidate(bestWord);
-                }
-                a(ic);
+                // Committed as a(ic) does, but the strip keeps the typed word for below.
+                commitWord(ic, composingText);
+                suggest.onWordTyped(typed);
+                kept = true;
             }
         }
         sendKeyChar((char) primaryCode);
         WordStats.a((char) primaryCode, true);
+        ic.endBatchEdit();
+        if (kept && candidateView != null) {
+            // The typed word goes to the strip once it and its separator stand in the field: an
+            // unknown one may be learned, or its replacement asked for after the separator.
+            candidateView.commitCandidate(bestWord);
+        }
         if (!corrected) {
             B();
         }
         F();
-        ic.endBatchEdit();
     }
 
     private void handleBackspace() {

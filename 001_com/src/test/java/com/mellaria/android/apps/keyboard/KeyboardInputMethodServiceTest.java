@@ -323,6 +323,19 @@ public class KeyboardInputMethodServiceTest {
     }
 
     @Test
+    public void aReplacementAskedForAnUnknownWordTakesNotItsSeparator() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("type_unknown_word_action", "add_replacement").commit();
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "I xkqwd zz");
+        ArrayList<View> ok = new ArrayList<View>();
+        ime.extractView.findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertEquals("I zz ", Start.field.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "land")
     public void arrowKeysStandInRowsAsTallAsTheLettersInLandscape() {
         start(InputType.TYPE_CLASS_TEXT, 0);
