@@ -777,6 +777,10 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         // A typed word still held was committed by its separator: a menu's answer on it adds no text.
         if (predicting || justCommitted) {
             commitWord(ic, word);
+            // With Auto Space on, the word picked for the one being typed is followed by a space.
+            if (w()) {
+                ic.commitText(" ", 1);
+            }
         } else if (composingText.length() == 0) {
             ic.commitText(word, 1);
         }

@@ -174,4 +174,21 @@ public class CandidateInputTest {
         assertEquals("see you by the way be right back hello ", Start.field.getText().toString());
         WordReplacements.getInstance(ime).deleteReplacement("btw", "by the way");
     }
+
+    /** On the keyboard's strip, with Auto Space on (the default): the word picked for the one being typed is followed by a space. */
+    @Test
+    public void aWordPickedForTheTypedOneIsFollowedByASpace() throws Exception {
+        Start.dropSettings();
+        Start.device(true);
+        KeyboardInputMethodService ime = Start.startIme();
+        Start.type(ime, "I wrld");
+        strip = ime.candidateView.handler;
+        for (Object word : Start.suggestions(ime)) {
+            if (word.toString().equals("world")) assertTrue(strip.selectSuggestion((CharSequence) word));
+        }
+        touch(MotionEvent.ACTION_DOWN, centreX(strip.highlighted), 5);
+        touch(MotionEvent.ACTION_UP, centreX(strip.highlighted), 5);
+        Start.type(ime, "is");
+        assertEquals("I world is", Start.field.getText().toString());
+    }
 }
