@@ -228,14 +228,24 @@ public class LatinIME extends InputMethodService implements KeyActionListener {
         }
         keyboardSwitcher.switchKeyboardMode(mode, attribute.imeOptions);
 
-        predicting = false;
+        // The same field started again (a rotation, a settings change) goes on with the word being
+        // typed while it stands before the cursor: composing again, with its suggestions.
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence before = predicting && ic != null ? ic.getTextBeforeCursor(composingText.length(), 0) : null;
+        predicting = predictionOn && suggestionsEnabled && before != null && before.toString().equals(composingText.toString());
         bestWord = null;
-        wordComposer.reset();
-        composingText.clear();
+        if (!predicting) {
+            wordComposer.reset();
+            composingText.clear();
+        }
         WordStats.e();
         suggestionsEnabled = x();
         suggest.updateMaxMatches();
         B();
+        if (predicting) {
+            ic.setComposingRegion(p() - composingText.length(), p());
+            C();
+        }
         a(attribute, restarting);
         a(attribute);
     }

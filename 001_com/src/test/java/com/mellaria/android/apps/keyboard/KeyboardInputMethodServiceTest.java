@@ -248,6 +248,18 @@ public class KeyboardInputMethodServiceTest {
     }
 
     @Test
+    public void aWordTypedAcrossARotationStaysOneWord() throws Exception {
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "I wor");
+        RuntimeEnvironment.setQualifiers("+land");
+        ime.onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        Start.idle(0);
+        Start.type(ime, "ld ");
+        assertEquals("I world ", Start.field.getText().toString());
+    }
+
+    @Test
     public void aTypedUnknownWordIsLearnedWhenTheSettingAddsIt() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("type_unknown_word_action", "add").commit();
