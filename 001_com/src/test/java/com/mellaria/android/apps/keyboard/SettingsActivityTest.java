@@ -59,6 +59,19 @@ public class SettingsActivityTest {
         assertTrue(((CheckBoxPreference) activity.findPreference("contacts_in_dictionary")).isChecked());
     }
 
+    /** A row stores its default when its screen opens: each default is the one the app uses when nothing is stored. */
+    @Test
+    public void openingScreensChangesNoSetting() {
+        AppSettings s = AppSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        String before = "" + s.isHardKeyboardShowAutomatically() + s.isTypingProtectionOnHardKeyboard()
+                + s.isDefaultSuggestionsAllowed() + s.getNotActiveDialogMode();
+        Robolectric.buildActivity(GeneralSettingsActivity.class).setup();
+        SuggestionsSettingsActivity suggestions = Robolectric.buildActivity(SuggestionsSettingsActivity.class).setup().get();
+
+        assertEquals(before, "" + s.isHardKeyboardShowAutomatically() + s.isTypingProtectionOnHardKeyboard()
+                + ((CheckBoxPreference) suggestions.findPreference("allow_suggestions_default")).isChecked() + s.getNotActiveDialogMode());
+    }
+
     @Test
     public void toolBarOptionsFollowTheMode() {
         ToolBarSettingsActivity activity = Robolectric.buildActivity(ToolBarSettingsActivity.class).setup().get();
