@@ -2779,7 +2779,7 @@ public class KeyboardInputMethodService extends LatinIME {
         state.visible = l();
         state.enabled = this.keyboardView.isShifted();
         // The compact keyboard may prefer ALPHA over the dictionary's layout.
-        if (this.keyboardView.isCompactMode() && this.settings.isPreferCompactAlpha()) {
+        if (this.keyboardView.isCompactLayout() && this.settings.isPreferCompactAlpha()) {
             state.settings = KeyboardLayout.ALPHA;
         } else {
             state.settings = DictionaryLookup.getKeyboardLayout(this);
@@ -3359,7 +3359,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 candidateView.hidePopup();
             }
 
-            int computed = (keyboardView.isCompactMode() && settings.isPreferCompactAlpha() ?
+            int computed = (keyboardView.isCompactLayout() && settings.isPreferCompactAlpha() ?
                     KeyboardLayout.ALPHA : DictionaryLookup.getKeyboardLayout(this)).getXmlResId();
 
             // Set the new keyboard layout

@@ -1,28 +1,25 @@
 package com.mellaria.android.apps.keyboard;
 
 /**
- * Captures mode, compact, shift state and layout at construction, so run applies the state seen
+ * Captures mode, symbols, shift state and layout at construction, so run applies the state seen
  * then, not the state when it executes.
  */
 final class LayoutRefreshTask implements Runnable {
     final KeyboardInputMethodService service;
     final KeyboardLayout layout;
     final int mode;
-    final boolean isCompact;
+    final boolean isSymbols;
     final boolean isShifted;
 
     LayoutRefreshTask(KeyboardInputMethodService service) {
         this.service = service;
         this.mode = service.j();
-        this.isCompact = service.keyboardView.isCompactMode();
+        this.isSymbols = service.l();
         this.isShifted = service.keyboardView.isShifted();
 
-        boolean isShiftLocked = service.O();
-
         AppSettings settings = service.settings;
-        // With shift locked and the compact-alpha preference on, ALPHA is used instead of the
-        // dictionary's layout.
-        if (isShiftLocked && settings.isPreferCompactAlpha()) {
+        // The compact keyboard may prefer ALPHA over the dictionary's layout.
+        if (service.keyboardView.isCompactLayout() && settings.isPreferCompactAlpha()) {
             layout = KeyboardLayout.ALPHA;
         }
         else {
@@ -32,6 +29,6 @@ final class LayoutRefreshTask implements Runnable {
 
     @Override
     final public void run() {
-        service.a(layout.getXmlResId(), mode, isCompact, isShifted);
+        service.a(layout.getXmlResId(), mode, isSymbols, isShifted);
     }
 }

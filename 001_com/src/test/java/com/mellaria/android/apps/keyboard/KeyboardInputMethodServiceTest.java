@@ -273,6 +273,18 @@ public class KeyboardInputMethodServiceTest {
         assertTrue(words.toString(), words.contains("plimbo"));
     }
 
+    /** Compact Keyboard and Prefer Compact Alphabet turned on in the settings: the alphabet shows at the next field start and stays (letters, not symbols) when the layout is refreshed. */
+    @Test
+    public void compactAlphabetShowsAtTheFirstReturnAfterTheSettingsChange() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("compact_mode", "always")
+                .putBoolean("prefer_compact_alpha", true).commit();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(R.xml.kbd_alpha, ime.i());
+        ime.createDelayedRunnable().run();
+        assertEquals(R.xml.kbd_alpha, ime.k());
+    }
+
     @Test
     public void keyPressesVibrateForTheSetLengthWhenVibrationIsOn() {
         start(InputType.TYPE_CLASS_TEXT, 0);
