@@ -898,6 +898,15 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
   }
   
   /**
+   * Returns transparency of the full-screen editor while the camera overlay shows.
+   * 
+   * @return Editor transparency.
+   */
+  public final float getEditorTransparency() {
+    return getFloatPreference("editor_transparency", resources.getInteger(R.integer.default_editor_transparency) / 100f);
+  }
+  
+  /**
    * Returns true if the camera should cover the notification bar.
    * 
    * @return Camera cover notification bar.

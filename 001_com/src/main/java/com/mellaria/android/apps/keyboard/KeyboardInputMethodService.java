@@ -3820,6 +3820,10 @@ public class KeyboardInputMethodService extends LatinIME {
             } else {
                 removeCameraOverlay();
             }
+            // While the camera shows, the full-screen editor's background lets it through: transparency 0.4 gives alpha 153.
+            if (extractEditText != null) {
+                extractEditText.getBackground().setAlpha(isCameraShown() ? Math.round(255 * (1 - settings.getEditorTransparency())) : 255);
+            }
         }
     }
 

@@ -57,6 +57,18 @@ public class CameraViewTest {
         assertTrue(shadowOf(camera).isReleased());
     }
 
+    /** While the camera shows, the full-screen editor lets it through by the Editor Transparency setting (40%: alpha 153 of 255). */
+    @Test
+    public void fullScreenEditorTakesTheEditorTransparencyWhileTheCameraShows() throws Exception {
+        Start.device(true);
+        KeyboardInputMethodService ime = Start.startIme();
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("full_screen", "always")
+                .putString("camera_mode", "always").putInt("editor_transparency", 40).commit();
+        // the user taps the field: the platform shows a full-screen keyboard only when asked explicitly
+        ime.showWindow(true);
+        assertEquals(153, ime.extractEditText.getBackground().getAlpha());
+    }
+
     /** Native graphics (RGB 565 bitmaps); the native library belongs to the other configuration: here the conversion does nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
