@@ -17,9 +17,12 @@ final class LayoutRefreshTask implements Runnable {
         this.isSymbols = service.l();
         this.isShifted = service.keyboardView.isShifted();
 
+        boolean isShiftLocked = service.O();
+
         AppSettings settings = service.settings;
-        // The compact keyboard may prefer ALPHA over the dictionary's layout.
-        if (service.keyboardView.isCompactLayout() && settings.isPreferCompactAlpha()) {
+        // With shift locked and the compact-alpha preference on, ALPHA is used instead of the
+        // dictionary's layout.
+        if (isShiftLocked && settings.isPreferCompactAlpha()) {
             layout = KeyboardLayout.ALPHA;
         }
         else {

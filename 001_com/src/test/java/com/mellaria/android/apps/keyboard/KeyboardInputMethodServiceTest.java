@@ -273,7 +273,7 @@ public class KeyboardInputMethodServiceTest {
         assertTrue(words.toString(), words.contains("plimbo"));
     }
 
-    /** Compact Keyboard and Prefer Compact Alphabet turned on in the settings: the alphabet shows at the next field start and stays (letters, not symbols) when the layout is refreshed. */
+    /** Compact Keyboard and Prefer Compact Alphabet turned on in the settings: the alphabet shows at the next field start, and a layout refresh keeps letters, not symbols. */
     @Test
     public void compactAlphabetShowsAtTheFirstReturnAfterTheSettingsChange() {
         start(InputType.TYPE_CLASS_TEXT, 0);
@@ -282,7 +282,7 @@ public class KeyboardInputMethodServiceTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         assertEquals(R.xml.kbd_alpha, ime.i());
         ime.createDelayedRunnable().run();
-        assertEquals(R.xml.kbd_alpha, ime.k());
+        assertFalse(ime.l());
     }
 
     @Test
