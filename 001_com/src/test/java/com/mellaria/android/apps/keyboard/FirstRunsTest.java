@@ -62,6 +62,7 @@ public class FirstRunsTest {
 
     @Test
     public void keyboardTypesIntoTheFieldAndTheSpaceCommitsTheCorrectionOfAMisspeltWord() throws Exception {
+        Start.dropSettings();
         Start.device(true);
         // auto-correction on: "Auto Space" is the setting that lets a separator commit the best word (w())
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("auto_space", true).commit();
