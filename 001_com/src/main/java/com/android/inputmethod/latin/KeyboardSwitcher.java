@@ -143,15 +143,15 @@ public final class KeyboardSwitcher {
 
         currentKeyboardId = newKeyboardId;
 
+        Resources res = this.latinIme.getResources();
+        // keyboardState holds the editor's imeOptions (passed as shifted); they drive the enter key's look.
+        // It is set before the view takes the keyboard, which copies the key's look to draw it.
+        keyboard.updateEnterKey(res, keyboardState);
         this.keyboardView.setKeyboard(keyboard);
         // Shift is cleared on every load, while the keyboard's own lock state is applied back to
         // it unchanged.
         keyboard.setShifted(false);
         keyboard.setShiftLocked(keyboard.isShiftLocked());
-
-        Resources res = this.latinIme.getResources();
-        // keyboardState holds the editor's imeOptions (passed as shifted); they drive the enter key's look.
-        keyboard.updateEnterKey(res, keyboardState);
     }
 
     /**
@@ -222,19 +222,19 @@ public final class KeyboardSwitcher {
                     && this.currentKeyboardId.isSameKeyboard(this.symbolsShiftKeyboardId)) {
                 keyboard = getKeyboard(this.symbolsKeyboardId);
                 currentKeyboardId = this.symbolsKeyboardId;
+                res = this.latinIme.getResources();
+                keyboard.updateEnterKey(res, this.keyboardState);
                 this.keyboardView.setKeyboard(keyboard);
                 keyboard.updateShiftKey();
                 keyboard.setShifted(false);
-                res = this.latinIme.getResources();
-                keyboard.updateEnterKey(res, this.keyboardState);
             } else {
                 keyboard = getKeyboard(this.symbolsShiftKeyboardId);
                 currentKeyboardId = this.symbolsShiftKeyboardId;
+                res = this.latinIme.getResources();
+                keyboard.updateEnterKey(res, this.keyboardState);
                 this.keyboardView.setKeyboard(keyboard);
                 keyboard.updateShiftKey();
                 keyboard.setShiftLocked(true);
-                res = this.latinIme.getResources();
-                keyboard.updateEnterKey(res, this.keyboardState);
             }
         }
     }

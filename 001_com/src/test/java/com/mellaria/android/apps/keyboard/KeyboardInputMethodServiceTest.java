@@ -166,6 +166,27 @@ public class KeyboardInputMethodServiceTest {
         assertFalse(ime.l());
     }
 
+    /** The Enter key's label as the view draws it: from its own copy of the key's look, taken when it takes the keyboard. */
+    private String drawnEnterLabel() throws Exception {
+        java.lang.reflect.Field drawStates = CustomLatinKeyboardView.class.getDeclaredField("keyDrawStates");
+        drawStates.setAccessible(true);
+        Keyboard.Key enterKey = ((LatinKeyboard) ime.getKeyboardView().getKeyboard()).getEnterKey();
+        return ((KeyInfo) ((java.util.Map) drawStates.get(ime.getKeyboardView())).get(enterKey)).label;
+    }
+
+    @Test
+    public void enterKeyDrawsTheEditorsActionAfterEachKeyboardLoad() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_GO);
+        String go = ime.getString(R.string.label_go_key);
+        ime.e(-2); // the symbols keyboard
+        assertEquals(go, drawnEnterLabel());
+        ime.e(-1); // its shifted page
+        assertEquals(go, drawnEnterLabel());
+        ime.e(-2);
+        ime.m(); // a settings change rebuilds the keyboard
+        assertEquals(go, drawnEnterLabel());
+    }
+
     @Test
     public void emailFieldsGetTheirOwnRowOfKeys() {
         start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 0);

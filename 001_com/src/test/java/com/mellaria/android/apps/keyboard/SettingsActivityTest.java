@@ -64,12 +64,14 @@ public class SettingsActivityTest {
     public void openingScreensChangesNoSetting() {
         AppSettings s = AppSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         String before = "" + s.isHardKeyboardShowAutomatically() + s.isTypingProtectionOnHardKeyboard()
-                + s.isDefaultSuggestionsAllowed() + s.getNotActiveDialogMode();
+                + s.isDefaultSuggestionsAllowed() + s.getNotActiveDialogMode() + s.isMultiTouchSupported();
         Robolectric.buildActivity(GeneralSettingsActivity.class).setup();
         SuggestionsSettingsActivity suggestions = Robolectric.buildActivity(SuggestionsSettingsActivity.class).setup().get();
+        TypingSettingsActivity typing = Robolectric.buildActivity(TypingSettingsActivity.class).setup().get();
 
         assertEquals(before, "" + s.isHardKeyboardShowAutomatically() + s.isTypingProtectionOnHardKeyboard()
-                + ((CheckBoxPreference) suggestions.findPreference("allow_suggestions_default")).isChecked() + s.getNotActiveDialogMode());
+                + ((CheckBoxPreference) suggestions.findPreference("allow_suggestions_default")).isChecked() + s.getNotActiveDialogMode()
+                + ((CheckBoxPreference) typing.findPreference("multi_touch")).isChecked());
     }
 
     @Test
