@@ -32,8 +32,8 @@ final class KeyboardId {
 
     @Override
     public int hashCode() {
-        // For example, xmlResId 4, modeId 2 and a locked shift give 5 * 3 * 2 = 30.
-        return (this.xmlResId + 1) * (this.modeId + 1) * (this.hasLockedShift ? 2 : 1);
+        // For example, xmlResId 4 and modeId 2 give 5 * 3 = 15.
+        return (this.xmlResId + 1) * (this.modeId + 1);
     }
 
 }
