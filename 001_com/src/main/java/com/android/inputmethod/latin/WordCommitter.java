@@ -13,7 +13,7 @@ import unnamed.ComposingRegionHelper;
  */
 public final class WordCommitter {
     final LatinIME ime;
-    boolean autoCapitalize;
+    boolean autoCapitalize = true;
     boolean deleteBefore;
     CharSequence word;
     boolean refreshCandidates;
@@ -81,9 +81,9 @@ public final class WordCommitter {
                             connection.deleteSurroundingText(size, 0);
                         }
                     }
-                    if (!this.autoCapitalize) {
-                        // Capitalization also switches on when the caps mode at the cursor is
-                        // nonzero.
+                    if (this.autoCapitalize) {
+                        // Unless disabled, capitalization applies only when the caps mode at the
+                        // cursor is nonzero.
                         this.autoCapitalize = this.ime.getCursorCapsMode() != 0;
                     }
                     this.ime.wordComposer.reset();
