@@ -51,6 +51,7 @@ public class XmlKey extends Keyboard.Key {
     this.height = KeyboardBuilder.getDimension(a, KeyboardStyleable.keyHeightAttr, builder.heightScale, row.defaultHeight);
     this.gap = KeyboardBuilder.getDimension(a, KeyboardStyleable.horizontalGapAttr, builder.widthScale, row.defaultHorizontalGap);
     a.recycle();
+    singleAttrs.recycle();
     a = res.obtainAttributes(Xml.asAttributeSet(parser), KeyboardStyleable.keyStyleable);
     // x becomes the left edge after the gap, e.g. x 100 with gap 10 gives 110.
     this.x += this.gap;
