@@ -162,7 +162,7 @@ public class NewFeedbackIssueListActivity extends z {
         }
 
         // fix invalid page number
-        if ((j_2 - 1) * 20 > commonRes.size()) {
+        if ((j_2 - 1) * 20 >= commonRes.size()) {
             if (commonRes.size() > 0) {
                 j_2 = (int) Math.ceil(commonRes.size()
                         / 20.0);
