@@ -2703,6 +2703,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
                key.equals("disable_t9_key_while_typing") ||
                key.equals("disable_other_modifiers_while_typing") ||
                key.equals("disable_arrow_keys_while_typing") ||
+               key.equals("disable_gestures_while_typing") ||
                key.equals("disable_shift_key_while_typing")) {
       
       // Any one of these switches recomputes every typing protection flag together, because the
