@@ -274,6 +274,16 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 		localBuilder.setNegativeButton(android.R.string.cancel, paramOnClickListener);
 		// show() must come first because the button-update runnable needs the created dialog.
 		AlertDialog localAlertDialog = localBuilder.show();
+		// Back or an outside tap is handled like the cancel button.
+		final DialogInterface.OnClickListener localCancelTarget = paramOnClickListener;
+		localAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface paramDialog)
+			{
+				localCancelTarget.onClick(paramDialog, DialogInterface.BUTTON_NEGATIVE);
+			}
+		});
 		Runnable localUpdateButtonRunnable = new UpdateButtonRunnable(this, localAlertDialog);
 		for (int i=0; i<selectedSections.length; i++)
 			localListView.setItemChecked(i, selectedSections[i]);
