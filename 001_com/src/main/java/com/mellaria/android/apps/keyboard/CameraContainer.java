@@ -120,8 +120,11 @@ public class CameraContainer extends FrameLayout implements Camera.PreviewCallba
 		// At 90 degrees, pivoting on (w/2, w/2) lands the height-by-width destination exactly on
 		// the width-by-height view.
 		if (rotationDegrees != 0) {
-			if (rotationDegrees != 180) {
+			if (rotationDegrees == 90) {
 				pivotX = pivotY = getWidth() / 2f;
+			} else if (rotationDegrees == 270) {
+				// At 270 degrees the matching pivot is (h/2, h/2).
+				pivotX = pivotY = getHeight() / 2f;
 			} else {
 				pivotX = getWidth() / 2f;
 				pivotY = getHeight() / 2f;
