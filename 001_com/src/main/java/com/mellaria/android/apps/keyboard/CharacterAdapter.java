@@ -40,9 +40,9 @@ final class CharacterAdapter extends BaseAdapter {
      */
     final void loadRange(final UnicodeRange range) {
         int count = 0;
-        for (char chr = (char) range.start; chr <= range.end; ++chr) {
-            if (TextUtils.isGraphic(chr)) {
-                chars[count++] = chr;
+        for (int chr = (int) range.start; chr <= range.end; ++chr) {
+            if (TextUtils.isGraphic((char) chr)) {
+                chars[count++] = (char) chr;
             }
         }
 
