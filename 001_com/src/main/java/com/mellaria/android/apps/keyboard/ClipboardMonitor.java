@@ -71,23 +71,61 @@ final class ClipboardMonitor
 
   public final void addEntry(String paramString, long paramLong)
   {
-    getStore().saveEntry(paramString, paramLong);
-    getStore().trimEntries(getMaxEntries());
+    ClipboardDatabase localStore = getStore();
+    try
+    {
+      localStore.saveEntry(paramString, paramLong);
+      localStore.trimEntries(getMaxEntries());
+    }
+    finally
+    {
+      closeIfTemporary(localStore);
+    }
   }
 
   public final List getEntries()
   {
-    return getStore().getEntries();
+    ClipboardDatabase localStore = getStore();
+    try
+    {
+      return localStore.getEntries();
+    }
+    finally
+    {
+      closeIfTemporary(localStore);
+    }
   }
 
   public final void deleteEntry(String paramString)
   {
-    getStore().deleteEntry(paramString);
+    ClipboardDatabase localStore = getStore();
+    try
+    {
+      localStore.deleteEntry(paramString);
+    }
+    finally
+    {
+      closeIfTemporary(localStore);
+    }
   }
 
   public final void clearEntries()
   {
-    getStore().clearEntries();
+    ClipboardDatabase localStore = getStore();
+    try
+    {
+      localStore.clearEntries();
+    }
+    finally
+    {
+      closeIfTemporary(localStore);
+    }
+  }
+
+  private void closeIfTemporary(ClipboardDatabase paramStore)
+  {
+    if (paramStore != this.store)
+      paramStore.close();
   }
 
   public final void checkClipboard(boolean paramBoolean)
@@ -189,6 +227,7 @@ final class ClipboardMonitor
     this.context.unregisterReceiver(this.screenReceiver);
     this.screenReceiver = null;
     this.clipboard = null;
+    this.store.close();
     this.store = null;
     this.handler = null;
     this.lastClip = null;
