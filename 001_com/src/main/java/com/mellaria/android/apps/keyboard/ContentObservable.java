@@ -42,8 +42,12 @@ public abstract class ContentObservable
   {
     // Walks the list held at this moment. Head and tail are never dispatched, only the entries
     // between them.
-    ListEntry start = this.observers.head();
-    ListEntry end = this.observers.tail();
+    KeyList current;
+    synchronized (this.lock) {
+      current = this.observers;
+    }
+    ListEntry start = current.head();
+    ListEntry end = current.tail();
     for (;;)
     {
     	start = start.next();
