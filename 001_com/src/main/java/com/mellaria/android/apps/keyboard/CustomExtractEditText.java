@@ -122,8 +122,8 @@ public class CustomExtractEditText
   {
     boolean password;
 
-    // Tests the current input type, not the new one. Multi-line is added unless that bit is set.
-    password = (getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+    // Tests the new input type. Multi-line is added unless that bit is set.
+    password = (inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
     if (!password)
       inputType |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 
