@@ -854,7 +854,7 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                 reset = false;
             } else {
                 Keyboard.Key enterKey = keyboard.getEnterKey();
-                CustomLatinKeyboardView.copyKeyAppearance(this.actionKey, enterKey);
+                CustomLatinKeyboardView.copyKeyAppearance(this.labelTemplateKey, enterKey);
                 this.invalidateAllKeys();
                 reset = true;
             }
@@ -1243,7 +1243,8 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                         // case the release types only when the final key's first code differs from
                         // that of the key first pressed.
                         if (sendKey && !state.sendOnSameKey) {
-                            sendKey = state.key.codes[0] != state.pressedKey.codes[0];
+                            sendKey = state.key != null
+                                    && (state.pressedKey == null || state.key.codes[0] != state.pressedKey.codes[0]);
                         }
 
                         if (sendKey) {
@@ -2376,13 +2377,13 @@ public class CustomLatinKeyboardView extends LatinKeyboardView implements ItemCh
                         if (this.labelBounds.left < 0) {
                             this.labelBounds.offset(-this.labelBounds.left, 0);
                         } else if (this.labelBounds.right > key.width) {
-                            this.labelBounds.offset(-this.labelBounds.right, 0);
+                            this.labelBounds.offset(key.width - this.labelBounds.right, 0);
                         }
 
                         if (this.labelBounds.top < 0) {
                             this.labelBounds.offset(0, -this.labelBounds.top);
                         } else if (this.labelBounds.bottom > key.height) {
-                            this.labelBounds.offset(0, -this.labelBounds.bottom);
+                            this.labelBounds.offset(0, key.height - this.labelBounds.bottom);
                         }
                     }
 
