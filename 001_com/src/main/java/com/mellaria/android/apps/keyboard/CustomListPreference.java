@@ -106,9 +106,9 @@ public class CustomListPreference extends ListPreference {
 	protected void updateSummary() {
 		// set summary by looking up the entries that correspond to the entry values
 		int entryIndex = findIndexOfValue(getValue());
-		// The current value must match an entry value. An unknown value gives index -1, and this
-		// array lookup throws.
-		CharSequence summary = getEntries()[entryIndex];
+		// The current value normally matches an entry value. An unknown value gives index -1, and
+		// the summary is then left empty.
+		CharSequence summary = (entryIndex >= 0) ? getEntries()[entryIndex] : null;
 		setSummary(summary);
 	}
 
