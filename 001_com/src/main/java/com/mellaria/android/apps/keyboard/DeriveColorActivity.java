@@ -67,6 +67,10 @@ public class DeriveColorActivity extends KeyboardActivity {
         
         super.onCreate(icicle);
         
+        if (sharedProperty == null) {
+        	cancelAndFinish(this);
+        	return;
+        }
     	// sharedProperty must be set before launch; it is dereferenced here.
     	setTitle(sharedProperty.getStyle() + "/" + sharedProperty);
     	
