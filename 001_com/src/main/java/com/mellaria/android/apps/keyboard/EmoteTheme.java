@@ -41,20 +41,23 @@ public abstract class EmoteTheme {
 
 				if (themes == null) {
 
-					themes = new LinkedList<EmoteTheme>();
+					List<EmoteTheme> list = new LinkedList<EmoteTheme>();
 
-					themes.add(new CupcakeEmoteTheme());
-					themes.add(new HoneycombEmoteTheme());
+					list.add(new CupcakeEmoteTheme());
+					list.add(new HoneycombEmoteTheme());
 
-					themes = Collections.unmodifiableList(themes);
+					list = Collections.unmodifiableList(list);
 
 					// The map is keyed by theme name; a repeated name would replace the earlier
 					// entry.
-					themesByName = new HashMap<String, EmoteTheme>();
+					Map<String, EmoteTheme> byName = new HashMap<String, EmoteTheme>();
 
-					for (EmoteTheme theme : themes) {
-						themesByName.put(theme.name, theme);
+					for (EmoteTheme theme : list) {
+						byName.put(theme.name, theme);
 					}
+
+					themesByName = byName;
+					themes = list;
 				}
 			}
 		}
@@ -79,6 +82,6 @@ public abstract class EmoteTheme {
 		return label;
 	}
 
-	private static List<EmoteTheme> themes;
+	private static volatile List<EmoteTheme> themes;
 	private static Map<String, EmoteTheme> themesByName;
 }
