@@ -108,6 +108,9 @@ final class FontFamilyAdapter extends ArrayAdapter {
   private void applyInheritedLabel(View view, int position) {
     if (position == 0 && spinner.property instanceof AppFontManager) {
       AppFontManager manager = (AppFontManager)spinner.property;
+      if (manager.getFamily() == null) {
+        return;
+      }
       FontSource source = manager.getFamily().getSource();
       String label = "Inherited (" + source.getFamily() + ")";
       TextView textView = (TextView)view;
