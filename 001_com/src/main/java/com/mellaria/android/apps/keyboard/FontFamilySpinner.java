@@ -22,8 +22,9 @@ public class FontFamilySpinner extends Spinner {
 
 	// Applies the selected family; the first entry of an app font stands for "inherited".
 	final void applySelection() {
-		// For an app font, position 0 clears the source instead of naming a family.
-		if (property instanceof AppFontManager && getSelectedItemPosition() == 0) {
+		// For an app font with an inherited entry, position 0 clears the source instead of naming a family.
+		if (property instanceof AppFontManager && ((AppFontManager) property).getFamily() != null
+				&& getSelectedItemPosition() == 0) {
 			property.setSelectedSource(null);
 		} else {
 			property.setFamilyName((String) getSelectedItem());
