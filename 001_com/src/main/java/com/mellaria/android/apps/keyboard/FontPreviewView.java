@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -84,8 +85,8 @@ public class FontPreviewView extends EditText {
 			}
 
 			setTypeface(typeface);
-			// setTextSize(float) reads its value in scaled pixels (sp).
-			setTextSize(property.getStyle().toPixels(getContext()));
+			// setTextSize(float) reads its value in scaled pixels (sp), so the pixel unit is given.
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, property.getStyle().toPixels(getContext()));
 		}
 	}
 }
