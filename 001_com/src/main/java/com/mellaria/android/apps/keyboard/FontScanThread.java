@@ -28,7 +28,7 @@ final class FontScanThread extends Thread {
   /**
    * Cleared by CancelDialogListener. Only scanInstalledApps reads it.
    */
-  boolean running = true;
+  volatile boolean running = true;
   boolean scanSystemFonts = true;
   boolean scanSdCardFonts = true;
   boolean scanInstalledApps = true;
