@@ -69,8 +69,8 @@ public class FontSizeView extends NumberChooserView {
 		if (size != null) {
 			setValue(size.toRoundedPixels(getContext()));
 		} else {
-			// No stored size shows 0, the relative default.
-			setValue(0);
+			// No stored size shows the default: 0 for app fonts, 32 for others.
+			setValue(property instanceof AppFontManager ? 0 : 32);
 		}
 	}
 }
