@@ -39,8 +39,8 @@ final class FontSourceAdapter extends ArrayAdapter {
     FontSource source = (FontSource)object;
     int index = findSourceIndex(source);
     if (index >= 0) {
-      sources.remove(index);
-      super.remove(source);
+      Object stored = sources.remove(index);
+      super.remove(stored);
     }
   }
 
