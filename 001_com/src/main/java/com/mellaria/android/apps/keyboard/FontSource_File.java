@@ -57,7 +57,9 @@ class FontSource_File extends FontSource {
 		serializer.startTag("", "font");
 		serializer.attribute("", "type", "file");
 		serializer.attribute("", "family", family);
-		serializer.attribute("", "sub_family", styleName);
+		if (styleName != null) {
+			serializer.attribute("", "sub_family", styleName);
+		}
 		// The absolute path is stored, so a saved entry does not depend on the working directory.
 		serializer.attribute("", "path", file.getAbsolutePath());
 		serializer.endTag("", "font");
@@ -68,7 +70,7 @@ class FontSource_File extends FontSource {
 			FontSource_File another = (FontSource_File)obj;
 
 			boolean equals = family.equals(another.family) &&
-					styleName.equals(another.styleName) && 
+					(styleName == null ? another.styleName == null : styleName.equals(another.styleName)) && 
 					file.equals(another.file);
 			return equals;
 		}
@@ -77,6 +79,6 @@ class FontSource_File extends FontSource {
 	}
 
 	public int hashCode() {
-		return family.hashCode() + styleName.hashCode() + file.hashCode();
+		return family.hashCode() + (styleName == null ? 0 : styleName.hashCode()) + file.hashCode();
 	}
 }
