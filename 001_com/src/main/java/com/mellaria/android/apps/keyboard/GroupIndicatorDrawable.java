@@ -2,6 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
@@ -21,7 +22,7 @@ final class GroupIndicatorDrawable extends Drawable {
     TypedValue typedValue = new TypedValue();
     // Null when the theme does not resolve expandableListViewStyle.
     this.groupIndicator = context.getTheme().resolveAttribute(android.R.attr.expandableListViewStyle, typedValue, true)
-        ? context.obtainStyledAttributes(typedValue.data, new int[] { android.R.attr.groupIndicator }).getDrawable(0)
+        ? obtainGroupIndicator(context, typedValue.data)
         : null;
 
     final Resources.Theme theme = context.getTheme();
@@ -32,6 +33,16 @@ final class GroupIndicatorDrawable extends Drawable {
 
     // Converted to pixels, e.g. 64dp at density 1.5 gives 96.
     this.height = Math.round(typedValue.getDimension(metrics));
+  }
+
+  private static Drawable obtainGroupIndicator(final Context context, final int style) {
+    final TypedArray attributes = context.obtainStyledAttributes(style, new int[] { android.R.attr.groupIndicator });
+    try {
+      return attributes.getDrawable(0);
+    }
+    finally {
+      attributes.recycle();
+    }
   }
 
   @Override
