@@ -65,9 +65,11 @@ final class HeightSlider extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 onTouchMove(event);
                 return true;
-            // Saves the fraction left by the most recent drag move.
+            // Saves the fraction left by the most recent drag move, if a drag started.
             case MotionEvent.ACTION_UP:
-                applyHeight(fraction);
+                if (dragging) {
+                    applyHeight(fraction);
+                }
                 return true;
         }
         return false;
