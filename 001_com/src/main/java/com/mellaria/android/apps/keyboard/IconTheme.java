@@ -32,18 +32,21 @@ public abstract class IconTheme {
 
 				if (themes == null) {
 
-					themes = new LinkedList<IconTheme>();
+					List<IconTheme> list = new LinkedList<IconTheme>();
 
-					themes.add(new TangoIconTheme());
-					themes.add(new MinimalIconTheme());
+					list.add(new TangoIconTheme());
+					list.add(new MinimalIconTheme());
 
-					themes = Collections.unmodifiableList(themes);
+					list = Collections.unmodifiableList(list);
 
-					themesByName = new HashMap<String, IconTheme>();
+					Map<String, IconTheme> byName = new HashMap<String, IconTheme>();
 
-					for (IconTheme theme : themes) {
-						themesByName.put(theme.name, theme);
+					for (IconTheme theme : list) {
+						byName.put(theme.name, theme);
 					}
+
+					themesByName = byName;
+					themes = list;
 				}
 			}
 		}
@@ -76,6 +79,6 @@ public abstract class IconTheme {
 		return label;
 	}
 
-	private static List<IconTheme> themes;
-	private static Map<String, IconTheme> themesByName;
+	private static volatile List<IconTheme> themes;
+	private static volatile Map<String, IconTheme> themesByName;
 }
