@@ -115,7 +115,7 @@ public class InputLayout extends InputLayoutBase implements SharedPreferences.On
 
             // Dropping the reference lets the next visible transition prompt again.
             if (switchDialog != null) {
-                switchDialog.hide();
+                switchDialog.dismiss();
                 switchDialog = null;
             }
 
