@@ -447,7 +447,7 @@ public class KeyboardInputMethodService extends LatinIME {
                             } else {
                                 // The pre-decrement wraps index 0 to the last entry. A list of 3
                                 // at index 0 gives index 2.
-                                previous = (DictionaryInfo) list.get(--indexOf == -1 ? size - 1 : indexOf);
+                                previous = (DictionaryInfo) list.get(--indexOf < 0 ? size - 1 : indexOf);
                             }
                         }
                         service.settings.setDictionary(previous != null && previous != defaultDictionary ? previous : none);
@@ -1131,7 +1131,7 @@ public class KeyboardInputMethodService extends LatinIME {
                 int selEnd = p();
                 boolean hasSelection = selEnd != selStart;
                 if (hasSelection) {
-                    toCopy = toCopy.subSequence(selStart, selEnd);
+                    toCopy = toCopy.subSequence(Math.min(selStart, selEnd), Math.max(selStart, selEnd));
                 }
                 if (cut) {
                     final InputConnection ic = getCurrentInputConnection();
