@@ -404,6 +404,7 @@ public class KeyboardUtils
             if ( c != null ) {
                 result = c.getColorForState(new int[]{android.R.attr.state_enabled}, -1);
             }
+            a.recycle();
 
         }
 
