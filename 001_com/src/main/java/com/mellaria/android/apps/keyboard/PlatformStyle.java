@@ -30,13 +30,13 @@ public abstract class PlatformStyle {
 					tempList.add(new SystemStyle());
 					tempList.add(new CupcakeStyle());
 					tempList.add(new HoneycombStyle());
-					styles = Collections.unmodifiableList(tempList);
 					Map<String, PlatformStyle> tempMap =
 							new HashMap<String, PlatformStyle>();
-					for (PlatformStyle style : styles) {
+					for (PlatformStyle style : tempList) {
 						tempMap.put(style.key, style);
 					}
 					stylesByKey = tempMap;
+					styles = Collections.unmodifiableList(tempList);
 				}
 			}
 		}
@@ -56,6 +56,6 @@ public abstract class PlatformStyle {
 		return label;
 	}
 
-	private static List<PlatformStyle> styles;
+	private static volatile List<PlatformStyle> styles;
 	private static Map<String, PlatformStyle> stylesByKey;
 }
