@@ -440,6 +440,8 @@ public final class SettingsBackupManager
                 // With a null cursor the element is left out entirely, rather than written empty.
                 if (dictionaryCursor != null)
                 {
+                    try
+                    {
                     serializer.startTag(null, "user_dictionary");
                     while (dictionaryCursor.moveToNext())
                     {
@@ -452,7 +454,11 @@ public final class SettingsBackupManager
                     }
 
                     serializer.endTag(null, "user_dictionary");
-                    dictionaryCursor.close();
+                    }
+                    finally
+                    {
+                        dictionaryCursor.close();
+                    }
                 }
             }
             if (set.contains(BackupSection.BLACK_LIST))
@@ -460,6 +466,8 @@ public final class SettingsBackupManager
                 Cursor blacklistCursor = BlacklistDatabase.getInstance(context).getWords();
                 if (blacklistCursor != null)
                 {
+                    try
+                    {
                     serializer.startTag(null, "blacklisted_words");
                     while (blacklistCursor.moveToNext())
                     {
@@ -470,7 +478,11 @@ public final class SettingsBackupManager
                     }
 
                     serializer.endTag(null, "blacklisted_words");
-                    blacklistCursor.close();
+                    }
+                    finally
+                    {
+                        blacklistCursor.close();
+                    }
                 }
             }
             if (set.contains(BackupSection.WORD_REPLACEMENTS))
@@ -478,6 +490,8 @@ public final class SettingsBackupManager
                 Cursor replacementsCursor = WordReplacements.getInstance(context).queryAll();
                 if (replacementsCursor != null)
                 {
+                    try
+                    {
                     serializer.startTag(null, "word_replacements");
                     while (replacementsCursor.moveToNext())
                     {
@@ -491,7 +505,11 @@ public final class SettingsBackupManager
                     }
 
                     serializer.endTag(null, "word_replacements");
-                    replacementsCursor.close();
+                    }
+                    finally
+                    {
+                        replacementsCursor.close();
+                    }
                 }
             }
             if (set.contains(BackupSection.CLIPBOARD))
