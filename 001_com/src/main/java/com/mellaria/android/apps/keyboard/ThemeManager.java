@@ -404,7 +404,7 @@ public final class ThemeManager {
 
     /**
      * If checkForOverwrite is set and the file exists, this asks first and returns; "Yes" calls
-     * back here with the check off. A failed write shows a toast, but the flow still goes on to
+     * back here with the check off. A failed write shows a toast and returns without going on to
      * activation.
      */
     public final void saveThemeToFile(
@@ -431,6 +431,7 @@ public final class ThemeManager {
         if (!saveThemeFile(theme, content, themeFile)) {
             KeyboardUtils.makeDefaultToast(context,
                     "Could not save the theme.");
+            return;
         }
 
         // If the active theme was saved over its own file, it is set again so onThemeActivated
