@@ -58,7 +58,10 @@ public final class ToolBarButtons extends LinkedList<ToolBarButton> {
             }
             if (userHasDisabledButtons) {
                 for (String buttonName : disabledButtonNames) {
-                    ((ToolBarButton) defaultButtons.get(buttonName)).enabled = false;
+                    ToolBarButton disabledButton = defaultButtons.get(buttonName);
+                    if (disabledButton != null) {
+                        disabledButton.enabled = false;
+                    }
                 }
             }
             if (userHasOrderedButtons) {
