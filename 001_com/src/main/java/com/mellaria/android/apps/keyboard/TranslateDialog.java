@@ -309,7 +309,7 @@ public class TranslateDialog extends IconAlertDialog
         setCanAccept(canAccept);
 
         if (languages != null)
-            setCanAccept(false);
+            setCanAccept(canAccept);
         else
         {
             progressBar.setVisibility(View.VISIBLE);
