@@ -1,6 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -25,6 +26,8 @@ final class TranslateTokenProvider extends Translator
     @Override
     protected final AccessToken fetchAccessToken()
     {
+        HttpClient client = null;
+        BufferedReader reader = null;
         try
         {
             // The response values are decrypted with the request time followed by the X-Time header.
@@ -36,12 +39,12 @@ final class TranslateTokenProvider extends Translator
             List<NameValuePair> values = 
                 FormUtil.createPairs("time", currentTime);
             httpPost.setEntity(new UrlEncodedFormEntity(values));
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
 
             HttpResponse response = client.execute(httpPost);
             HttpEntity entity = response.getEntity();
 
-            BufferedReader reader = new BufferedReader(FormUtil.getReader(entity));
+            reader = new BufferedReader(FormUtil.getReader(entity));
 
 
             String line = reader.readLine();
@@ -73,6 +76,21 @@ final class TranslateTokenProvider extends Translator
         catch (Exception e)
         {
             throw TranslateTokenProvider.<RuntimeException>sneakyThrow(e);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
+            if (client != null)
+                client.getConnectionManager().shutdown();
         }
     }
 
