@@ -41,8 +41,8 @@ public final class TransparencyLayout extends LinearLayout implements SharedPref
     if (isPressed() || buffer == null || bufferDrawable.getOpacity() == 255) {
       super.dispatchDraw(canvas);
     } else {
-      // A recycled buffer is allocated again at the current size before use.
-      if (buffer.isRecycled()) allocateBuffer();
+      // A recycled or wrongly sized buffer is allocated again at the current size before use.
+      allocateBuffer();
 
       // Cleared every frame so earlier frames do not show through transparent pixels.
       bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
