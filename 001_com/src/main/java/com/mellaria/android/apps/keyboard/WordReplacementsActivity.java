@@ -236,6 +236,13 @@ public class WordReplacementsActivity extends KeyboardActivity
         updateButtonStates();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        cursor.close();
+        super.onDestroy();
+    }
+
     /**
      * Deletes the stored entry that matches both the word and the replacement.
      */
@@ -272,6 +279,7 @@ public class WordReplacementsActivity extends KeyboardActivity
         {
             listView.setItemChecked(i, false);
         }
+        listView.clearChoices();
 
         updateButtonStates();
     }
