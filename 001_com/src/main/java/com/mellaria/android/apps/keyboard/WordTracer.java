@@ -90,7 +90,11 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 			lastX = x;
 			lastY = y;
 			shiftState = getShiftState();
-			pointPool.recycleObjects(pointQueue);
+			synchronized (pointPool) {
+				synchronized (pointQueue) {
+					pointPool.recycleObjects(pointQueue);
+				}
+			}
 			Point point;
 
 			synchronized (pointPool) {
@@ -299,7 +303,9 @@ public final class WordTracer implements SharedPreferences.OnSharedPreferenceCha
 				suggester.setShiftMode(0);
 
 				if (suggestions.isEmpty()) {
-					service.candidateView.d();
+					if (service.candidateView != null) {
+						service.candidateView.d();
+					}
 				} else {
 					// Only the top suggestion is committed. The full list is still shown in the
 					// candidate view.
