@@ -85,12 +85,11 @@ public final class DictionaryManager {
 					text, System.currentTimeMillis());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			final PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, new Intent(
-					this.context, ManageDictionariesActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+					this.context, ManageDictionariesActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 			notification.setLatestEventInfo(this.context, "Ultra Keyboard Dictionary", text, pendingIntent);
 			final NotificationManager notificationManager = (NotificationManager) this.context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(1, notification);
-			notificationManager.cancel(1);
 		}
 	}
 
