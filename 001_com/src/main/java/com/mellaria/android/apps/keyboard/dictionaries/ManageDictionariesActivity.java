@@ -156,9 +156,13 @@ public class ManageDictionariesActivity extends KeyboardActivity {
             statuses.remove( locale );
         if( status != DictionaryStatus.DOWNLOADING ) {
             downloadProgress.remove( locale );
-            AlertDialog dialog = (AlertDialog)dialogs.remove( locale );
-            if( dialog != null )
-                dialog.dismiss();
+            for( Iterator it = new LinkedList( dialogs.keySet() ).iterator(); it.hasNext(); ) {
+                DictionaryInfo info = (DictionaryInfo)it.next();
+                if( locale.equals( info.getLocale() ) ) {
+                    AlertDialog dialog = (AlertDialog)dialogs.remove( info );
+                    dialog.dismiss();
+                }
+            }
         }
         adapter.notifyDataSetInvalidated();
     }
@@ -211,7 +215,7 @@ public class ManageDictionariesActivity extends KeyboardActivity {
         List copy = new LinkedList( dialogs.keySet() );
         for( Iterator it = copy.iterator(); it.hasNext(); ) {
             DictionaryInfo info = (DictionaryInfo)it.next();
-            if( !notInstalledDictionaries.contains( info ) ) {
+            if( !notInstalledDictionaries.contains( info ) && !installedDictionaries.contains( info ) ) {
                 AlertDialog dialog = (AlertDialog)dialogs.remove( info );
                 dialog.dismiss();
             }
