@@ -272,7 +272,7 @@ public final class ColorSquareShader extends ColorChooserDrawable {
 
                     if (alpha > 0) {
                         final int fillColor = (Math.round(alpha * 255) << 24)
-                                | 0x00FFFFFF;
+                                | 0x00808080;
 
                         Shader gradient2 = BitmapCreator.createHorizontalGradient( bounds, fillColor);
                         gradient1 = new ComposeShader(gradient1, gradient2,
