@@ -233,8 +233,9 @@ public class Dictionary extends DictionaryAPI_NativePeer {
      */
     public NodeProperties getNodeProperties() {
         synchronized (api) {
-            // The static array is filled and copied within this one lock, so each caller gets the
+            // A local array is filled and copied within this one lock, so each caller gets the
             // values from its own native call.
+            int[] nodeSizes = new int[4];
             native_getNodeProperties(pointer, nodeSizes);
             return new NodeProperties(nodeSizes);
         }
