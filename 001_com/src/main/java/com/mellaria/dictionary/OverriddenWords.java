@@ -85,12 +85,12 @@ public class OverriddenWords extends DictionaryAPI_NativePeer {
    }
 
    public Dictionary.NodeProperties getNodeProperties() {
+      int[] properties = new int[4];
       synchronized (api) {
-         // The native side fills the static four-int array, which every instance shares, while the
-         // api lock is held.
-         native_getNodeProperties(pointer, nodeProperties);
+         // The native side fills this call's own four-int array while the api lock is held.
+         native_getNodeProperties(pointer, properties);
       }
-      return new Dictionary.NodeProperties(nodeProperties);
+      return new Dictionary.NodeProperties(properties);
    }
 
    @Override protected final void destroy() {
