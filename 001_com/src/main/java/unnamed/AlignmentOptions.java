@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Locale;
 
 public class AlignmentOptions extends EnumOptions {
-	private static AlignmentOptions instance;
+	private static volatile AlignmentOptions instance;
 
 	static AlignmentOptions getInstance() {
 		if (instance == null) {
