@@ -158,9 +158,9 @@ public final class ButtonBackgroundDrawable extends Drawable
 
         final ShapeMetrics shape = getMetrics(context);
 
-        // Bitmap height is the bounds height minus top and bottom padding. Example: 60 high with
-        // padding 5 gives 50.
-        final int height = (bounds.bottom - bounds.top) - verticalPadding * 2;
+        // Bitmap height is the bounds height minus top and bottom padding, but at least 1.
+        // Example: 60 high with padding 5 gives 50.
+        final int height = Math.max(1, (bounds.bottom - bounds.top) - verticalPadding * 2);
 
         final ShapeCacheEntry entry = getCache(theme);
         // Rebuilt only when missing, recycled or of another height. Width depends only on density,
