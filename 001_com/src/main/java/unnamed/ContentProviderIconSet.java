@@ -37,6 +37,7 @@ public final class ContentProviderIconSet extends PackageTheme {
 				contentProvider = (ContentProvider) cl.loadClass(provider.name).newInstance();
 				contentProvider.attachInfo(fakeContext, provider);
 				final Cursor cursor = contentProvider.query(null, null, null, null, null);
+				try {
 				while (cursor.moveToNext()) {
 					final String set = cursor.getString(cursor.getColumnIndex("VALUE"));
 					final int resId = themeResources.getIdentifier(set, "drawable", packageName);
@@ -48,6 +49,9 @@ public final class ContentProviderIconSet extends PackageTheme {
 						final Integer resourceId = Integer.valueOf(resId);
 						keyToResourceId.put(key, resourceId);
 					}
+				}
+				} finally {
+					cursor.close();
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
