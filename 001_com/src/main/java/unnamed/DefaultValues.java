@@ -20,7 +20,7 @@ public final class DefaultValues
 			: (returnType.equals(float.class))   ? zeroFloat
 			: (returnType.equals(int.class))     ? zeroInt
 			: (returnType.equals(short.class))   ? zeroShort
-			: (returnType.equals(long.class))    ? zeroLong
+			: (returnType.equals(long.class))    ? (Object) zeroLong
 			: null;
 	}
 }
