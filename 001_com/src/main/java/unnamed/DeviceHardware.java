@@ -27,6 +27,7 @@ public final class DeviceHardware {
                 String result = "";
                 final Process cmd = Runtime.getRuntime().exec("cat /proc/cpuinfo");
                 final InputStream instream = cmd.getInputStream();
+                try {
                 final InputStreamReader inputreader = new InputStreamReader(instream, "us-ascii");
                 final BufferedReader buffreader = new BufferedReader(inputreader);
                 while (true) {
@@ -41,6 +42,12 @@ public final class DeviceHardware {
                     if (colon != -1 && line.substring(0, colon).trim().equals("Hardware")) {
                         result = line.substring(colon + 1).replaceAll("\\s+", "").toLowerCase(Locale.ENGLISH);
                     }
+                }
+                } finally {
+                    cmd.destroy();
+                    instream.close();
+                    cmd.getOutputStream().close();
+                    cmd.getErrorStream().close();
                 }
 
                 HARDWARE = result;
