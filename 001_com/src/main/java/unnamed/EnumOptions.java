@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 public abstract class EnumOptions {
-  private Collection options;
+  private volatile Collection options;
   private Map optionsByKey;
 
   public EnumOptions() {
@@ -21,14 +21,15 @@ public abstract class EnumOptions {
     if (options == null) {
       synchronized (this) {
         if (options == null) {
-          options = new LinkedList();
-          populate(options);
-          options = Collections.unmodifiableCollection(options);
+          Collection built = new LinkedList();
+          populate(built);
 
-          optionsByKey = new HashMap();
-          for (EnumOption option : (Collection<EnumOption>) options) {
-            optionsByKey.put(option.key, option);
+          Map byKey = new HashMap();
+          for (EnumOption option : (Collection<EnumOption>) built) {
+            byKey.put(option.key, option);
           }
+          optionsByKey = byKey;
+          options = Collections.unmodifiableCollection(built);
         }
       }
     }
