@@ -84,7 +84,14 @@ public class KeyboardDialog
 			{
 				public final void onDismiss(DialogInterface d)
 				{
-					unregister();
+					synchronized (KeyboardDialog.this)
+					{
+						if (dialog == d)
+						{
+							dialog = null;
+							unregister();
+						}
+					}
 				}
 			});
 	
