@@ -170,6 +170,7 @@ public class KeyboardStyle extends Theme implements ThemeStyle
 							default:
 								break;
 						}
+						array.recycle();
 					}
 
 					if (defaultTextSize == 0.0f)
