@@ -51,5 +51,5 @@ public class LayoutSource extends EnumOptions
 	}
 	
 	
-	private static LayoutSource instance;
+	private static volatile LayoutSource instance;
 };
