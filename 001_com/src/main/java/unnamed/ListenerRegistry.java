@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class ListenerRegistry
 {
-	private static ListenerRegistry instance;
+	private static volatile ListenerRegistry instance;
 	private Set<KeyboardDialog> listeners; 
 	private List<KeyboardDialog> pending;
 	
