@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.mellaria.android.apps.keyboard.KeyboardUtils;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
@@ -20,6 +21,7 @@ import java.util.Map;
 public class MinimalStyleTinter
 {
 	private final Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	private final Map<Object, Integer> ids = new IdentityHashMap<Object, Integer>();
 
 	public MinimalStyleTinter()
 	{
@@ -34,7 +36,13 @@ public class MinimalStyleTinter
 	public synchronized Drawable tint(Context context, Drawable source, int foreground, int background)
 	{
 		final Object original = (source instanceof BitmapDrawable ? ((BitmapDrawable)source).getBitmap() : source);
-		final String key = System.identityHashCode(original) + ":" + foreground + ":" + background;
+		Integer id = ids.get(original);
+		if (id == null)
+		{
+			id = ids.size();
+			ids.put(original, id);
+		}
+		final String key = id + ":" + foreground + ":" + background;
 		Bitmap tinted = cache.get(key);
 
 		if (tinted == null)
@@ -69,6 +77,7 @@ public class MinimalStyleTinter
 	public synchronized void reset()
 	{
 		cache.clear();
+		ids.clear();
 	}
 
 	private static float mix(int from, int to, float amount)
