@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
+
 import com.mellaria.android.apps.keyboard.trial.R;
 
 /**
@@ -106,12 +108,27 @@ public class PackageTheme extends KeyboardStyle
         // the colors set above. Any failure is ignored.
         if (type == KeyboardKind.ULTRA_KEYBOARD && themeResources != null)
         {
+            InputStream in = null;
             try
             {
-                readXml(themeResources.getAssets().open("theme.xml"));
+                in = themeResources.getAssets().open("theme.xml");
+                readXml(in);
             }
             catch (final Exception ignored)
             {
+            }
+            finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (final Exception ignored)
+                    {
+                    }
+                }
             }
         }
     }
