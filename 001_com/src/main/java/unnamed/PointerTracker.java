@@ -137,6 +137,14 @@ public class PointerTracker implements PointerListener {
                     releasePointerAt(accessor.getActionIndex());
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // Every pressed pointer is released at its last tracked position.
+                Object[] cancelled = activePointers.toArray();
+                for (int c = 0; c < cancelled.length; c++) {
+                    Pointer pointer = (Pointer) cancelled[c];
+                    releasePointer(pointer, pointer.x, pointer.y);
+                }
+                break;
         }
     }
     
