@@ -229,9 +229,12 @@ public class SeparatedListAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        for (int c = 0, count = getCount(); c < count && isEnabled(c); c++) {
+        for (int c = 0, count = getCount(); c < count; c++) {
+            if (!isEnabled(c)) {
+                return false;
+            }
         }
-        return false;
+        return true;
     }
 
     /**
