@@ -38,7 +38,7 @@ final class ThemeDrawable extends LayerDrawable
             final int h = ((KeyboardInputMethodService)theme.context)
                     .getKeyboardView().getKeyboard().getHeight();
             if (bottom - top < h)
-                bottom = top + (bottom - top) + h;
+                bottom = top + h;
         }
         super.setBounds(left, top, right, bottom);
     }
