@@ -58,6 +58,7 @@ public final class XmlRow extends Keyboard.Row {
     this.rowEdgeFlags = rowAttrs.getInt(KeyboardStyleable.rowEdgeFlagsAttr, 0);
     // 0 when the row names no keyboardMode resource.
     this.mode = rowAttrs.getResourceId(KeyboardStyleable.keyboardModeAttr, 0);
+    rowAttrs.recycle();
 
   }
 
