@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -23,7 +24,7 @@ final class BubbleTextView extends TextView
         this.paint.setColor(-1442840576);
         final float density = this.getResources().getDisplayMetrics().density;
         this.setTextColor(-1);
-        this.setTextSize(12.0f * density);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.0f * density);
         this.setTypeface(Typeface.DEFAULT_BOLD);
         // 4dp of vertical and 12dp of horizontal padding; a density of 2 gives 8 and 24 px.
         final int round = Math.round(4.0f * density);
