@@ -64,6 +64,10 @@ public class DeriveIntActivity extends KeyboardActivity {
         // Default to canceled so leaving without Save reports a cancel.
         setResult(RESULT_CANCELED);
         
+        if (sharedProperty == null) {
+        	cancelAndFinish(this);
+        	return;
+        }
     	setTitle(sharedProperty.getStyle() + "/" + sharedProperty);
     	
         setContentView(R.layout.derive_int);
