@@ -180,6 +180,7 @@ public abstract class WordListActivity extends KeyboardActivity {
 		// words.
 		for (int i = 0; i < adapter.getCount(); i++)
 			listView.setItemChecked(i, false);
+		listView.clearChoices();
 		updateButtons();
 	}
 
