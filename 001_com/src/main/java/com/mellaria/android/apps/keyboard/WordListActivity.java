@@ -166,6 +166,12 @@ public abstract class WordListActivity extends KeyboardActivity {
 		updateButtons();
 	}
 
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * This moves the shared cursor. A position outside the result makes getString throw.
 	 */
