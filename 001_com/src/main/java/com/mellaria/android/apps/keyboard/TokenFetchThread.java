@@ -11,7 +11,7 @@ final class TokenFetchThread extends Thread
     }
 
     final TranslateDialog owner;
-    boolean running = true;
+    volatile boolean running = true;
 
     @Override
     public void run()

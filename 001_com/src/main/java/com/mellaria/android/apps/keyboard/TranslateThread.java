@@ -15,7 +15,7 @@ final class TranslateThread extends Thread
     final TranslateDialog owner;
     private final LanguagePair from;
     private final LanguagePair to;
-    boolean running = true;
+    volatile boolean running = true;
 
     @Override
     public void run()
