@@ -110,7 +110,7 @@ final class FontSourceAdapter extends ArrayAdapter {
     TextView textView = (TextView)view;
     if (position == 0 && spinner.property instanceof AppFontManager) {
       FontSource baseSource = spinner.property.getRawSource();
-      if (baseSource == null) {
+      if (baseSource == null && ((AppFontManager)spinner.property).getFamily() != null) {
         AppFontManager manager = (AppFontManager)spinner.property;
         FontSource fallbackSource = manager.getFamily().getSource();
         String fallbackName = fallbackSource.getStyleName();

@@ -30,7 +30,8 @@ public class FontSubFamilySpinner extends Spinner {
 	final void applySelectedSource(FontSource source) {
 		// Position 0 means inherited only while the app font has no source of its own. Otherwise
 		// it is an ordinary style.
-		if (property instanceof AppFontManager && property.getRawSource() == null && getSelectedItemPosition() == 0) {
+		if (property instanceof AppFontManager && property.getRawSource() == null
+				&& ((AppFontManager) property).getFamily() != null && getSelectedItemPosition() == 0) {
 			property.setSelectedSource(null);
 		} else {
 			property.setSelectedSource(source);
