@@ -48,8 +48,8 @@ public final class Suggest
 	 * Both arrays must stay sorted because the lookups use binary search. Before the first load
 	 * both are empty, so every character tests false.
 	 */
-	private char[] blockedChars = new char[0];
-	private char[] wordChars = new char[0];
+	private char[] sentenceSeparators = new char[0];
+	private char[] wordSeparators = new char[0];
 	private boolean correctionAvailable;
 	private boolean wordKnown;
 
@@ -209,10 +209,10 @@ public final class Suggest
 	/**
 	 * The cast keeps only the low 16 bits of the code.
 	 */
-	public final boolean isBlockedChar(int paramInt)
+	public final boolean isSentenceSeparator(int paramInt)
 	{
 		boolean i;
-		if (Arrays.binarySearch(this.blockedChars, (char)paramInt) >= 0)
+		if (Arrays.binarySearch(this.sentenceSeparators, (char)paramInt) >= 0)
 			i = true;
 		else
 			i = false;
@@ -224,10 +224,10 @@ public final class Suggest
 		return this.wordKnown;
 	}
 
-	public final boolean isWordChar(int paramInt)
+	public final boolean isWordSeparator(int paramInt)
 	{
 		boolean i;
-		if (Arrays.binarySearch(this.wordChars, (char)paramInt) >= 0)
+		if (Arrays.binarySearch(this.wordSeparators, (char)paramInt) >= 0)
 			i = true;
 		else
 			i = false;
@@ -305,11 +305,11 @@ public final class Suggest
 		// A newline is always part of this set
 		if (s1.indexOf('\n') == -1)
 			localStringBuilder.append('\n');
-		// A newline is always included, and the array is sorted for isWordChar.
-		this.wordChars = localStringBuilder.toString().toCharArray();
-		Arrays.sort(this.wordChars);
-		this.blockedChars = s2.toCharArray();
-		Arrays.sort(this.blockedChars);
+		// A newline is always included, and the array is sorted for isWordSeparator.
+		this.wordSeparators = localStringBuilder.toString().toCharArray();
+		Arrays.sort(this.wordSeparators);
+		this.sentenceSeparators = s2.toCharArray();
+		Arrays.sort(this.sentenceSeparators);
 		// When the request is not ready, no load thread is started: the file is being prepared.
 		LoadRequest localLoadRequest = this.dictionaryLoader.requestDictionary(localDictionaryInfo1, localFile);
 		if (!localLoadRequest.ready)

@@ -723,7 +723,7 @@ public class KeyboardUtils
     public static boolean isWordChar( LatinIME ime, char c )
     {
         // The check on ime comes first and overrides the apostrophe, hyphen and letter rules.
-        if ( ime.h().isWordChar( c ) ) {
+        if ( ime.h().isWordSeparator( c ) ) {
             return false;
         } else if ( c == '\'' || c == '-' ) {
             return true;
