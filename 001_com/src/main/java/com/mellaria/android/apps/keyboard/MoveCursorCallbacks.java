@@ -13,7 +13,7 @@ final class MoveCursorCallbacks extends MoveCursorListener {
         panel.keyboardService.sendDownUpKeyEvents(19);
     }
 
-    public final void moveLeft() {
+    public final void moveToStart() {
         panel.keyboardService.moveCursorToStart();
     }
 
@@ -22,23 +22,23 @@ final class MoveCursorCallbacks extends MoveCursorListener {
         panel.keyboardService.sendDownUpKeyEvents(20);
     }
 
-    public final void moveRight() {
+    public final void moveToEnd() {
         panel.keyboardService.moveCursorToEnd();
     }
 
-    public final void moveHome() {
+    public final void moveLeft() {
         panel.keyboardService.moveCursorLeft();
     }
 
-    public final void moveEnd() {
+    public final void moveToPreviousWord() {
         panel.keyboardService.moveToPreviousWord();
     }
 
-    public final void pageUp() {
+    public final void moveRight() {
         panel.keyboardService.moveCursorRight();
     }
 
-    public final void pageDown() {
+    public final void moveToNextWord() {
         panel.keyboardService.moveToNextWord();
     }
 }

@@ -9,15 +9,15 @@ abstract class MoveCursorListener {
 
     public abstract void moveDown();
 
+    public abstract void moveToStart();
+
+    public abstract void moveToEnd();
+
     public abstract void moveLeft();
+
+    public abstract void moveToPreviousWord();
 
     public abstract void moveRight();
 
-    public abstract void moveHome();
-
-    public abstract void moveEnd();
-
-    public abstract void pageUp();
-
-    public abstract void pageDown();
+    public abstract void moveToNextWord();
 }

@@ -44,7 +44,7 @@ public class MoveCursorView extends RelativeLayout
 		up = (IconButton) findViewById(R.id.UpStopButton);
 		up.setImageDrawable(r.getDrawable(R.drawable.cursor_up_stop));
 		up.setRepeat(1000, 1000);
-		up.setOnClickListener(new LeftClickListener(this));
+		up.setOnClickListener(new UpStopClickListener(this));
 
 		IconButton down = (IconButton) findViewById(R.id.DownButton);
 		down.setImageDrawable(r.getDrawable(R.drawable.cursor_down));
@@ -53,24 +53,24 @@ public class MoveCursorView extends RelativeLayout
 		down = (IconButton) findViewById(R.id.DownStopButton);
 		down.setImageDrawable(r.getDrawable(R.drawable.cursor_down_stop));
 		down.setRepeat(1000, 1000);
-		down.setOnClickListener(new RightClickListener(this));
+		down.setOnClickListener(new DownStopClickListener(this));
 
 		IconButton left = (IconButton) findViewById(R.id.LeftButton);
 		left.setImageDrawable(r.getDrawable(R.drawable.cursor_left));
 		left.setRepeat(50, 400);
-		left.setOnClickListener(new HomeClickListener(this));
+		left.setOnClickListener(new LeftClickListener(this));
 		left = (IconButton) findViewById(R.id.LeftStopButton);
 		left.setImageDrawable(r.getDrawable(R.drawable.cursor_left_stop));
 		left.setRepeat(1000, 1000);
-		left.setOnClickListener(new EndClickListener(this));
+		left.setOnClickListener(new LeftStopClickListener(this));
 		
 		IconButton right = (IconButton) findViewById(R.id.RightButton);
 		right.setImageDrawable(r.getDrawable(R.drawable.cursor_right));
 		right.setRepeat(50, 400);
-		right.setOnClickListener(new PageUpClickListener(this));
+		right.setOnClickListener(new RightClickListener(this));
 		right = (IconButton) findViewById(R.id.RightStopButton);
 		right.setImageDrawable(r.getDrawable(R.drawable.cursor_right_stop));
 		right.setRepeat(1000, 1000);
-		right.setOnClickListener(new PageDownClickListener(this));
+		right.setOnClickListener(new RightStopClickListener(this));
 	}
 }

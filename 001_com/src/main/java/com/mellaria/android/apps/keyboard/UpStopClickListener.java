@@ -2,17 +2,17 @@ package com.mellaria.android.apps.keyboard;
 
 import android.view.View;
 
-final class EndClickListener implements View.OnClickListener {
+final class UpStopClickListener implements View.OnClickListener {
 
     final MoveCursorView view;
 
-    EndClickListener(MoveCursorView view) {
+    UpStopClickListener(MoveCursorView view) {
         this.view = view;
     }
 
     public final void onClick(View view) {
         // The listener may be unset, and then clicks are ignored.
         if (this.view.listener != null)
-            this.view.listener.moveEnd();
+            this.view.listener.moveToStart();
     }
 }

@@ -2,17 +2,17 @@ package com.mellaria.android.apps.keyboard;
 
 import android.view.View;
 
-final class PageUpClickListener implements View.OnClickListener {
+final class DownStopClickListener implements View.OnClickListener {
 
     final MoveCursorView view;
 
-    PageUpClickListener(MoveCursorView view) {
+    DownStopClickListener(MoveCursorView view) {
         this.view = view;
     }
 
     public final void onClick(View view) {
         // The listener may be unset, and then clicks are ignored.
         if (this.view.listener != null)
-            this.view.listener.pageUp();
+            this.view.listener.moveToEnd();
     }
 }
