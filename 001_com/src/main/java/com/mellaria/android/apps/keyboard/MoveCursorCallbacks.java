@@ -1,5 +1,7 @@
 package com.mellaria.android.apps.keyboard;
 
+import android.view.KeyEvent;
+
 final class MoveCursorCallbacks extends MoveCursorListener {
 
     final MoveCursorPanel panel;
@@ -9,8 +11,7 @@ final class MoveCursorCallbacks extends MoveCursorListener {
     }
 
     public final void moveUp() {
-        // Key code 19 is KeyEvent.KEYCODE_DPAD_UP, sent as a down-up pair.
-        panel.keyboardService.sendDownUpKeyEvents(19);
+        panel.keyboardService.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
     }
 
     public final void moveToStart() {
@@ -18,8 +19,8 @@ final class MoveCursorCallbacks extends MoveCursorListener {
     }
 
     public final void moveDown() {
-        // Key code 20 is KeyEvent.KEYCODE_DPAD_DOWN. The other moves go through service helpers.
-        panel.keyboardService.sendDownUpKeyEvents(20);
+        // The other moves go through service helpers.
+        panel.keyboardService.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
     public final void moveToEnd() {
