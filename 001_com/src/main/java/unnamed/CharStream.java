@@ -109,19 +109,19 @@ final class CharStream {
 		return c;
 	}
 
-	public final int getBeginColumn() {
+	public final int getEndColumn() {
 		return bufcolumn[bufpos];
 	}
 
-	public final int getBeginLine() {
+	public final int getEndLine() {
 		return bufline[bufpos];
 	}
 
-	public final int getEndColumn() {
+	public final int getBeginColumn() {
 		return bufcolumn[tokenBegin];
 	}
 
-	public final int getEndLine() {
+	public final int getBeginLine() {
 		return bufline[tokenBegin];
 	}
 

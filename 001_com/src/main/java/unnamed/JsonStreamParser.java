@@ -127,13 +127,13 @@ public final class JsonStreamParser {
             } while (c == ' ' || c == '\t' || c == '\n' || c == '\r');
         } catch (final IOException e) {
             final Token end = Token.newToken(EOF, "");
-            end.beginLine = end.endLine = input.getBeginLine();
-            end.beginColumn = end.endColumn = input.getBeginColumn();
+            end.beginLine = end.endLine = input.getEndLine();
+            end.beginColumn = end.endColumn = input.getEndColumn();
             return end;
         }
         // Right after beginToken the current position is the token's first character.
-        final int beginLine = input.getBeginLine();
-        final int beginColumn = input.getBeginColumn();
+        final int beginLine = input.getEndLine();
+        final int beginColumn = input.getEndColumn();
         final int kind;
         switch (c) {
         case '{':
@@ -175,8 +175,8 @@ public final class JsonStreamParser {
         final Token next = Token.newToken(kind, input.getImage());
         next.beginLine = beginLine;
         next.beginColumn = beginColumn;
-        next.endLine = input.getBeginLine();
-        next.endColumn = input.getBeginColumn();
+        next.endLine = input.getEndLine();
+        next.endColumn = input.getEndColumn();
         return next;
     }
 
@@ -225,8 +225,8 @@ public final class JsonStreamParser {
     }
 
     private JsonSyntaxException syntaxError(final String message) {
-        return new JsonSyntaxException(message + " at line " + input.getBeginLine() + ", column "
-                + input.getBeginColumn());
+        return new JsonSyntaxException(message + " at line " + input.getEndLine() + ", column "
+                + input.getEndColumn());
     }
 
     /**
