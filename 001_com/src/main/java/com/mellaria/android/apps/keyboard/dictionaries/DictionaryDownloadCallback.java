@@ -42,7 +42,7 @@ final class DictionaryDownloadCallback extends EmptyDownloadListener {
 		// client call.
 		service.removeDownload(dictionaryId);
 		try {
-			service.client.onDownloadStarted(dictionaryId);
+			service.client.onDownloadComplete(dictionaryId);
 		} catch (RemoteException ignored) {
 		}
 	}
@@ -51,7 +51,7 @@ final class DictionaryDownloadCallback extends EmptyDownloadListener {
 	public final void onError() {
 		service.removeDownload(dictionaryId);
 		try {
-			this.service.client.onDownloadComplete(dictionaryId);
+			this.service.client.onDownloadError(dictionaryId);
 		} catch (RemoteException ignored) {
 		}
 	}

@@ -467,7 +467,7 @@ public class DictionaryService extends Service {
 
 		// Tell the listeners we canceled
 		try {
-			this.client.onDownloadError(dictionaryId);
+			this.client.onDownloadCancelled(dictionaryId);
 		} catch (final RemoteException e) {
 		}
 	}

@@ -24,15 +24,15 @@ DictionaryServiceListenerStub {
 	}
 
 	@Override
-	public void onDownloadStarted(final String name) {
-	}
-
-	@Override
 	public void onDownloadComplete(final String name) {
 	}
 
 	@Override
 	public void onDownloadError(final String name) {
+	}
+
+	@Override
+	public void onDownloadCancelled(final String name) {
 	}
 
 	@Override 

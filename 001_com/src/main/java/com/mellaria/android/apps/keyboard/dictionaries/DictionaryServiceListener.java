@@ -17,17 +17,17 @@ public interface DictionaryServiceListener extends IInterface {
     //  Called whenever the list of available dictionaries changes
     void onDictionaryListChanged() throws RemoteException;
 
-    //  Called when a dictionary download begins
-    void onDownloadStarted( String locale ) throws RemoteException;
+    //  Called when a downloaded dictionary is installed
+    void onDownloadComplete( String locale ) throws RemoteException;
 
     //  Called periodically during dictionary download
     void onDownloadProgress( String locale, int bytes, int total ) throws RemoteException;
 
-    //  Called when a dictionary download is complete
-    void onDownloadComplete( String locale ) throws RemoteException;
-
     //  Called when a dictionary download fails
     void onDownloadError( String locale ) throws RemoteException;
+
+    //  Called when a dictionary download is cancelled
+    void onDownloadCancelled( String locale ) throws RemoteException;
 
     //  Called when a dictionary is added
     void onDictionaryAdded( DownloadableDictionaryInfo info ) throws RemoteException;

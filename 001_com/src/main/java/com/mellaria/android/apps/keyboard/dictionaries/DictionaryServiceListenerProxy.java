@@ -86,7 +86,7 @@ final class DictionaryServiceListenerProxy implements DictionaryServiceListener 
 	}
 
 	@Override
-	public final void onDownloadStarted(String locale) throws RemoteException {
+	public final void onDownloadComplete(String locale) throws RemoteException {
 		Parcel obtain = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -102,7 +102,7 @@ final class DictionaryServiceListenerProxy implements DictionaryServiceListener 
 	}
 
 	@Override
-	public final void onDownloadComplete(String locale) throws RemoteException {
+	public final void onDownloadError(String locale) throws RemoteException {
 		Parcel obtain = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -118,7 +118,7 @@ final class DictionaryServiceListenerProxy implements DictionaryServiceListener 
 	}
 
 	@Override
-	public final void onDownloadError(String locale) throws RemoteException {
+	public final void onDownloadCancelled(String locale) throws RemoteException {
 		Parcel obtain = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

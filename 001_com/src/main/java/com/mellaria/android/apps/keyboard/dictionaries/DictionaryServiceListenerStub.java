@@ -22,10 +22,10 @@ public abstract class DictionaryServiceListenerStub extends Binder implements Di
      * These codes are not in declaration order. Each one must equal the code the sending side uses
      * for that method, or calls reach the wrong method.
      */
-    static final int TRANSACTION_onDownloadStarted = IBinder.FIRST_CALL_TRANSACTION + 4;
+    static final int TRANSACTION_onDownloadComplete = IBinder.FIRST_CALL_TRANSACTION + 4;
     static final int TRANSACTION_onDownloadProgress = IBinder.FIRST_CALL_TRANSACTION + 3;
-    static final int TRANSACTION_onDownloadComplete = IBinder.FIRST_CALL_TRANSACTION + 5;
-    static final int TRANSACTION_onDownloadError = IBinder.FIRST_CALL_TRANSACTION + 6;
+    static final int TRANSACTION_onDownloadError = IBinder.FIRST_CALL_TRANSACTION + 5;
+    static final int TRANSACTION_onDownloadCancelled = IBinder.FIRST_CALL_TRANSACTION + 6;
 
     public DictionaryServiceListenerStub() {
         attachInterface( this, INTERFACE );
@@ -90,12 +90,6 @@ public abstract class DictionaryServiceListenerStub extends Binder implements Di
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_onDownloadStarted: {
-                data.enforceInterface( INTERFACE );
-                onDownloadStarted( data.readString() );
-                reply.writeNoException();
-                return true;
-            }
             case TRANSACTION_onDownloadComplete: {
                 data.enforceInterface( INTERFACE );
                 onDownloadComplete( data.readString() );
@@ -105,6 +99,12 @@ public abstract class DictionaryServiceListenerStub extends Binder implements Di
             case TRANSACTION_onDownloadError: {
                 data.enforceInterface( INTERFACE );
                 onDownloadError( data.readString() );
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_onDownloadCancelled: {
+                data.enforceInterface( INTERFACE );
+                onDownloadCancelled( data.readString() );
                 reply.writeNoException();
                 return true;
             }

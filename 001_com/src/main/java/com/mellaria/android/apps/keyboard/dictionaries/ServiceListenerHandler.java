@@ -29,17 +29,17 @@ final class ServiceListenerHandler extends DictionaryServiceCallbackAdapter {
 	}
 
 	@Override
-	public final void onDownloadStarted(String locale) {
+	public final void onDownloadComplete(String locale) {
 		activity.listView.post(new DownloadCompleteRunnable(this, locale));
 	}
 
 	@Override
-	public final void onDownloadComplete(String locale) {
+	public final void onDownloadError(String locale) {
 		activity.listView.post(new DownloadErrorRunnable(this, locale));
 	}
 
 	@Override
-	public final void onDownloadError(String locale) {
-		activity.listView.post(new InstallCompleteRunnable(this, locale));
+	public final void onDownloadCancelled(String locale) {
+		activity.listView.post(new DownloadCancelledRunnable(this, locale));
 	}
 }

@@ -58,14 +58,12 @@ public class DictionaryServiceTest {
             }
 
             @Override
-            public void onDownloadStarted(String locale) {
-                // what the service sends when a download is installed
+            public void onDownloadComplete(String locale) {
                 events.add("installed " + locale);
             }
 
             @Override
-            public void onDownloadComplete(String locale) {
-                // what the service sends when a download fails
+            public void onDownloadError(String locale) {
                 events.add("failed " + locale);
             }
         });

@@ -1,11 +1,11 @@
 package com.mellaria.android.apps.keyboard.dictionaries;
 
-final class InstallCompleteRunnable
+final class DownloadCancelledRunnable
 implements Runnable {
 	final ServiceListenerHandler owner;
 	final String name;
 
-	InstallCompleteRunnable(ServiceListenerHandler owner2, String name2) {
+	DownloadCancelledRunnable(ServiceListenerHandler owner2, String name2) {
 		owner = owner2;
 		name = name2;
 	}
