@@ -84,6 +84,7 @@ public class ColorGrid extends GridView {
 			}
 			setSelection(INVALID_POSITION);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_OUTSIDE:
 			setSelection(INVALID_POSITION);
 			break;
