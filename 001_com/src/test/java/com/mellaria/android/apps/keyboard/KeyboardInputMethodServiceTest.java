@@ -411,4 +411,53 @@ public class KeyboardInputMethodServiceTest {
         int row = ime.getKeyboardView().getKeyboard().getKeys().get(0).height;
         assertEquals(Math.round(0.7f * row), ime.arrowKeyboardView.getKeyboard().getKeys().get(0).height);
     }
+
+    @Test
+    public void copyTakesASelectionMadeBackwards() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        field.setText("the quick fox");
+        field.setSelection(8, 2);
+        ime.onUpdateSelection(0, 0, 8, 2, -1, -1);
+        ime.copy();
+        assertEquals("e quic", String.valueOf(((android.text.ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE)).getText()));
+    }
+
+    @Test
+    public void toolBarHidesTheDisabledButtonsAndSkipsUnknownNames() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("tool_bar_height", 50)
+                .putString("tool_bar_disabled_buttons", "weather,keyboard").commit();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        layOut(320);
+        // with "keyboard" gone, "settings" is the 13th button
+        CandidateStripView strip = (CandidateStripView) ime.toolBar.getChildAt(0);
+        float x = strip.itemGap + 12 * (strip.itemSize + strip.itemGap) + strip.itemSize / 2, y = strip.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheHeightSliderKeepsTheKeyboardHeight() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        float height = AppSettings.getInstance(ime).getKeyboardHeight();
+        KeyboardResizeOverlay overlay = new KeyboardResizeOverlay(ime);
+        overlay.show();
+        HeightSlider slider = overlay.keyboardView;
+        float x = slider.getMeasuredWidth() / 2f, y = slider.upButton.getMeasuredHeight() + slider.sliderView.getMeasuredHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        overlay.dismiss();
+        assertEquals(height, AppSettings.getInstance(ime).getKeyboardHeight(), 0f);
+    }
+
+    @Test
+    public void enterKeyShowsTheActionAgainWhenTheReturnIconIsTurnedOff() {
+        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_GO);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("enter_key_mode", "ask").commit();
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("enter_key_mode", "action").commit();
+        Keyboard.Key enterKey = ((LatinKeyboard) ime.getKeyboardView().getKeyboard()).getEnterKey();
+        assertEquals(ime.getString(R.string.label_go_key), String.valueOf(enterKey.label));
+    }
 }
