@@ -2,6 +2,7 @@ package com.mellaria.android.apps.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The settings root and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,14 @@ public class SettingsActivityTest {
 
         assertEquals(false, activity.findPreference("tool_bar_order").isEnabled());
         assertNotNull(activity.findPreference("tool_bar_height"));
+    }
+
+    /** "OptionsPanel", the app's default animation where the platform has it, is not listed on this one. */
+    @Test
+    public void feedbackScreenOpensWithAnAnimationThisPlatformDoesNotList() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("animation_type", "OptionsPanel").commit();
+        FeedbackSettingsActivity activity = Robolectric.buildActivity(FeedbackSettingsActivity.class).setup().get();
+        assertNull(activity.findPreference("animation_type").getSummary());
     }
 }

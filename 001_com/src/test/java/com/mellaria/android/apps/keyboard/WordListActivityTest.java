@@ -93,6 +93,13 @@ public class WordListActivityTest {
         answer(null);
         assertEquals("[hte]", shownWords(list).toString());
         assertEquals(false, remove.isEnabled());
+
+        activity.findViewById(R.id.AddButton).performClick();
+        answer("teh");
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        remove.performClick();
+        answer(null);
+        assertEquals(false, edit.isEnabled());
     }
 
     @Test
@@ -114,5 +121,19 @@ public class WordListActivityTest {
         activity.findViewById(R.id.RemoveButton).performClick();
         answer(null);
         assertEquals("[]", shownWords(list).toString());
+    }
+
+    @Test
+    public void removingTheLastReplacementLeavesEditAndRemoveDisabled() {
+        WordReplacementsActivity activity = Robolectric.setupActivity(WordReplacementsActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.ListView);
+        int last = list.getAdapter().getCount() - 1;
+
+        list.performItemClick(list.getChildAt(last), last, list.getAdapter().getItemId(last));
+        activity.findViewById(R.id.RemoveButton).performClick();
+        answer(null);
+        assertEquals(last, list.getAdapter().getCount());
+        assertEquals(false, activity.findViewById(R.id.EditButton).isEnabled());
+        assertEquals(false, activity.findViewById(R.id.RemoveButton).isEnabled());
     }
 }
