@@ -68,6 +68,27 @@ public class NewFeedbackIssueListActivityTest {
         assertEquals("Typing is slow", row(activity, indexOf(activity, "Most Common Issues") + 1));
     }
 
+    @Test
+    public void lastPageEmptiedByTheFilterShowsThePageBeforeIt() throws Exception {
+        for (int i = 0; i < 40; i++)
+            new ExceptionReporter(new IllegalStateException("crash " + i)).run();
+        SettingsStore.getInstance().sendRequest(
+            new JSONObject().put("type", "issue").put("category", "slow").put("text", "Typing is slow"));
+
+        NewFeedbackIssueListActivity activity = Robolectric.buildActivity(NewFeedbackIssueListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(41);
+        waitForRows(activity, "Viewing 1-20 of 41 issues.");
+        list.performItemClick(null, indexOf(activity, "Show Next 20 Issues"), 0);
+        waitForRows(activity, "Viewing 21-40 of 41 issues.");
+        list.performItemClick(null, indexOf(activity, "Show Final Issue"), 0);
+        waitForRows(activity, "Viewing 41-41 of 41 issues.");
+
+        activity.b("crashes");
+        activity.a(false);
+        waitForRows(activity, "Viewing 21-40 of 40 issues.");
+        assertEquals(indexOf(activity, "Most Common Issues") + 21, indexOf(activity, "Viewing 21-40 of 40 issues."));
+    }
+
     private static String row(NewFeedbackIssueListActivity activity, int position) {
         return ((ViewDataItem) activity.adapter.viewData.get(position)).getText();
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +124,17 @@ public class EditThemeActivityTest {
             View row = chooser.findViewById(id);
             assertTrue(row.getTop() > top && row.getLeft() == 0 && row.getWidth() > 0);
             top = row.getTop();
+        }
+    }
+
+    @Test
+    public void deriveScreensRecreatedWithoutTheirPropertyCloseCancelled() {
+        DeriveColorActivity.setSharedProperty(null);
+        DeriveIntActivity.setSharedProperty(null);
+        for (Class<? extends Activity> screen : new Class[] { DeriveColorActivity.class, DeriveIntActivity.class }) {
+            Activity derive = Robolectric.buildActivity(screen).setup(new Bundle()).get();
+            assertTrue(screen.getSimpleName(), derive.isFinishing());
+            assertEquals(screen.getSimpleName(), Activity.RESULT_CANCELED, shadowOf(derive).getResultCode());
         }
     }
 }

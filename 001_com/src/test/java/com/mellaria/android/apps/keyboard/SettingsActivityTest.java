@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The settings root and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,27 @@ public class SettingsActivityTest {
                 .putString("animation_type", "OptionsPanel").commit();
         FeedbackSettingsActivity activity = Robolectric.buildActivity(FeedbackSettingsActivity.class).setup().get();
         assertNull(activity.findPreference("animation_type").getSummary());
+    }
+
+    @Test
+    public void protectingOnlyGesturesTurnsTypingProtectionOn() {
+        TypingSettingsActivity activity = Robolectric.buildActivity(TypingSettingsActivity.class).setup().get();
+        ListView rows = activity.getListView();
+        // first no key is protected, then only gestures, after the switch is turned off and on again
+        for (boolean gestures : new boolean[] { false, true }) {
+            // row 2 is the "Typing Protection" switch, row 3 "Protected Keys" whose item 7 is "Gestures"
+            rows.performItemClick(null, 2, 0);
+            if (gestures)
+                rows.performItemClick(null, 2, 0);
+            ShadowLooper.idleMainLooper();
+            rows.performItemClick(null, 3, 0);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 8; i++)
+                ((ListView) shadowOf(dialog).getView()).setItemChecked(i, gestures && i == 7);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(AppSettings.getInstance(activity).isTypingProtectionEnabled());
     }
 }

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CreateThemeItem;
 import unnamed.KeyboardStyle;
@@ -48,5 +50,16 @@ public class ThemeManagerTest {
         manager.deleteTheme(context, green, false);
         assertTrue(ThemeManager.loadCustomThemes(context).isEmpty());
         assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("theme_source", null));
+    }
+
+    @Test
+    public void themeThatCannotBeWrittenIsReportedAndNotOfferedForActivation() {
+        ThemeManager manager = ThemeManager.getInstance(context);
+        Skin created = new CreateThemeItem(context);
+        File inMissingFolder = new File(context.getDir("themes", 0), "missing/Green.xml");
+        manager.saveThemeToFile(context, created, (KeyboardStyle) created.load(), inMissingFolder, false);
+
+        assertEquals("Could not save the theme.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
