@@ -1,6 +1,7 @@
 package com.crittercism;
 
 import android.database.DataSetObserver;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -64,9 +65,9 @@ final class IssueListAdapter extends ArrayAdapter
         localTextView.setTag("other");
       // Unit 0 is pixels, so the size passed is already scaled by the activity's scaler.
       localTextView.setTextSize(0, this.activity.scaler.scale(20));
-      // Opaque black (0xFF000000) text, centred by gravity 17.
+      // Opaque black (0xFF000000) text, centred.
       localTextView.setTextColor(-16777216);
-      localTextView.setGravity(17);
+      localTextView.setGravity(Gravity.CENTER);
     }
     // Fill the width and wrap the height, set on reused and new views alike.
     AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, -2);
@@ -127,9 +128,9 @@ final class IssueListAdapter extends ArrayAdapter
         AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-2, -2);
         localTextView.setLayoutParams(localLayoutParams);
       }
-      // Opaque light grey, 0xFFE6E6E6, centred by gravity 17.
+      // Opaque light grey, 0xFFE6E6E6, centred.
       localTextView.setTextColor(-1644826);
-      localTextView.setGravity(17);
+      localTextView.setGravity(Gravity.CENTER);
     }
     return localTextView;
   }

@@ -1,5 +1,6 @@
 package com.crittercism;
 
+import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -71,14 +72,14 @@ final class IssueListFilter extends Filter
     this.filterableissueadapter.addItems((Vector)paramFilterResults.values);
     this.filterableissueadapter.notifyDataSetChanged();
     ProgressBar localProgressBar = (ProgressBar)this.filterableissueadapter.activity.findViewById(48);
-    // Visibility 8 is GONE, which hides the progress indicator once results arrive.
+    // The progress indicator is hidden once results arrive.
     if (localProgressBar != null)
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
     // An INVISIBLE (4) content view and list are shown (0) after the first result.
     if (this.filterableissueadapter.activity.contentView.getVisibility() == 4)
     {
-      this.filterableissueadapter.activity.contentView.setVisibility(0);
-      ((ListView)this.filterableissueadapter.activity.findViewById(41)).setVisibility(0);
+      this.filterableissueadapter.activity.contentView.setVisibility(View.VISIBLE);
+      ((ListView)this.filterableissueadapter.activity.findViewById(41)).setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.crittercism;
 
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -18,11 +19,11 @@ final class KeyPreImeEditText extends EditText
 	{
 		String str2 = "keyCode = " + Integer.toString(paramInt);
 		String str3 = "event = " + Integer.toString(paramKeyEvent.getAction());
-		// Back key (4) on key-down (0): a text-class input type (1) becomes 0, then normal
-		// handling continues.
-		if (paramInt == 4)
-			if (paramKeyEvent.getAction() == 0)
-				if (getInputType() == 1)
+		// Back key on key-down: a text-class input type becomes 0, then normal handling
+		// continues.
+		if (paramInt == KeyEvent.KEYCODE_BACK)
+			if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+				if (getInputType() == InputType.TYPE_CLASS_TEXT)
 					setInputType(0);
 		return super.onKeyPreIme(paramInt, paramKeyEvent);
 	}

@@ -1,5 +1,6 @@
 package com.crittercism;
 
+import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -80,14 +81,14 @@ final class QuestionListFilter extends Filter
         this.filterablequestionadapter.viewData.get(i);
     }
     ProgressBar localProgressBar = (ProgressBar)this.filterablequestionadapter.activity.findViewById(48);
-    // Visibility 8 is GONE, hiding the progress indicator once results arrive.
+    // The progress indicator is hidden once results arrive.
     if (localProgressBar != null)
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
     // An INVISIBLE (4) content view and list are shown (0) after the first result.
     if (this.filterablequestionadapter.activity.contentView.getVisibility() == 4)
     {
-      this.filterablequestionadapter.activity.contentView.setVisibility(0);
-      ((ListView)this.filterablequestionadapter.activity.findViewById(41)).setVisibility(0);
+      this.filterablequestionadapter.activity.contentView.setVisibility(View.VISIBLE);
+      ((ListView)this.filterablequestionadapter.activity.findViewById(41)).setVisibility(View.VISIBLE);
     }
   }
 }

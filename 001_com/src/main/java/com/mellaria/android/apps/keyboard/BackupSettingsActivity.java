@@ -191,8 +191,8 @@ public class BackupSettingsActivity extends KeyboardSettingsActivity
 	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
 	{
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		// 0 is RESULT_CANCELED. Any other result code goes on to handle the chosen file.
-		if (paramInt2!=0)
+		// Any result code but RESULT_CANCELED goes on to handle the chosen file.
+		if (paramInt2!=RESULT_CANCELED)
 		{
 			if (paramInt1==101)
 			{

@@ -42,7 +42,7 @@ public class CalibrateActivity extends KeyboardActivity
 			// the stored offset is the negated average vertical distance from the key centres
 			int i = -(int)((float)paramActivity.totalDelta / paramActivity.typedCount + 0.5F);
 			AppSettings.getInstance(paramActivity).setVerticalCorrection(i);
-			paramActivity.setResult(-1);
+			paramActivity.setResult(RESULT_OK);
 			paramActivity.finish();
 		}
 		else
@@ -67,7 +67,7 @@ public class CalibrateActivity extends KeyboardActivity
 		localWindow.setFormat(PixelFormat.RGBA_8888);
 		super.onCreate(paramBundle);
 		// The result stays RESULT_CANCELED unless addSample completes the whole prompt.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		setTitle(R.string.english_ime_name);
 		setTitle(getTitle()+" - Calibrate Keyboard");
 		

@@ -1,5 +1,6 @@
 package com.mellaria.android.apps.keyboard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class ColorConfirmClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final Intent intent = new Intent();
         intent.putExtra("color", activity.colorModel.getColor());
-        activity.setResult(1, intent);
+        activity.setResult(Activity.RESULT_FIRST_USER, intent);
         activity.finish();
     }
 }

@@ -347,8 +347,8 @@ public class CustomCandidateView
   {
     super.onAttachedToWindow();
     anchorView = container;
-    // 8 is View.GONE; the anchor stays hidden until showCandidatesAt finds a non-empty list.
-    anchorView.setVisibility(8);
+    // The anchor stays hidden until showCandidatesAt finds a non-empty list.
+    anchorView.setVisibility(View.GONE);
     updatePopupPosition();
   }
 
@@ -508,14 +508,14 @@ public class CustomCandidateView
       if (anchorView == null)
         anchorView = container;
       // 0 is View.VISIBLE.
-      anchorView.setVisibility(0);
+      anchorView.setVisibility(View.VISIBLE);
       updatePopupPosition();
     }
     else
     {
       // An empty or null list hides the anchor and closes any expanded popup.
       if (anchorView != null)
-        anchorView.setVisibility(8);
+        anchorView.setVisibility(View.GONE);
       if (inputService.toolBar != null)
         inputService.toolBar.invalidate();
       if (showing)

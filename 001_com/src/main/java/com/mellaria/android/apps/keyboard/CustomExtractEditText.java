@@ -302,7 +302,7 @@ public class CustomExtractEditText
   {
     // On ACTION_DOWN, any earlier arrow drag is stopped. A press inside an active arrow's area
     // starts a scroll drag and skips the selection controller.
-    if (motionEvent.getAction() == 0)
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       handleDragged = false;
       handleDragger.stop();

@@ -41,12 +41,12 @@ public class DeriveColorActivity extends KeyboardActivity {
 	static void saveAndFinish(DeriveColorActivity activity) {
 		resultDerivation = activity.derivation;
 		// Save reports result code 1, so callers test for 1.
-		activity.setResult(1);
+		activity.setResult(RESULT_FIRST_USER);
 		activity.finish();
 	}
 	
 	static void cancelAndFinish(DeriveColorActivity activity) {
-		activity.setResult(0);
+		activity.setResult(RESULT_CANCELED);
 		activity.finish();
 	}
 	

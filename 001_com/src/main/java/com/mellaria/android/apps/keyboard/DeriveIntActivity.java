@@ -40,12 +40,12 @@ public class DeriveIntActivity extends KeyboardActivity {
 	static void saveAndFinish(DeriveIntActivity activity) {
 		resultDerivation = activity.derivation;
 		// Save reports RESULT_OK (-1).
-		activity.setResult(-1);
+		activity.setResult(RESULT_OK);
 		activity.finish();
 	}
 	
 	static void cancelAndFinish(DeriveIntActivity activity) {
-		activity.setResult(0);
+		activity.setResult(RESULT_CANCELED);
 		activity.finish();
 	}
 	

@@ -547,15 +547,15 @@ public class EditThemeActivity extends KeyboardActivity
         //  Choose color result
         if((0x10000000 & requestCode) != 0)
         {
-            // The color activities report success as 1, which is Activity.RESULT_FIRST_USER, not
-            // RESULT_OK (-1). The integer branch below uses RESULT_OK.
-            if(resultCode == 1)
+            // The color activities report success as RESULT_FIRST_USER, not RESULT_OK. The
+            // integer branch below uses RESULT_OK.
+            if(resultCode == RESULT_FIRST_USER)
                 applyColorResult(requestCode, data);
         }
         //  Derive color result
         else if((0x20000000 & requestCode) != 0)
         {
-            if(resultCode == 1)
+            if(resultCode == RESULT_FIRST_USER)
                 applyDerivedColor();
         }
         //  Derive integer result

@@ -3,6 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,7 @@ public class OverlayLayout extends RelativeLayout
 		DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
 		// The slop is 10 dp, so 20 px at density 2.
 		this.touchSlop = Math.round(10.0F * localDisplayMetrics.density);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		addView(paramView, paramLayoutParams);
 		// 0.5 gives round(127.5) = 128, shifted into the alpha byte: 0x80000000, half-transparent
 		// black.

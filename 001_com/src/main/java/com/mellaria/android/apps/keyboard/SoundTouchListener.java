@@ -18,7 +18,7 @@ final class SoundTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent event) {
 		// 1 is MotionEvent.ACTION_UP.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.preference.playFeedbackSound();
 		}
 		// Returning false leaves the event to the slider so dragging still works.

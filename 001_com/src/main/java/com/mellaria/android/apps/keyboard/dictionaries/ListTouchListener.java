@@ -22,9 +22,9 @@ AbsListView.OnScrollListener {
 	public final boolean onTouch(View paramView, MotionEvent event) {
 		int px = (int)event.getX();
 		int py = (int)event.getY();
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedPosition = activity.listView.pointToPosition(px, py);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int pos = activity.listView.pointToPosition(px, py);
 			if ((pos == pressedPosition) && (pos >= 0)) {
 				activity.onDictionaryClicked(pos);
