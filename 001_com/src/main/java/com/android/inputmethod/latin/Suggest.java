@@ -211,12 +211,7 @@ public final class Suggest
 	 */
 	public final boolean isSentenceSeparator(int paramInt)
 	{
-		boolean i;
-		if (Arrays.binarySearch(this.sentenceSeparators, (char)paramInt) >= 0)
-			i = true;
-		else
-			i = false;
-		return i;
+		return Arrays.binarySearch(this.sentenceSeparators, (char)paramInt) >= 0;
 	}
 
 	public final boolean isWordKnown()
@@ -226,12 +221,7 @@ public final class Suggest
 
 	public final boolean isWordSeparator(int paramInt)
 	{
-		boolean i;
-		if (Arrays.binarySearch(this.wordSeparators, (char)paramInt) >= 0)
-			i = true;
-		else
-			i = false;
-		return i;
+		return Arrays.binarySearch(this.wordSeparators, (char)paramInt) >= 0;
 	}
 
 	/**
