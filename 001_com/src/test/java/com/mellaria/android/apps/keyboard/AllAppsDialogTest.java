@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The tool bar's app list: every launcher activity by label, case aside; a tap starts it in a new task. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,19 @@ public class AllAppsDialogTest {
         Intent started = shadowOf(ime).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.beta", "com.example.beta.Main"), started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void dialogCancelledWithBackShowsAgain() throws Exception {
+        AllAppsDialog dialog = new AllAppsDialog(Start.startIme());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        dialog.dismiss();
     }
 
     /** An installed app with one launcher activity. */

@@ -87,6 +87,19 @@ public class CustomLatinKeyboardViewTest {
     }
 
     @Test
+    public void heldDeleteKeyRepeatsAfterTheSystemCancelledATouch() {
+        ime.getCurrentInputConnection().commitText("one two three", 1);
+        touch(MotionEvent.ACTION_DOWN, key('q'));
+        touch(MotionEvent.ACTION_CANCEL, key('q'));
+        touch(MotionEvent.ACTION_DOWN, key(Keyboard.KEYCODE_DELETE));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        touch(MotionEvent.ACTION_UP, key(Keyboard.KEYCODE_DELETE));
+        ShadowLooper.idleMainLooper();
+        String left = field.getText().toString();
+        assertTrue(left, left.length() < "one two three".length() - 2);
+    }
+
+    @Test
     public void longPressOnALetterShowsItsAccentsAndTheOneSlidToIsTyped() {
         touch(MotionEvent.ACTION_DOWN, key('e'));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

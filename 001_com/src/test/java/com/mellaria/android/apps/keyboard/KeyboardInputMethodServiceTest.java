@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -20,16 +22,20 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.inputmethod.latin.AssetDictionarySource;
 import com.android.inputmethod.latin.ComposingWord;
 import com.android.inputmethod.latin.InputMethodWrapper;
 import com.android.inputmethod.latin.LatinKeyboard;
 import com.android.inputmethod.latin.LoadState;
 import com.android.inputmethod.latin.Suggest;
+import com.mellaria.android.apps.keyboard.dictionaries.DictionaryInfo;
+import com.mellaria.android.apps.keyboard.dictionaries.DictionaryManager;
 import com.mellaria.android.apps.keyboard.trial.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -410,6 +416,31 @@ public class KeyboardInputMethodServiceTest {
         ime.onWindowShown();
         int row = ime.getKeyboardView().getKeyboard().getKeys().get(0).height;
         assertEquals(Math.round(0.7f * row), ime.arrowKeyboardView.getKeyboard().getKeys().get(0).height);
+    }
+
+    @Test
+    public void arrowKeysSetToNoHeightStillDraw() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        AppSettings.getInstance(ime).setArrowKeysMode(NavigationVisibility.ALWAYS);
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putInt("arrow_key_height", 0).commit();
+        ime.onWindowHidden();
+        ime.onWindowShown();
+        layOut(320);
+        ime.arrowKeyboardView.draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ime.arrowKeyboardView.getKeyboard().getKeys().get(0).height);
+    }
+
+    @Test
+    public void previousDictionaryGestureGoesToTheLastOneWhenTheCurrentIsNotOffered() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        DictionaryManager dictionaries = DictionaryManager.getInstance(ime);
+        dictionaries.installDictionary(new DictionaryInfo(ime.getPackageName(), "German", "de", 1, 1, ". ,", "."),
+                new AssetDictionarySource(ime));
+        // the gestures offer German only, not the English one in use
+        AppSettings.getInstance(ime).setGestureDictionaryAvailable(dictionaries.getDictionaryInfo("en"), false);
+        KeyboardInputMethodService.performAction(ime, KeyAction.PREVIOUS_DICTIONARY, null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("Gesture: Previous Dictionary (German)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
