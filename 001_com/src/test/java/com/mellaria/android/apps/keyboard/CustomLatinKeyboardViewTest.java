@@ -202,4 +202,32 @@ public class CustomLatinKeyboardViewTest {
         Start.type(ime, "gello ");
         assertEquals("hello ", field.getText().toString());
     }
+
+    @Test
+    public void aFingerHeldOnTheSpaceBarWhileTheKeyboardSwitchesCanBeLiftedBesideTheKeys() {
+        AppSettings.getInstance(ime).getPreferences().edit().putBoolean("multi_touch", true).commit();
+        Keyboard.Key a = key('a'), space = key(' '), symbols = key(Keyboard.KEYCODE_MODE_CHANGE);
+        touch(MotionEvent.ACTION_DOWN, symbols);
+        touch(MotionEvent.ACTION_UP, symbols);
+        MotionEvent.PointerCoords held = new MotionEvent.PointerCoords(), tap = new MotionEvent.PointerCoords();
+        held.x = space.x + space.width / 2f + view.getPaddingLeft();
+        held.y = space.y + space.height / 2f + view.getPaddingTop();
+        tap.x = symbols.x + symbols.width / 2f + view.getPaddingLeft();
+        tap.y = symbols.y + symbols.height / 2f + view.getPaddingTop();
+        int[] ids = {0, 1};
+        MotionEvent.PointerCoords[] both = {held, tap};
+        long now = SystemClock.uptimeMillis();
+        // the space bar held while the other finger taps ABC, back to the letters
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, ids, both, 0, 1, 1, 0, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, both, 0, 1, 1, 0, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, both, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals("q", view.getKeyboard().getKeys().get(0).label);
+        // then slid into the gap left of the A key and lifted there
+        held.x = a.x / 2f + view.getPaddingLeft();
+        held.y = a.y + a.height / 2f + view.getPaddingTop();
+        view.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 1, ids, both, 0, 1, 1, 0, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 1, ids, both, 0, 1, 1, 0, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", field.getText().toString());
+    }
 }

@@ -263,6 +263,18 @@ public class KeyboardInputMethodServiceTest {
     }
 
     @Test
+    public void keysPressedWhereNoEditorHasTheFocusChangeNothing() throws Exception {
+        Start.device(true);
+        ime = Start.startIme();
+        Start.type(ime, "ab");
+        // the view that takes the focus is no text editor: the system starts input with no connection
+        ime.onCreateInputMethodInterface().startInput(null, new EditorInfo());
+        Start.type(ime, "c");
+        Start.tap(ime.getKeyboardView(), Start.find(ime.getKeyboardView(), Keyboard.KEYCODE_DELETE));
+        assertEquals("ab", Start.field.getText().toString());
+    }
+
+    @Test
     public void theKeyboardShowsAgainAfterARotationAndTypingGoesOn() throws Exception {
         Start.device(true);
         ime = Start.startIme();

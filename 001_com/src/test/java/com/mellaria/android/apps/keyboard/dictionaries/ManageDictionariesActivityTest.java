@@ -1,6 +1,7 @@
 package com.mellaria.android.apps.keyboard.dictionaries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.mellaria.android.apps.keyboard.AppSettings;
 import com.mellaria.android.apps.keyboard.KeyboardInputMethodService;
 import com.mellaria.android.apps.keyboard.SuggestionsSettingsActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +125,31 @@ public class ManageDictionariesActivityTest {
         waitFor("Installed (1)");
         assertEquals("default", AppSettings.getInstance(activity).getDictionaryName());
         assertEquals("English", ime.h().getDictionaryInfo().getName());
+    }
+
+    @Test
+    public void aDialogClosesWhenItsDownloadFailsButNotWhenTheListIsRefreshed() throws Exception {
+        waitFor("Not Installed (3)");
+        tap("French");
+        waitFor("Installed (2)");
+        // a server that takes the connection and never answers, until it goes away
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("dictionary_server", "http://127.0.0.1:" + silent.getLocalPort()).commit();
+        tap("German");
+        tap("German");
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        silent.close();
+        for (long end = System.currentTimeMillis() + 20000; stop.isShowing() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse("the Stop Download dialog is still open after the download failed", stop.isShowing());
+
+        tap("French");
+        AlertDialog uninstall = (AlertDialog) ShadowDialog.getLatestDialog();
+        // what the dictionary service broadcasts when it has installed a dictionary
+        activity.sendBroadcast(new Intent(activity.getPackageName() + ".INSTALLED_DICTIONARY"));
+        ShadowLooper.idleMainLooper();
+        assertTrue("the Uninstall dialog was closed by a refresh of the list", uninstall.isShowing());
     }
 
     /** Picks a dictionary by its name in the Dictionary list of the settings screen. */
