@@ -77,20 +77,18 @@ public class CustomLatinKeyboardViewTest {
 
     @Test
     public void heldDeleteKeyRepeats() {
-        ime.getCurrentInputConnection().commitText("one two three", 1);
-        touch(MotionEvent.ACTION_DOWN, key(Keyboard.KEYCODE_DELETE));
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        touch(MotionEvent.ACTION_UP, key(Keyboard.KEYCODE_DELETE));
-        ShadowLooper.idleMainLooper();
-        String left = field.getText().toString();
-        assertTrue(left, left.length() < "one two three".length() - 2);
+        holdDeleteAndSeeItRepeat();
     }
 
     @Test
     public void heldDeleteKeyRepeatsAfterTheSystemCancelledATouch() {
-        ime.getCurrentInputConnection().commitText("one two three", 1);
         touch(MotionEvent.ACTION_DOWN, key('q'));
         touch(MotionEvent.ACTION_CANCEL, key('q'));
+        holdDeleteAndSeeItRepeat();
+    }
+
+    private void holdDeleteAndSeeItRepeat() {
+        ime.getCurrentInputConnection().commitText("one two three", 1);
         touch(MotionEvent.ACTION_DOWN, key(Keyboard.KEYCODE_DELETE));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         touch(MotionEvent.ACTION_UP, key(Keyboard.KEYCODE_DELETE));

@@ -340,12 +340,17 @@ public class KeyboardInputMethodServiceTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         layOut(320);
         // the 14th of the default buttons is "settings"; a tap on it opens the settings
+        tapToolBarButton(13);
+        assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the tool bar's button at the given place, counted from 0. */
+    private void tapToolBarButton(int place) {
         CandidateStripView strip = (CandidateStripView) ime.toolBar.getChildAt(0);
-        float x = strip.itemGap + 13 * (strip.itemSize + strip.itemGap) + strip.itemSize / 2, y = strip.getHeight() / 2f;
+        float x = strip.itemGap + place * (strip.itemSize + strip.itemGap) + strip.itemSize / 2, y = strip.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -472,11 +477,7 @@ public class KeyboardInputMethodServiceTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         layOut(320);
         // with "keyboard" gone, "settings" is the 13th button
-        CandidateStripView strip = (CandidateStripView) ime.toolBar.getChildAt(0);
-        float x = strip.itemGap + 12 * (strip.itemSize + strip.itemGap) + strip.itemSize / 2, y = strip.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ime.toolBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapToolBarButton(12);
         assertEquals(com.mellaria.android.apps.keyboard.trial.SettingsActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
