@@ -13,12 +13,6 @@ import java.nio.channels.FileChannel;
  * while addDictionary holds that monitor.
  */
 public class Dictionary extends DictionaryAPI_NativePeer {
-    /**
-     * Scratch array shared by every instance, filled by getNodeProperties in the order count,
-     * total size, largest size, smallest size. It is only touched inside a block synchronized on
-     * the instance's api.
-     */
-    private static int[] nodeSizes = new int[4];
 
     /**
      * Receiver for getReplacements. The default onReplacement ignores every pair, so a subclass
@@ -233,8 +227,8 @@ public class Dictionary extends DictionaryAPI_NativePeer {
      */
     public NodeProperties getNodeProperties() {
         synchronized (api) {
-            // A local array is filled and copied within this one lock, so each caller gets the
-            // values from its own native call.
+            // A local array is filled in the order count, total size, largest size, smallest size,
+            // within this one lock, so each caller gets the values from its own native call.
             int[] nodeSizes = new int[4];
             native_getNodeProperties(pointer, nodeSizes);
             return new NodeProperties(nodeSizes);

@@ -111,6 +111,4 @@ public class OverriddenWords extends DictionaryAPI_NativePeer {
    private native void native_getWords(long pointer, OverriddenWords$GetWordsCallback callback);
    private native void native_getBlacklistedWords(long pointer, OverriddenWords$GetBlacklistedWordsCallback callback);
    private native void native_getNodeProperties(long pointer, int[] properties);
-
-   private static int[] nodeProperties= new int[4];
 }

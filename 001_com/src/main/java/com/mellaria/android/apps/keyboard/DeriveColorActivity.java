@@ -71,7 +71,6 @@ public class DeriveColorActivity extends KeyboardActivity {
         	cancelAndFinish(this);
         	return;
         }
-    	// sharedProperty must be set before launch; it is dereferenced here.
     	setTitle(sharedProperty.getStyle() + "/" + sharedProperty);
     	
         setContentView(R.layout.derive_color);
