@@ -97,8 +97,8 @@ public abstract class AbstractColorTextWatcher implements TextWatcher, View.OnFo
     protected final void updateText() {
 
         // No rewrite while typed text is being handled, so the field is not replaced under the
-        // user.
-        if (!this.updatingFromText) {
+        // user, nor before a color has been assigned.
+        if (!this.updatingFromText && this.color != null) {
             try {
                 this.settingText = true;
                 this.editText.setText(formatText());

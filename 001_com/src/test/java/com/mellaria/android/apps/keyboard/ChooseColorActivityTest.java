@@ -3,6 +3,7 @@ package com.mellaria.android.apps.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mellaria.android.apps.keyboard.trial.R;
@@ -17,7 +18,7 @@ import unnamed.BoxStyle;
 import unnamed.ColorReference;
 import unnamed.UltraTheme;
 
-/** The colour chooser and the derive-colour screen hand their result back to the editor. */
+/** The colour chooser and the derive-colour screen hand their result back to the editor; a colour field waits for its colour. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseColorActivityTest {
 
@@ -41,5 +42,16 @@ public class ChooseColorActivityTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         ColorReference derivation = DeriveColorActivity.getResultDerivation();
         assertEquals(theme, derivation.getAttribute().getStyle().getTheme());
+    }
+
+    @Test
+    public void colourFieldWithoutAColourKeepsItsTextWhenItLosesFocus() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ColorComponentField field = new ColorComponentField(activity);
+        activity.setContentView(field);
+        field.setText("12");
+        field.requestFocus();
+        field.clearFocus();
+        assertEquals("12", field.getText().toString());
     }
 }
