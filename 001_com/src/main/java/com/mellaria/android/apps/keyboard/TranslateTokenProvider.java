@@ -35,7 +35,7 @@ final class TranslateTokenProvider extends Translator
 
             // The address comes from the system property translate.token.url (runs and tests point it at a local server).
             HttpPost httpPost = new HttpPost(System.getProperty("translate.token.url",
-                    "http://translate-proxy.example/android/apps/keyboard/mstranslate/gat.php"));
+                    "https://translate-proxy.example/android/apps/keyboard/mstranslate/gat.php"));
             List<NameValuePair> values = 
                 FormUtil.createPairs("time", currentTime);
             httpPost.setEntity(new UrlEncodedFormEntity(values));

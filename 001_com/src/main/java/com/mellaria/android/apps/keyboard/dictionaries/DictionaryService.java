@@ -178,7 +178,7 @@ public class DictionaryService extends Service {
 	 */
 	final String getServerUrl() {
 		return PreferenceManager.getDefaultSharedPreferences(this).getString("dictionary_server",
-				"http://dictionaries.example/android/apps/keyboard");
+				"https://dictionaries.example/android/apps/keyboard");
 	}
 
 	/**
