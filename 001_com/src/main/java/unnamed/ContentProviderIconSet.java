@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,14 +29,8 @@ public final class ContentProviderIconSet extends PackageTheme {
 
 		if (provider != null) {
 			try {
-				// Instantiate the theme package's content provider in-process and read its KEY/VALUE rows
-				Context otherContext = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-				final Context fakeContext = new CachedPackageContext(otherContext);
-				ClassLoader cl = fakeContext.getClassLoader();
-				ContentProvider contentProvider;
-				contentProvider = (ContentProvider) cl.loadClass(provider.name).newInstance();
-				contentProvider.attachInfo(fakeContext, provider);
-				final Cursor cursor = contentProvider.query(null, null, null, null, null);
+				// Read the KEY/VALUE rows of the theme package's content provider, which runs in its own process
+				final Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + packageName), null, null, null, null);
 				try {
 				while (cursor.moveToNext()) {
 					final String set = cursor.getString(cursor.getColumnIndex("VALUE"));
