@@ -65,8 +65,8 @@ extends Drawable
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setPathEffect(pathEffect);
 
-        // Ultra themes take the stroke from the dialog background. The gradient runs from the
-        // inner border color to that color darkened by 0.85.
+        // Ultra themes take the stroke from the keyboard section's background. The gradient runs
+        // from the inner border color to that color darkened by 0.85.
         if ( theme instanceof UltraTheme )
         {
         	final UltraTheme ut = (UltraTheme)theme;
